@@ -1,0 +1,274 @@
+package com.telrorix.marriage.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import dialog.ConfirmDialog;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.netease.nim.uikit.common.util.NetEasyInterfaceManager;
+import com.netease.nim.uikit.common.util.NetEasyParamUtil;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.telrorix.marriage.R;
+import com.telrorix.marriage.api.BaseResponseData;
+import com.telrorix.marriage.api.HttpClient;
+import com.telrorix.marriage.api.HttpInterface;
+import com.telrorix.marriage.base.BaseActivity;
+
+import toast.ToastUtil;
+
+import prefs.AppPreferences;
+
+import cert.CertificateHelper;
+
+/**
+ * Wallet screen showing the balance, red-bean count and gift income. It reloads on create, on
+ * pull-to-refresh and when request code 1000 returns. Results arrive through two paths: the
+ * NetEase message callback (onSuccess with nCode) and the HTTP callback (onSuccess with typed).
+ */
+public class MyWalletActivity extends BaseActivity implements HttpInterface, NetEasyInterfaceManager.OnNetEasyResultCompleteListsner, SwipeRefreshLayout.OnRefreshListener {
+    @BindView(R.id.current_balance)
+    public TextView current_balance;
+    @BindView(R.id.red_bean_count)
+    public TextView red_bean_count;
+    @BindView(R.id.gift_benefit)
+    public TextView gift_benefit;
+    @BindView(R.id.refresh)
+    public SwipeRefreshLayout refresh;
+
+    public IMMessage walletInfoMessage;
+    public Double money;
+    public Double balance;
+
+    public ConfirmDialog dialog;
+
+    @Override
+    public int getLayoutResId() {
+        return 2131558474;
+    }
+
+    /**
+     * Logged-in users query through a NetEase message. Otherwise the count comes from HttpClient.
+     * Either way, a success or failure callback is what ends the refresh spinner.
+     */
+    public final void loadWalletInfo() {
+        if (AppPreferences.isLoggedIn()) {
+            JSONObject json = new JSONObject();
+            // walletInfoMessage is overwritten on every reload, so it always holds the latest
+            // request sent.
+            walletInfoMessage = NetEasyParamUtil.generateWalletInfoParam(this, "62982708", json);
+            NetEasyInterfaceManager.getInstance().sendmsg(walletInfoMessage);
+        } else
+            HttpClient.getCurrentBeanCount(this);
+    }
+
+    public final void initView() {
+        refresh.setColorSchemeResources(2131099726, 2131100064, 2131099766, 2131099730, 2131100064);
+        refresh.setOnRefreshListener(this);
+
+        // The spinner is shown before the first load so the initial fetch looks like a
+        // pull-to-refresh.
+        refresh.setRefreshing(true);
+        loadWalletInfo();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request code 1000 triggers a reload. Every other result is ignored.
+        if (requestCode == 1000) {
+            loadWalletInfo();
+        }
+    }
+
+    /**
+     * One handler serves all of these ids. An id added here without a matching case does nothing
+     * when clicked.
+     */
+    @OnClick({R.id.back, R.id.sweet_buy, R.id.wallet_detail, R.id.real_name,
+            R.id.bank_card, R.id.ali_bind, R.id.bill_list, R.id.certificate, R.id.pay_password,
+            R.id.real_name_check, R.id.bind_phone})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.back:
+                ActivityCompat.finishAfterTransition(this);
+                break;
+            case R.id.sweet_buy:
+                SweetBuyActivity.start(this);
+                break;
+            case R.id.wallet_detail:
+                WalletDetailActivity.start(this);
+                break;
+            case R.id.real_name:
+                RealNameActivity.launch(this);
+                break;
+            case R.id.bank_card:
+                MyBankCardActivity.launch(this, false);
+                break;
+            case R.id.ali_bind:
+                AliBindActivity.launch(this);
+                break;
+            case R.id.bill_list:
+                BillListActivity.start(this, 1);
+                break;
+            // Certificates require real-name verification first. Without it, a dialog offers
+            // RealNameActivity instead.
+            case R.id.certificate:
+                if (!AppPreferences.isRealNameAuthed()) {
+                    // The dialog is kept in a field so onDestroy can dismiss it. Only the most
+                    // recently shown dialog is tracked.
+                    dialog = new ConfirmDialog(this, 3).setTitle("提示").setMessage(" 没有实名认证 ").setPositiveText("去实名").setNegativeText("取消").setPositiveListener(new ConfirmDialog.ClickListener() {
+                        @Override
+                        public void onClick(ConfirmDialog dialog) {
+                            RealNameActivity.launch(MyWalletActivity.this);
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.show();
+                    return;
+                }
+                CertificateActivity.launch(this);
+                break;
+            case R.id.pay_password:
+                // A pay password needs real-name verification and then a digital certificate,
+                // checked in that order. Each missing step shows its own dialog and returns.
+                if (!AppPreferences.isRealNameAuthed()) {
+                    dialog = new ConfirmDialog(this, 3).setTitle("提示").setMessage(" 没有实名认证 ").setPositiveText("去实名").setNegativeText("取消").setPositiveListener(new ConfirmDialog.ClickListener() {
+                        @Override
+                        public void onClick(ConfirmDialog dialog) {
+                            RealNameActivity.launch(MyWalletActivity.this);
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.show();
+                    return;
+                }
+                if (!CertificateHelper.hasDigitalCertificate(MyWalletActivity.this)) {
+                    dialog = new ConfirmDialog(this, 3).setTitle("提示").setMessage(" 没有数字证书 ").setPositiveText("去下载").setNegativeText("取消").setPositiveListener(new ConfirmDialog.ClickListener() {
+                        @Override
+                        public void onClick(ConfirmDialog dialog) {
+                            CertificateActivity.launch(MyWalletActivity.this);
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.show();
+                    return;
+                }
+                PayPasswordActivity.start(this);
+                break;
+            // Same two-step gate as pay_password, ending in ChangePasswordActivity.
+            case R.id.real_name_check:
+                if (!AppPreferences.isRealNameAuthed()) {
+                    dialog = new ConfirmDialog(this, 3).setTitle("提示").setMessage(" 没有实名认证 ").setPositiveText("去实名").setNegativeText("取消").setPositiveListener(new ConfirmDialog.ClickListener() {
+                        @Override
+                        public void onClick(ConfirmDialog dialog) {
+                            RealNameActivity.launch(MyWalletActivity.this);
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.show();
+                    return;
+                }
+                if (!CertificateHelper.hasDigitalCertificate(MyWalletActivity.this)) {
+                    dialog = new ConfirmDialog(this, 3).setTitle("提示").setMessage(" 没有数字证书 ").setPositiveText("去下载").setNegativeText("取消").setPositiveListener(new ConfirmDialog.ClickListener() {
+                        @Override
+                        public void onClick(ConfirmDialog dialog) {
+                            CertificateActivity.launch(MyWalletActivity.this);
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.show();
+                    return;
+                }
+                ChangePasswordActivity.start(this);
+                break;
+            case R.id.bind_phone:
+                BindPhoneStep1Activity.start(this);
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Dismissing here keeps the dialog window from outliving the activity.
+        if (dialog != null) dialog.dismiss();
+    }
+
+    @Override
+    public void onFail(String typed, int code, String msg, String cusMsg) {
+        // onFail shows the custom message and onFailure the raw message. Both stop the spinner.
+        ToastUtil.makeText(this, cusMsg).show();
+        refresh.setRefreshing(false);
+    }
+
+    @Override
+    public void onFailure(String typed, String msg, String cusMsg) {
+        ToastUtil.makeText(this, msg).show();
+        refresh.setRefreshing(false);
+    }
+
+    @Override
+    public void onRefresh() {
+        loadWalletInfo();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The NetEase result listener is set on every resume, so this activity receives results
+        // each time it returns to the foreground.
+        NetEasyInterfaceManager.getInstance().setOnNetEasyResultCompleteListsner(this);
+    }
+
+    @Override
+    public void onSuccess(String typed, BaseResponseData response) {
+        switch (typed) {
+            case "pay/app/bills/getOsBag":
+                // Round-trips the data through a JSON string to get a JSONObject whatever the
+                // data's runtime type.
+                JSONObject result = JSON.parseObject(JSON.toJSONString(response.getData()));
+                // money fills current_balance and balance fills red_bean_count. Both values are
+                // also kept in fields.
+                money = result.getDouble("money");
+                balance = result.getDouble("balance");
+                current_balance.setText(money + "");
+                red_bean_count.setText(balance + "");
+                gift_benefit.setText("" + result.getDouble("giftMoney"));
+                refresh.setRefreshing(false);
+                break;
+        }
+    }
+
+    @Override
+    public void onSuccess(String typed, int nCode, Object data) {
+        // Stopped before the switch, so any nCode ends the refresh, including unhandled ones.
+        refresh.setRefreshing(false);
+        switch (nCode) {
+            // Code 16 uses the same money/balance/giftMoney keys as the HTTP path, but data is
+            // already a JSONObject. The money and balance fields are not updated here.
+            case 16:
+                JSONObject result = (JSONObject) data;
+                current_balance.setText(result.getDouble("money") + "");
+                red_bean_count.setText(result.getDouble("balance") + "");
+                gift_benefit.setText("" + result.getDouble("giftMoney"));
+                break;
+        }
+    }
+}

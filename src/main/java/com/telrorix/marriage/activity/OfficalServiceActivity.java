@@ -1,0 +1,130 @@
+package com.telrorix.marriage.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import c6.h_2;
+
+import com.alibaba.fastjson.JSON;
+import com.netease.nim.uikit.utils.OfficeServiceUtil;
+import com.telrorix.marriage.R;
+import com.telrorix.marriage.adapter.QuestionAdapter;
+import com.telrorix.marriage.api.BaseResponseData;
+import com.telrorix.marriage.api.HttpClient;
+import com.telrorix.marriage.api.HttpInterface;
+import com.telrorix.marriage.base.BaseActivity;
+import com.telrorix.marriage.bean.Question;
+import com.scwang.smartrefresh.header.MaterialHeader;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.session.SessionCustomizations;
+
+import toast.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k6.c_2;
+
+/**
+ * Shows a question list and two chat entry points. Questions load through c(), which this class
+ * implements for c_2.
+ */
+public class OfficalServiceActivity extends BaseActivity implements HttpInterface, c_2 {
+
+    @BindView(R.id.question_list)
+    public RecyclerView questionList;
+    @BindView(R.id.refreshLayout)
+    public SmartRefreshLayout refreshLayout;
+
+    public QuestionAdapter adapter;
+    public final ArrayList<Question> questions = new ArrayList<>();
+
+    public static void launch(Context context) {
+        Intent intent = new Intent(context, OfficalServiceActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP |
+                Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return 2131558476;
+    }
+
+    public void scrollToBottom() {
+        questionList.smoothScrollToPosition(questions.size());
+    }
+
+    /**
+     * Every call refetches the whole question list. Results land in onSuccess or onFailure.
+     */
+    @Override
+    public void c(h_2 layout) {
+        HttpClient.getQuestion(this);
+    }
+
+    public final void initView() {
+        refreshLayout.f(true);
+        refreshLayout.a(false);
+        refreshLayout.K(false);
+        refreshLayout.R(new MaterialHeader(this));
+        // Passes this activity, whose c() loads the questions.
+        refreshLayout.O(this);
+
+        questionList.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new QuestionAdapter(this, questions);
+        questionList.setAdapter(adapter);
+        refreshLayout.i(0);
+    }
+
+
+    /**
+     * Each button opens a P2P chat with one of two service accounts supplied by OfficeServiceUtil.
+     */
+    @OnClick({R.id.offical_secretary1, R.id.offical_secretary2})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.offical_secretary1:
+                SessionCustomizations.startP2pChatAlt(this, OfficeServiceUtil.getRealService1());
+                break;
+            case R.id.offical_secretary2:
+                SessionCustomizations.startP2pChatAlt(this, OfficeServiceUtil.getRealService2());
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initView();
+    }
+
+    @Override
+    public void onFailure(String typed, String msg, String cusMsg) {
+        // Called the same way as in onSuccess, so the layout ends in the same state whether the
+        // request worked or not.
+        refreshLayout.e(0);
+        ToastUtil.makeText(this, msg).show();
+    }
+
+    @Override
+    public void onSuccess(String typed, BaseResponseData response) {
+        // typed is not checked: any response is parsed as a Question list and replaces the current
+        // items.
+        List<Question> questionList = JSON.parseArray(JSON.toJSONString(response.getData()), Question.class);
+        // questions backs the adapter, so it is refilled in place rather than replaced.
+        questions.clear();
+        questions.addAll(questionList);
+        adapter.notifyDataSetChanged();
+        refreshLayout.e(0);
+    }
+}

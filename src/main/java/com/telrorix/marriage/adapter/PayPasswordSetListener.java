@@ -1,0 +1,29 @@
+package com.telrorix.marriage.adapter;
+
+import android.app.Activity;
+
+import alert.ConfirmDialog;
+
+import com.telrorix.marriage.activity.PayPasswordActivity;
+
+/**
+ * Confirm action for the missing pay-password prompt: opens the password screen, then closes the
+ * prompt.
+ */
+public class PayPasswordSetListener implements ConfirmDialog.ClickListener {
+
+
+    public final TeamApplyInfoCallback callback;
+
+    public PayPasswordSetListener(TeamApplyInfoCallback teamApplyInfoCallback) {
+        callback = teamApplyInfoCallback;
+    }
+
+
+    @Override
+    public void onClick(ConfirmDialog dialog) {
+        // The cast needs the adapter's context to be an Activity, or it throws ClassCastException.
+        PayPasswordActivity.start(((Activity) callback.listener.adapter.getPasswordDialogContext()));
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,41 @@
+package com.telrorix.marriage.adapter;
+
+import android.app.Activity;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.telrorix.marriage.activity.SupportCardActivity;
+
+import java.util.List;
+
+/**
+ * Binds four text fields of each support card. The layout passed to the constructor must contain
+ * all four view ids used in convert.
+ */
+public class SupportCardAdapter extends
+        BaseQuickAdapter<SupportCardActivity.SupportCardItem, BaseViewHolder> {
+
+    public final Activity activity;
+
+    public SupportCardAdapter(
+            Activity activity,
+            int layoutResId,
+            List<SupportCardActivity.SupportCardItem> data) {
+        super(layoutResId, data);
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void convert(BaseViewHolder holder, SupportCardActivity.SupportCardItem item) {
+        holder.setText(2131361953, item.getName());
+        holder.setText(2131363044, item.getSupportContent());
+        holder.setText(2131363045, item.getContent());
+        holder.setText(2131362679, item.getType());
+    }
+
+    @Override
+    public int getItemCount() {
+        return getData().size();
+    }
+}
