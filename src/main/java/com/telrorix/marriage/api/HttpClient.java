@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import reactive.ApiObservable;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,11 +23,11 @@ import utils.DeviceUtils;
 import utils.NetworkUtils;
 import utils.RequestEncryptor;
 
-import schedulers.ThreadSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import observers.ResultObserver;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * 请求客户端
@@ -354,9 +354,9 @@ public class HttpClient {
     public static void download(String downloadUrl, String saveFile, DownloadInterface downloadInterface) {
         // Because observeOn follows subscribeOn, all three callbacks run on the main thread. That
         // includes the file write done in onNext.
-        HttpServiceManager.getRetrofit().downloadFileWithDynamicUrlSync(downloadUrl).subscribeOn(ThreadSchedulers.get())
-                .observeOn(MainThreadSchedulers.get())
-                .subscribe(new ResultObserver<ResponseBody>() {
+        HttpServiceManager.getRetrofit().downloadFileWithDynamicUrlSync(downloadUrl).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<ResponseBody>() {
                     @Override
                     public void onError(Throwable e) {
                         downloadInterface.onFailure(e.getMessage());
@@ -382,8 +382,8 @@ public class HttpClient {
      * message, and it ignores onComplete.
      */
     public static void downloadCertificate(String url, String savePath, CertificateDownInterface downloadInterface) {
-        HttpServiceManager.getRetrofit().downloadCertificate(url).subscribeOn(ThreadSchedulers.get()).
-                observeOn(MainThreadSchedulers.get()).subscribe(new ResultObserver<ResponseBody>() {
+        HttpServiceManager.getRetrofit().downloadCertificate(url).subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<ResponseBody>() {
             @Override
             public void onError(Throwable e) {
                 downloadInterface.onFailure(e.getMessage());
@@ -1057,14 +1057,14 @@ public class HttpClient {
      * @param httpInterface 平台方法回调接口
      * @param requestCode   请求标识
      */
-    private static void request(ApiObservable<BaseResponseData> observable, final HttpInterface httpInterface, final String requestCode) {
+    private static void request(Observable<BaseResponseData> observable, final HttpInterface httpInterface, final String requestCode) {
         // Central dispatcher for every call except the two downloads. The observable is subscribed
         // on ThreadSchedulers and results are delivered on the main thread. Inside here
         // requestCode is only logged and handed back to the listener, so several methods can share
         // one label.
-        observable.subscribeOn(ThreadSchedulers.get()).
-                observeOn(MainThreadSchedulers.get()).
-                subscribe(new ResultObserver<BaseResponseData>() {
+        observable.subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new DisposableObserver<BaseResponseData>() {
                     @Override
                     public void onError(Throwable e) {
                         // This line is logged even when httpInterface is null.

@@ -1,0 +1,6 @@
+package com.telrorix.marriage.api;
+
+public interface OnTimeOutListener {
+
+    void onTimeout();
+}
