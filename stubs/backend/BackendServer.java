@@ -1,24 +1,27 @@
-// Stand-in for the app's backend server: a plain HTTP server on localhost that answers each path from
-// the data it is given for the run and records what it received.
+// Stand-in for the app's backend server: a plain HTTP server on localhost (MockWebServer) that answers
+// each path from the data it is given for the run and records what it received.
 package backend;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 public class BackendServer {
 
@@ -33,43 +36,38 @@ public class BackendServer {
         }
     }
 
-    private static class Answer {
-        final int status;
-        final byte[] body;
-
-        Answer(int status, byte[] body) {
-            this.status = status;
-            this.body = body;
-        }
-    }
-
-    private final Map<String, LinkedList<Answer>> answers = new HashMap<>();
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, LinkedList<MockResponse>> answers = new HashMap<>();
     private final List<Request> received = new ArrayList<>();
-    private HttpServer server;
 
     public BackendServer start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return handle(request);
+            }
+        });
+        server.start(InetAddress.getLoopbackAddress(), 0);
         return this;
     }
 
     /** The base URL, ending in '/'. */
     public String url() {
-        return "http://localhost:" + server.getAddress().getPort() + "/";
+        return server.url("/").toString();
     }
 
-    public void stop() {
-        server.stop(0);
+    public void stop() throws IOException {
+        server.shutdown();
     }
 
     /** Queues a JSON answer for a path; the last answer queued for a path keeps being given. */
     public BackendServer answer(String path, String json) {
-        return answer(path, 200, json.getBytes(StandardCharsets.UTF_8));
+        return answer(path, new MockResponse().setHeader("Content-Type", "application/json").setBody(json));
     }
 
-    public synchronized BackendServer answer(String path, int status, byte[] body) {
-        answers.computeIfAbsent(path, k -> new LinkedList<>()).add(new Answer(status, body));
+    /** Queues any answer (an HTTP error status, a file body) for a path. */
+    public synchronized BackendServer answer(String path, MockResponse response) {
+        answers.computeIfAbsent(path, k -> new LinkedList<>()).add(response);
         return this;
     }
 
@@ -78,7 +76,7 @@ public class BackendServer {
         JSONObject data = JSON.parseObject(json);
         for (String path : data.keySet()) {
             Object value = data.get(path);
-            for (Object each : value instanceof JSONArray ? (JSONArray) value : java.util.Collections.singletonList(value)) {
+            for (Object each : value instanceof JSONArray ? (JSONArray) value : Collections.singletonList(value)) {
                 answer(path, JSON.toJSONString(each));
             }
         }
@@ -101,32 +99,28 @@ public class BackendServer {
         return list.isEmpty() ? null : list.get(list.size() - 1).fields;
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().substring(1);
+    private synchronized MockResponse handle(RecordedRequest recorded) {
+        String target = recorded.getPath().substring(1);
+        int query = target.indexOf('?');
+        String path = query < 0 ? target : target.substring(0, query);
         Map<String, String> fields = new HashMap<>();
-        parse(exchange.getRequestURI().getRawQuery(), fields);
-        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (query >= 0) {
+            parse(target.substring(query + 1), fields);
+        }
+        String contentType = recorded.getHeader("Content-Type");
         if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
-            parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), fields);
+            Buffer body = recorded.getBody();
+            parse(body.readUtf8(), fields);
         }
-        Answer answer;
-        synchronized (this) {
-            received.add(new Request(path, fields));
-            LinkedList<Answer> queue = answers.get(path);
-            answer = queue == null || queue.isEmpty() ? new Answer(404, new byte[0])
-                    : queue.size() > 1 ? queue.removeFirst() : queue.getFirst();
+        received.add(new Request(path, fields));
+        LinkedList<MockResponse> queue = answers.get(path);
+        if (queue == null || queue.isEmpty()) {
+            return new MockResponse().setResponseCode(404);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(answer.status, answer.body.length == 0 ? -1 : answer.body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(answer.body);
-        }
+        return queue.size() > 1 ? queue.removeFirst() : queue.getFirst();
     }
 
     private static void parse(String encoded, Map<String, String> fields) {
-        if (encoded == null) {
-            return;
-        }
         for (String pair : encoded.split("&")) {
             if (!pair.isEmpty()) {
                 int eq = pair.indexOf('=');

@@ -84,7 +84,7 @@ public class AddFriendActivity extends BaseActivity implements HttpInterface {
      * Assumes targetUser was set from the launch extra.
      */
     protected void sendFriendRequest(String alias, String verifyText) {
-        HttpClient.addFriend(targetUser.getAesId(), alias, verifyText, this);
+        HttpClient.addFriend(targetUser.getAesId(), verifyText, alias, this);
     }
 
     private void bindUserInfo() {

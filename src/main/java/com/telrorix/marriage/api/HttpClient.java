@@ -113,8 +113,8 @@ public class HttpClient {
     public static void addReport(String userId, int reportType, String type, String reason, String imgUrls,
                                  String evidenceInfo, String evidenceType, String description,
                                  HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().addReport(userId, reportType, type, reason, imgUrls,
-                evidenceInfo, evidenceType, description), httpInterface, "im/app/question/addReport");
+        request(HttpServiceManager.getRetrofit().addReport(description, reportType, type, userId, reason,
+                imgUrls, evidenceInfo, evidenceType), httpInterface, "im/app/question/addReport");
     }
 
     public static void addTeamAnnouncement(long teamId, String content, HttpInterface httpInterface) {
@@ -255,7 +255,7 @@ public class HttpClient {
 
 
     public static void changePhone(String phone, String code, String token, HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().changePhone(phone, code, token), httpInterface, "im/app/set/changePhone");
+        request(HttpServiceManager.getRetrofit().changePhone(code, token, phone), httpInterface, "im/app/set/changePhone");
     }
 
     public static void checkPetrievePassword(String phone, String code, HttpInterface httpInterface) {
@@ -295,11 +295,11 @@ public class HttpClient {
     /**
      * 创建群聊
      *
-     * @param name          群名称
+     * @param members       成员列表
      * @param httpInterface 平台方法回调接口
      */
-    public static void createTeam(String name, HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().createTeam(name), httpInterface, "im/app/team/createTeam");
+    public static void createTeam(String members, HttpInterface httpInterface) {
+        request(HttpServiceManager.getRetrofit().createTeam(members), httpInterface, "im/app/team/createTeam");
     }
 
     public static void dailyInviterIncomeInfo(String date, HttpInterface httpInterface) {
@@ -412,12 +412,12 @@ public class HttpClient {
      *
      * @param lowAge        最低年龄
      * @param heightAge     最高年龄
-     * @param education     最低学历
+     * @param sex           性别
      * @param httpInterface 平台方法回调接口
      */
-    public static void editMarriagePreference(int lowAge, int heightAge, int education, HttpInterface httpInterface) {
+    public static void editMarriagePreference(int lowAge, int heightAge, int sex, HttpInterface httpInterface) {
         // Per the doc above, heightAge carries the upper age bound, not a height.
-        request(HttpServiceManager.getRetrofit().editMarriagePreference(lowAge, heightAge, education), httpInterface, "im/app/addOrUpdatePreferences");
+        request(HttpServiceManager.getRetrofit().editMarriagePreference(sex, lowAge, heightAge), httpInterface, "im/app/addOrUpdatePreferences");
     }
 
 
@@ -550,7 +550,7 @@ public class HttpClient {
      * @param httpInterface 平台方法回调接口
      */
     public static void getGiftRecord(int page, int pageSize, int direction, String targetType, HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().getGiftRecord(page, pageSize, direction, targetType), httpInterface, "pay/app/bills/osBeanBills");
+        request(HttpServiceManager.getRetrofit().getGiftRecord(direction, page, pageSize, targetType), httpInterface, "pay/app/bills/osBeanBills");
     }
 
     public static void getGroupGiftDelayList(long teamId, int page, int count, HttpInterface httpInterface) {
@@ -566,10 +566,8 @@ public class HttpClient {
      * @param httpInterface 平台方法回调接口
      */
     public static void getHomePageMatchmaker(int type, int page, int pageSize, HttpInterface httpInterface) {
-        // Location is read from AppPreferences at call time in the order longitude, latitude,
-        // address. getMarriageSolicitation and publishMarriageSolicitation pass the address first,
-        // so each call keeps its own service order.
-        request(HttpServiceManager.getRetrofit().getHomePageMatchmaker(type, AppPreferences.getLongitude(), AppPreferences.getLatitude(), AppPreferences.getAddress(), page, pageSize), httpInterface, "im/app/getHomePageMatchmaker");
+        // Location is read from AppPreferences at call time.
+        request(HttpServiceManager.getRetrofit().getHomePageMatchmaker(type, AppPreferences.getLatitude(), AppPreferences.getLongitude(), AppPreferences.getAddress(), page, pageSize), httpInterface, "im/app/getHomePageMatchmaker");
     }
 
     public static void getInviteUserList(int page, int pageSize, HttpInterface httpInterface) {
@@ -615,7 +613,7 @@ public class HttpClient {
      * @param httpInterface 平台方法回调接口
      */
     public static void getMarriageSolicitation(int type, int page, int limit, HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().getMarriageSolicitation(AppPreferences.getAddress(), AppPreferences.getLongitude(), AppPreferences.getLatitude(), type, page, limit), httpInterface, "im/app/getMarriageList");
+        request(HttpServiceManager.getRetrofit().getMarriageSolicitation(AppPreferences.getAddress(), AppPreferences.getLatitude(), AppPreferences.getLongitude(), type, page, limit), httpInterface, "im/app/getMarriageList");
     }
 
     public static void getMatchmakerInfo(String matchMakerId, HttpInterface httpInterface) {
@@ -715,7 +713,7 @@ public class HttpClient {
      */
 
     public static void getTeamLeaveList(long teamId, int pageNo, int pageSize, HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().getTeamLeaveList(teamId, pageNo, pageSize), httpInterface, "im/app/team/getTeamLeaveList");
+        request(HttpServiceManager.getRetrofit().getTeamLeaveList(teamId, pageSize, pageNo), httpInterface, "im/app/team/getTeamLeaveList");
     }
 
     /**
@@ -732,11 +730,11 @@ public class HttpClient {
     }
 
     public static void getTeamMemberList(long teamId, int page, int pageSize, int sortType, String keyword, HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().getTeamMemberList(teamId, page, pageSize, sortType, keyword), httpInterface, "im/app/team/getTeamMemberList");
+        request(HttpServiceManager.getRetrofit().getTeamMemberList(teamId, sortType, pageSize, page, keyword), httpInterface, "im/app/team/getTeamMemberList");
     }
 
     public static void getTeamNormalMemberList(long teamId, int page, int pageSize, HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().getTeamNormalMemberList(teamId, page, pageSize), httpInterface, "im/app/team/memberList");
+        request(HttpServiceManager.getRetrofit().getTeamNormalMemberList(teamId, pageSize, page), httpInterface, "im/app/team/memberList");
     }
 
     public static void getUserBlackList(HttpInterface httpInterface) {
@@ -779,12 +777,12 @@ public class HttpClient {
      * 获取用户关系
      *
      * @param userId        用户id
-     * @param pageSize      每页条数
-     * @param pageIndex     页码
+     * @param aesId         对方的aesId
+     * @param teamId        群id
      * @param httpInterface 平台方法回调接口
      */
-    public static void getUserRelation(long userId, String pageSize, String pageIndex, HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().getUserRelation(userId, pageSize, pageIndex), httpInterface, "im/app/getUserRelation");
+    public static void getUserRelation(long userId, String aesId, String teamId, HttpInterface httpInterface) {
+        request(HttpServiceManager.getRetrofit().getUserRelation(userId, aesId, teamId), httpInterface, "im/app/getUserRelation");
     }
 
     public static void getVerifyCode(HttpInterface httpInterface) {
@@ -857,7 +855,7 @@ public class HttpClient {
         String address = AppPreferences.getAddress();
         String androidId = DeviceUtils.getDeviceId(context);
         // The "1" literal is fixed for every SMS login, as it is in pwdLogin.
-        request(HttpServiceManager.getRetrofit().loginSms(phone, code, spreadCode, pushId, "1", address, longitude, latitude, androidId), httpInterface, "im/app/login/phoneNumber");
+        request(HttpServiceManager.getRetrofit().loginSms(spreadCode, phone, code, androidId, "1", address, latitude, longitude, androidId), httpInterface, "im/app/login/phoneNumber");
     }
 
     /**
@@ -966,7 +964,7 @@ public class HttpClient {
      * @param httpInterface 平台方法回调接口
      */
     public static void publishMarriageSolicitation(HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().publishMarriageSolicitation(AppPreferences.getAddress(), AppPreferences.getLongitude(), AppPreferences.getLatitude()), httpInterface, "im/app/publishMarriage");
+        request(HttpServiceManager.getRetrofit().publishMarriageSolicitation(AppPreferences.getAddress(), AppPreferences.getLatitude(), AppPreferences.getLongitude()), httpInterface, "im/app/publishMarriage");
     }
 
     /**
@@ -983,7 +981,7 @@ public class HttpClient {
         // DeviceUtils receives the context set by init, so this login also depends on init having
         // run.
         String androidId = DeviceUtils.getDeviceId(context);
-        request(HttpServiceManager.getRetrofit().pwdLogin(phoneNumber, pwd, spreadCode, "1", address, longitude, latitude, androidId), httpInterface, "im/app/login/account");
+        request(HttpServiceManager.getRetrofit().pwdLogin(phoneNumber, pwd, androidId, "1", address, latitude, longitude, androidId), httpInterface, "im/app/login/account");
     }
 
     /**
@@ -1160,11 +1158,11 @@ public class HttpClient {
      * @param httpInterface 平台方法回调接口
      */
     public static void sendCode(String area, String phone, String sign, HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().sendCode(area, phone, sign), httpInterface, "im/app/sms/sendCode");
+        request(HttpServiceManager.getRetrofit().sendCode(phone, null, sign), httpInterface, "im/app/sms/sendCode");
     }
 
     public static void sendCode(boolean internationPrefix, String smsType, String phone, String sign, HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().sendCode(internationPrefix, smsType, phone, sign), httpInterface, "im/app/sms/sendCode");
+        request(HttpServiceManager.getRetrofit().sendCode(internationPrefix, phone, smsType, sign), httpInterface, "im/app/sms/sendCode");
     }
 
     public static void sendCodeWithoutPhone(String smsType, String token, HttpInterface httpInterface) {
@@ -1219,7 +1217,7 @@ public class HttpClient {
      * @param httpInterface 平台方法回调接口
      */
     public static void setBasicInfo(String nickName, String avatarUrl, String birthday, String area, HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().setBasicInfo(nickName, avatarUrl, birthday, area), httpInterface, "im/app/setBaseUserInfo");
+        request(HttpServiceManager.getRetrofit().setBasicInfo(null, avatarUrl, nickName, null), httpInterface, "im/app/setBaseUserInfo");
     }
 
     public static void setDefaultCard(String id, HttpInterface httpInterface) {
@@ -1288,7 +1286,7 @@ public class HttpClient {
      * @param httpInterface
      */
     public static void signContractApply(String no, String bankCode, String phone, String bankCardNo, HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().signContractApply(no, bankCode, phone, bankCardNo), httpInterface, "pay/app/xsPay/signContractApply");
+        request(HttpServiceManager.getRetrofit().signContractApply(no, phone, null, null), httpInterface, "pay/app/xsPay/signContractApply");
     }
 
     /**
@@ -1299,7 +1297,7 @@ public class HttpClient {
      * @param httpInterface
      */
     public static void signContractConfirm(String code, String id, HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().signContractConfirm(code, id), httpInterface, "pay/app/xsPay/signContractAffirm");
+        request(HttpServiceManager.getRetrofit().signContractConfirm(id, code), httpInterface, "pay/app/xsPay/signContractAffirm");
     }
 
     /**
