@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import butterknife.R;
+import com.telrorix.marriage.R;
 
 import toast.ToastUtil;
 
@@ -59,7 +59,7 @@ public class EditTextDialog extends Dialog {
                         // setMaxEms limits the field's width, not its length, so this check is
                         // what caps tags at 4 characters. On failure the dialog stays open.
                         if (mode == 5 && string.length() > 4) {
-                            ToastUtil.warning(context, "标签最多只能有4个字").show();
+                            ToastUtil.warning(getContext(), "标签最多只能有4个字").show();
                             return;
                         }
                         dismiss();
@@ -67,7 +67,7 @@ public class EditTextDialog extends Dialog {
                             listener.onConfirm(editText.getText().toString().trim(), mode);
                         }
                     } else {
-                        ToastUtil.warning(context, "输入不可为空").show();
+                        ToastUtil.warning(getContext(), "输入不可为空").show();
                     }
                 }
             }

@@ -9,12 +9,11 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import app.toast.ToastUtil;
-import app.util.DensityUtils;
+import toast.ToastUtil;
+import util.DensityUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.netease.nim.uikit.common.ToastHelper;
 import com.telrorix.marriage.R;
 import com.telrorix.marriage.api.BaseResponseData;
 import com.telrorix.marriage.api.HttpClient;
@@ -75,11 +74,11 @@ public class ImageCodeDialog extends Dialog implements HttpInterface {
             public void onClick(View v) {
                 String text = codeInput.getText().toString();
                 if (TextUtils.isEmpty(text)) {
-                    ToastHelper.showToast(context, "请先输入人机验证码");
+                    ToastUtil.make(context, "请先输入人机验证码").show();
                 } else {
                     if (listener != null) {
                         dismiss();
-                        listener.onCodeConfirm(text, uuid);
+                        listener.onConfirm(text, uuid);
                     }
                 }
             }
@@ -113,11 +112,11 @@ public class ImageCodeDialog extends Dialog implements HttpInterface {
 
     @Override
     public void onFailure(String method, String msg, String errorCode) {
-        ToastUtil.make(context, msg, 0, true).show();
+        ToastUtil.make(context, msg).show();
     }
 
     public interface OnCodeConfirmListener {
-        void onCodeConfirm(String code, String uuid);
+        void onConfirm(String code, String uuid);
     }
 
 }

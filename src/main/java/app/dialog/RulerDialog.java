@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.lsp.RulerView;
 import com.telrorix.marriage.R;
 
-public class RulerDialog extends Dialog implements View.OnClickListener, RulerView.e_2 {
+public class RulerDialog extends Dialog implements View.OnClickListener, RulerView.OnChooseResulterListener {
 
     public final RulerView rulerView;
 
@@ -41,6 +41,7 @@ public class RulerDialog extends Dialog implements View.OnClickListener, RulerVi
             rulerView.setMaxScale(250);
             rulerView.setMinScale(150);
             rulerView.setFirstScale(170);
+            selectedValue = "170";
             rulerView.setScaleCount(2);
         } else {
             title.setText("您的体重");
@@ -48,6 +49,7 @@ public class RulerDialog extends Dialog implements View.OnClickListener, RulerVi
             rulerView.setMaxScale(200);
             rulerView.setMinScale(50);
             rulerView.setFirstScale(110);
+            selectedValue = "110";
         }
 
         rulerView.setOnChooseResulterListener(this);
@@ -58,12 +60,12 @@ public class RulerDialog extends Dialog implements View.OnClickListener, RulerVi
     }
 
     @Override
-    public void b(String result) {
+    public void onEndResult(String result) {
         selectedValue = result;
     }
 
     @Override
-    public void c(String result) {
+    public void onScrollResult(String result) {
         selectedValue = result;
     }
 

@@ -13,7 +13,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.telrorix.marriage.R;
 
 import com.bumptech.glide.Glide;
 import com.netease.nim.uikit.common.CommonUtil;

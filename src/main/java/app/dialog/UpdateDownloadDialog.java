@@ -24,8 +24,10 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import app.download.FileDownloader;
+import io.reactivex.functions.Consumer;
+import permissions.RxPermissions;
+import toast.ToastUtil;
 
-import com.netease.nim.uikit.common.ToastHelper;
 import com.telrorix.marriage.R;
 
 import java.io.File;
@@ -58,7 +60,7 @@ public class UpdateDownloadDialog extends Dialog implements View.OnClickListener
         }
     };
 
-    public final boolean forceUpdate = false;
+    public boolean forceUpdate;
 
     public UpdateDownloadDialog(@NonNull Context context) {
         super(context, R.style.ForceUpdateDialog);
@@ -107,15 +109,17 @@ public class UpdateDownloadDialog extends Dialog implements View.OnClickListener
 
         contentText = view.findViewById(R.id.content);
 
-        titleText = view.findViewById(butterknife.R.id.title);
+        titleText = view.findViewById(R.id.title);
 
-        this.addContentView(view, new ViewGroup.LayoutParams(
+        this.setContentView(view, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        setCanceledOnTouchOutside(forceUpdate);
+        this.forceUpdate = forceUpdate;
 
-        setCancelable(forceUpdate);
+        setCanceledOnTouchOutside(!forceUpdate);
+
+        setCancelable(!forceUpdate);
 
         contentText.setText(info);
 
@@ -127,7 +131,7 @@ public class UpdateDownloadDialog extends Dialog implements View.OnClickListener
 
         this.setOnKeyListener(new OnKeyListener() {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                return keyCode == KeyEvent.KEYCODE_BACK;
+                return keyCode == KeyEvent.KEYCODE_BACK && forceUpdate;
             }
         });
 
@@ -159,7 +163,7 @@ public class UpdateDownloadDialog extends Dialog implements View.OnClickListener
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.upgrade) {
-            new t6.b_2((FragmentActivity) context).o(Manifest.permission.WRITE_EXTERNAL_STORAGE).z(new o7.d_2<Boolean>() {
+            new RxPermissions((FragmentActivity) context).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
                     if (aBoolean) {
@@ -167,7 +171,7 @@ public class UpdateDownloadDialog extends Dialog implements View.OnClickListener
                         FileDownloader.getInstance().download(downloadUrl, "/marriage", UpdateDownloadDialog.this);
                         confirmButton.setEnabled(false);
                     } else {
-                        ToastHelper.showToast(context, "没有文件读写权限，无法下载");
+                        ToastUtil.make(context, "没有文件读写权限，无法下载").show();
                     }
                 }
             });
