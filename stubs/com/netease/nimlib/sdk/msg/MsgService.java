@@ -81,6 +81,12 @@ public class MsgService {
         }
     }
 
+    public InvocationFuture<Void> revokeMessage(IMMessage message) {
+        List<IMMessage> list = sessions.get(key(message.getSessionId(), message.getSessionType()));
+        if (list != null) list.removeIf(m -> m.getUuid().equals(message.getUuid()));
+        return new InvocationFuture<>(200, null);
+    }
+
     public RecentContact queryRecentContact(String contactId, SessionTypeEnum type) {
         return recents.get(key(contactId, type));
     }

@@ -1,0 +1,47 @@
+package com.netease.nim.uikit.common.util;
+
+import com.netease.nim.uikit.extention.PayAttachment;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+/**
+ * The IM pay channel: sends the commands NetEasyParamUtil builds and hands each reply that comes
+ * back (a pay message with its code) to the one listener set last.
+ */
+public class NetEasyInterfaceManager {
+    public interface OnNetEasyResultCompleteListsner {
+        void onSuccess(String api, int code, Object data);
+
+        void onFail(String api, int code, String error, String desc);
+    }
+
+    private static NetEasyInterfaceManager instance;
+    private OnNetEasyResultCompleteListsner listener;
+
+    private NetEasyInterfaceManager() {
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messages -> {
+            for (IMMessage message : messages) {
+                if (message.getAttachment() instanceof PayAttachment && listener != null) {
+                    PayAttachment reply = (PayAttachment) message.getAttachment();
+                    if (reply.getError() != null) listener.onFail(reply.getApi(), reply.getCode(), reply.getError(), reply.getDesc());
+                    else listener.onSuccess(reply.getApi(), reply.getCode(), reply.getData());
+                }
+            }
+        }, true);
+    }
+
+    public static synchronized NetEasyInterfaceManager getInstance() {
+        if (instance == null) instance = new NetEasyInterfaceManager();
+        return instance;
+    }
+
+    public void setOnNetEasyResultCompleteListsner(OnNetEasyResultCompleteListsner listener) {
+        this.listener = listener;
+    }
+
+    public void sendmsg(IMMessage message) {
+        NIMClient.getService(MsgService.class).sendMessage(message, false);
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the NetEase UI kit's SessionCustomization: a chat screen's "+" actions and hooks.
+package com.netease.nim.uikit.api.model.session;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.netease.nim.uikit.business.session.actions.BaseAction;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.ArrayList;
+
+public class SessionCustomization {
+    public ArrayList<BaseAction> actions;
+
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+    }
+
+    public MsgAttachment createStickerAttachment(String category, String item) {
+        return null;
+    }
+
+    public boolean isAllowSendMessage(IMMessage message) {
+        return true;
+    }
+}
