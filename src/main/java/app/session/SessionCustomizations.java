@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import dialog.ConfirmDialog;
+import alert.ConfirmDialog;
 
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.CreateMessageCallback;
@@ -289,7 +289,7 @@ public class SessionCustomizations {
                 if (AppPreferences.getAccount().equals(message.getFromAccount())) return;
                 // Gifting needs the certificate on this device; without it the user is offered
                 // installation instead of the gift dialog.
-                if(!CertificateHelper.isInstalled(context)) {
+                if(!CertificateHelper.hasCertificate(context)) {
                     new ConfirmDialog(context, 3)
                             .setTitleText("提示")
                             .setContentText(" 未安装数字证书, 无法送礼物 ")
@@ -327,7 +327,7 @@ public class SessionCustomizations {
             @Override
             public void onNewFriendClick(Context context) {
                 // 新的朋友入口
-                NewFriendActivity.start(context);
+                NewFriendActivity.launch(context);
             }
 
             @Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import dialog.ConfirmDialog;
+import alert.ConfirmDialog;
 
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
@@ -17,9 +17,10 @@ import com.netease.nim.uikit.extention.GiftAttachment;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.netease.nim.uikit.impl.cache.NimUserInfoCache;
 import com.netease.nim.uikit.view.BottomGiftDialog;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
-import helper.CertificateHelper;
+import cert.CertificateHelper;
 
 /**
  * Chat item for a one-to-one gift message. It shows the gift picture and a caption, and a tap
@@ -116,11 +117,11 @@ public class MsgViewHolderGift extends MsgViewHolderBase {
         boolean certificate = CertificateHelper.hasCertificate(context);
         if (!certificate) {
             new ConfirmDialog(context, 3)
-                    .setTitle("提示")
-                    .setMessage(" 未安装数字证书, 无法送礼物 ")
+                    .setTitleText("提示")
+                    .setContentText(" 未安装数字证书, 无法送礼物 ")
                     .setConfirmText("去安装")
                     .setCancelText("取消")
-                    .setClickListener(new ConfirmDialog.ClickListener() {
+                    .setConfirmClickListener(new ConfirmDialog.ClickListener() {
                         @Override
                         public void onClick(ConfirmDialog dialog) {
                             dialog.dismiss();
@@ -142,7 +143,7 @@ public class MsgViewHolderGift extends MsgViewHolderBase {
             }
             // If the cache holds no info for that account, the tap does nothing.
             if (userInfo != null) {
-                BottomGiftDialog bottomGiftDialog = new BottomGiftDialog(context, userInfo.getAccount(), message.getSessionId());
+                BottomGiftDialog bottomGiftDialog = new BottomGiftDialog(context, userInfo.getAccount(), message.getSessionType() == SessionTypeEnum.Team ? message.getSessionId() : null);
                 bottomGiftDialog.show();
             }
         }

@@ -19,7 +19,7 @@ import com.netease.nimlib.sdk.team.model.Team;
 
 import app.dialog.GroupGiftDialog;
 
-import helper.GiftIconMapper;
+import gift.GiftIconMapper;
 
 /**
  * Chat item for a group gift. One layout holds a received and a sent variant; binding shows one

@@ -4,9 +4,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.R;
-
 import com.bumptech.glide.Glide;
+import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nim.uikit.extention.NotifyAttachment;
@@ -58,8 +57,8 @@ public class MsgViewHolderNotify extends MsgViewHolderBase {
     @Override
     public void inflateContentView() {
         title = findViewById(R.id.title);
-        content = findViewById(com.netease.nim.uikit.R.id.content);
-        background = findViewById(com.netease.nim.uikit.R.id.background);
+        content = findViewById(R.id.content);
+        background = findViewById(R.id.background);
     }
 
     @Override

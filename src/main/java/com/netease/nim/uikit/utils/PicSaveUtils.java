@@ -1,7 +1,5 @@
 package com.netease.nim.uikit.utils;
 
-import a1.h_2;
-
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -17,9 +15,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import b1.b_2;
-
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import toast.ToastUtil;
 
@@ -39,18 +37,18 @@ public class PicSaveUtils {
         }
         String fileName = "" + new Date().toLocaleString() + ".png";
         File file = new File(dir, fileName);
-        Glide.with(context).asBitmap().load(url).into(new h_2<Bitmap>() {
+        Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable b_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 try {
                     FileOutputStream fos = new FileOutputStream(file);
-                    boolean isSuccess = resource.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    boolean isSuccess = resource.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
                     fos.close();
                     Uri uri = Uri.fromFile(file);
                     context.getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     if (isSuccess){
-                        ToastUtil.success(context,"").show();
+                        ToastUtil.success(context,"保存成功").show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -83,9 +81,9 @@ public class PicSaveUtils {
 
         ContentResolver resolver = context.getContentResolver();
         final Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        Glide.with(context).asBitmap().load(url).into(new h_2<Bitmap>() {
+        Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable b_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 try {
                     OutputStream outputStream = resolver.openOutputStream(uri);
                     if (!resource.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
@@ -96,9 +94,9 @@ public class PicSaveUtils {
                     values.put(MediaStore.Images.ImageColumns.IS_PENDING, 0);
                     values.putNull(MediaStore.Images.ImageColumns.DATE_EXPIRES);
                     resolver.update(uri, values, null, null);
-                    ToastUtil.success(context,"").show();
+                    ToastUtil.success(context,"保存成功").show();
                 } catch (IOException e) {
-                    ToastUtil.error(context,"").show();
+                    ToastUtil.error(context,"保存失败").show();
                     resolver.delete(uri, null);
                 }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import dialog.ConfirmDialog;
+import alert.ConfirmDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -123,10 +123,10 @@ public class BottomGiftDialog extends BottomDialogBase implements View.OnClickLi
                         // Both paths toast the server message.
                         if ("557".equals(retCode)) {
                             payDialog.getPayViewPass().cleanAllTv();
-                            ToastUtil.makeToast(context, info).show();
+                            ToastUtil.make(context, info).show();
                         } else {
                             payDialog.dismiss();
-                            ToastUtil.makeToast(context, info).show();
+                            ToastUtil.make(context, info).show();
                         }
                     }
 
@@ -265,8 +265,8 @@ public class BottomGiftDialog extends BottomDialogBase implements View.OnClickLi
                     // recharge screen or the real-name screen through the session listener. Other
                     // codes just toast the server message.
                     if ("555".equals(retCode)) {
-                        ConfirmDialog dialog = new ConfirmDialog(getContext(), 3).setTitle("提示").setMessage(" 红豆不足, 无法发送礼物 ").setPositiveButton("去充值").setNegativeButton("取消");
-                        dialog.setPositiveListener(new ConfirmDialog.ClickListener() {
+                        ConfirmDialog dialog = new ConfirmDialog(getContext(), 3).setTitleText("提示").setContentText(" 红豆不足, 无法发送礼物 ").setConfirmText("去充值").setCancelText("取消");
+                        dialog.setConfirmClickListener(new ConfirmDialog.ClickListener() {
                             @Override
                             public void onClick(ConfirmDialog dialog) {
                                 NimUIKitImpl.getSessionListener().gotoRedBeanBuy(getContext());
@@ -274,8 +274,8 @@ public class BottomGiftDialog extends BottomDialogBase implements View.OnClickLi
                             }
                         }).show();
                     } else if ("562".equals(retCode)) {
-                        ConfirmDialog dialog = new ConfirmDialog(getContext(), 3).setTitle("提示").setMessage(" 没有实名认证, 无法发送礼物 ").setPositiveButton("去实名").setNegativeButton("取消");
-                        dialog.setPositiveListener(new ConfirmDialog.ClickListener() {
+                        ConfirmDialog dialog = new ConfirmDialog(getContext(), 3).setTitleText("提示").setContentText(" 没有实名认证, 无法发送礼物 ").setConfirmText("去实名").setCancelText("取消");
+                        dialog.setConfirmClickListener(new ConfirmDialog.ClickListener() {
                             @Override
                             public void onClick(ConfirmDialog dialog) {
                                 NimUIKitImpl.getSessionListener().gotoRedRealName(getContext());
@@ -283,7 +283,7 @@ public class BottomGiftDialog extends BottomDialogBase implements View.OnClickLi
                             }
                         }).show();
                     } else {
-                        ToastUtil.makeToast(getContext(), info).show();
+                        ToastUtil.make(getContext(), info).show();
                     }
                 }
 
@@ -390,8 +390,8 @@ public class BottomGiftDialog extends BottomDialogBase implements View.OnClickLi
     }
 
     /**
-     * Opens straight into the confirm pane with a count of 1 and gitNo as the gift key. Only
-     * values 2 to 5 set the name and image; any other value leaves whatever was shown before.
+     * Opens straight into the confirm pane with a count of 1 and gitNo as the gift key. Only the
+     * keys 1, 3, 17 and 18 set the name and image; any other value leaves whatever was shown before.
      */
     public void show(int gitNo) {
         super.show();
@@ -399,16 +399,16 @@ public class BottomGiftDialog extends BottomDialogBase implements View.OnClickLi
         count.setText("1");
         // Puts the cursor after the preset "1".
         count.setSelection(1);
-        if (gitNo == 2) {
+        if (gitNo == 1) {
             gift_name.setText("玫瑰花束");
             this.gift_image.setBackgroundResource(R.drawable.icon_gift_rose);
         } else if (gitNo == 3) {
             gift_name.setText("巧克力");
             this.gift_image.setBackgroundResource(R.drawable.icon_gift_chocolate);
-        } else if (gitNo == 4) {
+        } else if (gitNo == 17) {
             gift_name.setText("跑车");
             this.gift_image.setBackgroundResource(R.drawable.icon_gift_car);
-        } else if (gitNo == 5) {
+        } else if (gitNo == 18) {
             gift_name.setText("别墅");
             this.gift_image.setBackgroundResource(R.drawable.icon_gift_horse);
         }

@@ -77,8 +77,8 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
                 height = (int) ((float) bitmap.getWidth() * ((float) outHeight / (float) outWidth));
             }
         } else {
-            width = bitmap.getHeight();
-            height = bitmap.getHeight();
+            width = Math.min(bitmap.getWidth(), bitmap.getHeight());
+            height = width;
         }
         // The radius is given in output pixels and is scaled to bitmap pixels. For example, a crop
         // height of 200 for outHeight 100 doubles it.

@@ -33,15 +33,15 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import input.InputHelper;
+
 public class ChatActivity extends FragmentActivity {
     private static final Map<String, SessionCustomization> customizations = new HashMap<>();
-    private static WeakReference<ChatActivity> resumed = new WeakReference<>(null);
 
     private String sessionId;
     private SessionTypeEnum sessionType;
@@ -62,12 +62,6 @@ public class ChatActivity extends FragmentActivity {
                 .putExtra("isSecret", isSecret).putExtra("exMsg", exMsg);
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-    }
-
-    /** The input box of the chat on screen, or null when no chat is. */
-    public static EditText getInputView() {
-        ChatActivity activity = resumed.get();
-        return activity == null ? null : activity.input;
     }
 
     @Override
@@ -144,7 +138,7 @@ public class ChatActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        resumed = new WeakReference<>(this);
+        InputHelper.getInstance().setInput(input);
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(receiver, true);
         refresh();
     }
@@ -153,7 +147,7 @@ public class ChatActivity extends FragmentActivity {
     protected void onPause() {
         super.onPause();
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(receiver, false);
-        if (resumed.get() == this) resumed = new WeakReference<>(null);
+        InputHelper.getInstance().setInput(null);
     }
 
     private void refresh() {

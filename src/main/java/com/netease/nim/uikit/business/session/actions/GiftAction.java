@@ -5,8 +5,8 @@ import com.netease.nim.uikit.view.BottomGiftDialog;
 import com.netease.nim.uikit.view.BottomGroupGiftDialog;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
-import dialog.ConfirmDialog;
-import helper.CertificateHelper;
+import alert.ConfirmDialog;
+import cert.CertificateHelper;
 
 /**
  * "礼物": in a team the group-gift grid; in a one-to-one chat, with the digital certificate
