@@ -1,0 +1,76 @@
+package com.telrorix.marriage.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.telrorix.marriage.R;
+import com.telrorix.marriage.api.BaseResponseData;
+import com.telrorix.marriage.api.HttpClient;
+import com.telrorix.marriage.api.HttpInterface;
+import com.telrorix.marriage.base.BaseActivity;
+
+import java.util.ArrayList;
+
+import toast.ToastUtil;
+
+/**
+ * The user's bank cards (getBanCardList). Opened as a chooser, a tapped card goes back to the caller
+ * (request 1000) as "card" (its label) and "cardId".
+ */
+public class MyBankCardActivity extends BaseActivity implements HttpInterface {
+
+    private final ArrayList<String> labels = new ArrayList<>();
+    private final ArrayList<String> ids = new ArrayList<>();
+    private ArrayAdapter<String> adapter;
+
+    public static void start(Activity activity, boolean choose) {
+        activity.startActivityForResult(new Intent(activity, MyBankCardActivity.class).putExtra("choose", choose), 1000);
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_my_bank_card;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ListView list = findViewById(R.id.card_list);
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, labels);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            if (getIntent().getBooleanExtra("choose", false)) {
+                setResult(RESULT_OK, new Intent().putExtra("card", labels.get(position)).putExtra("cardId", ids.get(position)));
+                finish();
+            }
+        });
+        findViewById(R.id.support_card).setOnClickListener(v -> SupportCardActivity.start(this));
+        HttpClient.getBanCardList(this);
+    }
+
+    @Override
+    public void onSuccess(String api, BaseResponseData data) {
+        JSONArray cards = JSON.parseArray(JSON.toJSONString(data.getData()));
+        for (int i = 0; cards != null && i < cards.size(); i++) {
+            JSONObject card = cards.getJSONObject(i);
+            String cardNo = card.getString("bankCardId");
+            // Labelled as the payment sheet labels the bound card: "bank 储蓄卡|信用卡 last four".
+            labels.add(card.getString("bankName") + ("2".equals(card.getString("cardType")) ? " 信用卡 " : " 储蓄卡 ")
+                    + (TextUtils.isEmpty(cardNo) ? "" : cardNo.substring(Math.max(0, cardNo.length() - 4))));
+            ids.add(card.getString("id"));
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFailure(String api, String msg, String code) {
+        ToastUtil.error(this, msg).show();
+    }
+}
