@@ -10,8 +10,8 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.toast.ToastUtil;
-import app.util.AppPreferences;
+import toast.ToastUtil;
+import prefs.AppPreferences;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -19,6 +19,7 @@ import com.netease.nim.uikit.common.util.NetEasyInterfaceManager;
 import com.netease.nim.uikit.common.util.NetEasyParamUtil;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.telrorix.marriage.R;
+import com.telrorix.marriage.activity.SweetBuyActivity;
 import com.telrorix.marriage.api.BaseResponseData;
 import com.telrorix.marriage.api.HttpClient;
 import com.telrorix.marriage.api.HttpInterface;
@@ -157,7 +158,7 @@ public class BankCardRechargeDialog extends Dialog implements View.OnClickListen
                         imMessage = NetEasyParamUtil.generateCardRechargeParam(context, "62982708", jsonObject);
                         NetEasyInterfaceManager.getInstance().sendmsg(imMessage);
                     } else {
-                        HttpClient.rechargeBankCard(1, amount, cardId, this);
+                        HttpClient.rechargeBankCard(context instanceof SweetBuyActivity ? 2 : 1, amount, cardId, this);
                     }
                 }
                 break;
@@ -178,10 +179,8 @@ public class BankCardRechargeDialog extends Dialog implements View.OnClickListen
                 loadingDialog.dismiss();
                 if (listener != null) {
                     listener.onSuccess();
-                    ToastUtil.success(context, "购买成功").show();
-                } else {
-                    ToastUtil.success(context, "充值成功").show();
                 }
+                ToastUtil.success(context, context instanceof SweetBuyActivity ? "购买成功" : "充值成功").show();
                 dismiss();
                 break;
         }
@@ -204,7 +203,10 @@ public class BankCardRechargeDialog extends Dialog implements View.OnClickListen
         // 7: recharge confirmed, 6: verification code sent
         if (code == 7) {
             loadingDialog.dismiss();
-            ToastUtil.success(context, "充值成功").show();
+            if (listener != null) {
+                listener.onSuccess();
+            }
+            ToastUtil.success(context, context instanceof SweetBuyActivity ? "购买成功" : "充值成功").show();
             dismiss();
         } else if (code == 6) {
             loadingDialog.dismiss();

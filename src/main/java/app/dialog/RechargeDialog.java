@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import alert.ConfirmDialog;
 
-import butterknife.R;
+import com.telrorix.marriage.R;
 
 import cert.CertificateHelper;
 
@@ -34,7 +34,7 @@ import com.telrorix.marriage.api.HttpInterface;
 import com.telrorix.marriage.bean.PayResult;
 
 import common.AppExecutors;
-import common.AppPreferences;
+import prefs.AppPreferences;
 
 import java.util.Map;
 
@@ -114,14 +114,11 @@ public class RechargeDialog extends BottomDialogBase implements View.OnClickList
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        // A SuccessListener marks a purchase; without one the payment counts as a
-                        // balance recharge.
+                        // Paid from the red-bean screen it is a purchase, elsewhere a balance recharge.
                         if (successListener != null) {
                             successListener.onSuccess();
-                            ToastUtil.success(activity, "购买成功").show();
-                        } else {
-                            ToastUtil.success(activity, "充值成功").show();
                         }
+                        ToastUtil.success(activity, activity instanceof SweetBuyActivity ? "购买成功" : "充值成功").show();
                     } else {
                         ToastUtil.error(activity, resultInfo).show();
                     }
@@ -302,7 +299,7 @@ public class RechargeDialog extends BottomDialogBase implements View.OnClickList
                 selectedCardId = boundCardId;
                 break;
             case R.id.bank_card_layout:
-                MyBankCardActivity.start(activity);
+                MyBankCardActivity.start(activity, true);
                 break;
             case R.id.confirm:
                 // Picker mode returns before the real-name and certificate checks.
@@ -320,7 +317,7 @@ public class RechargeDialog extends BottomDialogBase implements View.OnClickList
                             .setConfirmClickListener(new ConfirmDialog.ClickListener() {
                                 @Override
                                 public void onClick(ConfirmDialog dialog) {
-                                    RealNameActivity.open(activity);
+                                    RealNameActivity.start(activity);
                                     dialog.dismiss();
                                 }
                             });
@@ -328,7 +325,7 @@ public class RechargeDialog extends BottomDialogBase implements View.OnClickList
                     return;
                 }
 
-                if (!CertificateHelper.isCertificateInstalled(activity)) {
+                if (!CertificateHelper.hasCertificate(activity)) {
                     confirmDialog = new ConfirmDialog(activity, 3)
                             .setTitleText("提示")
                             .setContentText(" 未安装数字证书, 无法充值 ")
@@ -338,7 +335,7 @@ public class RechargeDialog extends BottomDialogBase implements View.OnClickList
                                 @Override
                                 public void onClick(ConfirmDialog dialog) {
                                     dialog.dismiss();
-                                    CertificateActivity.open(activity);
+                                    CertificateActivity.start(activity);
                                 }
                             });
                     confirmDialog.show();

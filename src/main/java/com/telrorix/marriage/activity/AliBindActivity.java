@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.ConfirmDialog;
+import alert.ConfirmDialog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -26,12 +26,12 @@ import com.telrorix.marriage.api.HttpClient;
 import com.telrorix.marriage.api.HttpInterface;
 import com.telrorix.marriage.base.BaseActivity;
 
-import i7.ToastUtil;
+import toast.ToastUtil;
 
-import k5.AppPreferences;
-import k5.DensityUtils;
+import prefs.AppPreferences;
+import util.DensityUtils;
 
-import r5.AlipayBindPresenter;
+import verify.VerifyHelper;
 
 import app.dialog.TipDialog;
 
@@ -58,7 +58,7 @@ public class AliBindActivity extends BaseActivity implements SwipeRefreshLayout.
 
     private ConfirmDialog confirmDialog;
 
-    private AlipayBindPresenter bindPresenter;
+    private VerifyHelper bindPresenter;
     private TipDialog progressDialog;
 
     // 1: an Alipay account is bound, 2: no account is bound
@@ -72,11 +72,11 @@ public class AliBindActivity extends BaseActivity implements SwipeRefreshLayout.
                 // nothing.
                 if (bindState == 1) {
 
-                    confirmDialog = new ConfirmDialog(AliBindActivity.this, 3).setTitle("提示")
-                            .setMessage(" 确认解绑支付宝？ ")
-                            .setPositiveText("解绑")
-                            .setNegativeText("取消")
-                            .setPositiveListener(new ConfirmDialog.ClickListener() {
+                    confirmDialog = new ConfirmDialog(AliBindActivity.this, 3).setTitleText("提示")
+                            .setContentText(" 确认解绑支付宝？ ")
+                            .setConfirmText("解绑")
+                            .setCancelText("取消")
+                            .setConfirmClickListener(new ConfirmDialog.ClickListener() {
                                 @Override
                                 public void onClick(ConfirmDialog dialog) {
                                     dialog.dismiss();
@@ -90,9 +90,9 @@ public class AliBindActivity extends BaseActivity implements SwipeRefreshLayout.
 
                 } else if (bindState == 2) {
                     progressDialog.show();
-                    // The presenter's onError dismisses the dialog. A successful flow ends in
-                    // onRequestQuery.
-                    bindPresenter.bind();
+                    // The helper's onFailed dismisses the dialog. A successful flow ends in
+                    // onSuccess.
+                    bindPresenter.bindAlipay();
                 }
                 break;
         }
@@ -111,26 +111,26 @@ public class AliBindActivity extends BaseActivity implements SwipeRefreshLayout.
 
     private void initView() {
         progressDialog = new TipDialog(this, "请稍等");
-        bindPresenter = new AlipayBindPresenter(this);
-        bindPresenter.setCallback(new AlipayBindPresenter.BindCallback() {
+        bindPresenter = new VerifyHelper(this);
+        bindPresenter.setListener(new VerifyHelper.VerifyListener() {
             @Override
             public void onStart() {
 
             }
 
             @Override
-            public void onEnd() {
+            public void onCancel() {
 
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailed(String error) {
                 progressDialog.dismiss();
                 ToastUtil.error(AliBindActivity.this, error).show();
             }
 
             @Override
-            public void onRequestQuery() {
+            public void onSuccess() {
                 // The re-query reply updates bindState and the views through onSuccess.
                 HttpClient.queryAlipayBind(AliBindActivity.this);
             }
@@ -186,7 +186,7 @@ public class AliBindActivity extends BaseActivity implements SwipeRefreshLayout.
                     bind_result.setText("未绑定支付宝账号");
                     btn_op.setText("立即绑定");
                     bind_intro.setVisibility(View.VISIBLE);
-                    DensityUtils.setPlaceholder(this, 2131689480, ali_avater);
+                    DensityUtils.loadImage(this, 2131689480, ali_avater);
                 } else {
                     bindState = 1;
 
@@ -205,7 +205,7 @@ public class AliBindActivity extends BaseActivity implements SwipeRefreshLayout.
                     } else {
                         // With no Alipay nickname, the user's own name from the NIM provider is
                         // used. If that is not available, the previous text stays.
-                        UserInfo userInfo = NimUIKitImpl.getUserInfoProvider().getUserInfo(AppPreferences.getUserId());
+                        UserInfo userInfo = NimUIKitImpl.getUserInfoProvider().getUserInfo(AppPreferences.getAccount());
                         if (userInfo != null) {
                             bind_result.setText(userInfo.getName());
                         }

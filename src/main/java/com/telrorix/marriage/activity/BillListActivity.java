@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c6.h_2;
+import androidx.annotation.NonNull;
 
-import c8.u_2;
+import alert.ConfirmDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.google.android.material.tabs.TabLayout;
@@ -28,17 +28,18 @@ import com.telrorix.marriage.api.HttpInterface;
 import com.telrorix.marriage.base.BaseActivity;
 import com.telrorix.marriage.bean.GroupGiftDetail;
 import com.telrorix.marriage.view.TitleBar;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.dialog.TextViewHolder;
 
-import i7.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import k6.d_2;
-
-import n8.l_2;
+import toast.ToastUtil;
 
 import util.DateUtil;
 
@@ -48,10 +49,10 @@ import java.util.List;
 
 /**
  * Bill list with two tabs, paged and filtered by the year-month period shown in select_period.
- * listType is the selected tab position plus one. The c and m callbacks of d_2 reload page 1 or
- * load the next page.
+ * listType is the selected tab position plus one. The onRefresh and onLoadMore callbacks reload
+ * page 1 or load the next page.
  */
-public class BillListActivity extends BaseActivity implements d_2 {
+public class BillListActivity extends BaseActivity implements OnRefreshLoadMoreListener {
 
     @BindView(R.id.detail_list)
     public RecyclerView detailList;
@@ -131,34 +132,34 @@ public class BillListActivity extends BaseActivity implements d_2 {
                 break;
         }
     }
-    public b.d_2 dialog;
+    public ConfirmDialog dialog;
     /**
      * Refuses when nothing is listed. On confirmation, all bills of the current listType are
      * deleted on the server and page 1 of the current period is reloaded.
      */
     public final void showDeleteAllDialog() {
         if(adapter.getItemCount()==0){
-            a_2.h(this,"没有账单数据").show();
+            ToastUtil.warning(this,"没有账单数据").show();
             return;
         }
-        dialog = new b.d_2(this, 3);
-        dialog.s("提示")
-                .o("账单删除后无法恢复，请谨慎操作！")
-                .n("删除")
-                .l("取消")
-                .k(new b.d_2.c_2() {
+        dialog = new ConfirmDialog(this, 3);
+        dialog.setTitleText("提示")
+                .setContentText("账单删除后无法恢复，请谨慎操作！")
+                .setConfirmText("删除")
+                .setCancelText("取消")
+                .setCancelClickListener(new ConfirmDialog.ClickListener() {
                     @Override
-                    public void onClick(b.d_2 dialog) {
+                    public void onClick(ConfirmDialog dialog) {
                         dialog.dismiss();
                     }
                 })
-                .m(new b.d_2.c_2() {
+                .setConfirmClickListener(new ConfirmDialog.ClickListener() {
                     @Override
-                    public void onClick(b.d_2 dialog) {
+                    public void onClick(ConfirmDialog dialog) {
                         HttpClient.deleteAllOrders(listType, new HttpInterface() {
                             @Override
                             public void onFailure(String cmdUrl, String msg, String code) {
-                                a_2.b(BillListActivity.this, msg).show();
+                                ToastUtil.error(BillListActivity.this, msg).show();
                             }
 
                             @Override
@@ -184,15 +185,15 @@ public class BillListActivity extends BaseActivity implements d_2 {
         HttpClient.getGiftDetailList(listType, page, 10, date, new HttpInterface() {
             @Override
             public void onFailure(String cmdUrl, String msg, String code) {
-                refreshLayout.e(0);
-                refreshLayout.d(0);
-                a_2.b(BillListActivity.this, msg).show();
+                refreshLayout.finishRefresh(0);
+                refreshLayout.finishLoadMore(0);
+                ToastUtil.error(BillListActivity.this, msg).show();
             }
 
             @Override
             public void onSuccess(String cmdUrl, BaseResponseData responseData) {
-                refreshLayout.e(0);
-                refreshLayout.d(0);
+                refreshLayout.finishRefresh(0);
+                refreshLayout.finishLoadMore(0);
                 // Converts the untyped response data into typed items by serialising it to JSON
                 // and parsing it back.
                 List<GroupGiftDetail> details = JSON.parseArray(JSON.toJSONString(responseData.getData()), GroupGiftDetail.class);
@@ -201,9 +202,10 @@ public class BillListActivity extends BaseActivity implements d_2 {
                 // end of the list was reached.
                 if (details.size() == 0) {
                     if (page != 1) {
-                        a_2.h(BillListActivity.this, "没有更多了").show();
+                        ToastUtil.warning(BillListActivity.this, "没有更多了").show();
                         return;
                     }
+                    giftDetails.clear();
                     empty.setVisibility(View.VISIBLE);
                     detailList.setVisibility(View.GONE);
                 } else {
@@ -290,21 +292,21 @@ public class BillListActivity extends BaseActivity implements d_2 {
      */
     public final void showDatePicker() {
         if (datePicker == null) {
-            CardDatePickerDialog.a_2 builder = new CardDatePickerDialog.a_2(this)
-                    .m("选择时间");
-            builder.i(0, 1);
-            builder.n(false);
-            builder.p(false);
-            builder.p(false);
+            CardDatePickerDialog.Builder builder = new CardDatePickerDialog.Builder(this)
+                    .setTitle("选择时间");
+            builder.setDisplayType(0, 1);
+            builder.showBackNow(false);
+            builder.showFocusDateInfo(false);
+            builder.showFocusDateInfo(false);
             long nowTime = System.currentTimeMillis();
-            builder.j(nowTime);
-            builder.k(1);
-            builder.h(nowTime);
+            builder.setDefaultTime(nowTime);
+            builder.setBackGroundModel(1);
+            builder.setMaxTime(nowTime);
 
-            builder.o(false);
-            builder.l("确定", new l_2<Long, u_2>() {
+            builder.setWrapSelectorWheel(false);
+            builder.setOnChoose("确定", new Function1<Long, Unit>() {
                 @Override
-                public u_2 a(Long millisecond) {
+                public Unit invoke(Long millisecond) {
                     // Assumes the formatted string starts with year and month separated by "-".
                     // The day and anything after it are dropped, so "yyyy-MM-dd" becomes
                     // "yyyy-MM".
@@ -314,11 +316,11 @@ public class BillListActivity extends BaseActivity implements d_2 {
                     String month = split[1];
                     select_period.setText(year + "-" + month);
                     empty.setVisibility(View.GONE);
-                    refreshLayout.i(0);
+                    refreshLayout.autoRefresh(0);
                     return null;
                 }
             });
-            datePicker = builder.a();
+            datePicker = builder.build();
 
         }
         datePicker.show();
@@ -326,14 +328,14 @@ public class BillListActivity extends BaseActivity implements d_2 {
     }
 
     @Override
-    public void c(h_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Going back to page 1 makes the result replace the list.
         page = 1;
         loadDetails(select_period.getText().toString());
     }
 
     @Override
-    public void m(h_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page is advanced before the request, so the response is appended after the current
         // rows.
         page++;
@@ -347,11 +349,11 @@ public class BillListActivity extends BaseActivity implements d_2 {
         delete_all_order.setVisibility(View.VISIBLE);
 
         //刷新设置
-        refreshLayout.a(true);
-        refreshLayout.K(false);
-        refreshLayout.P(this);//监听
-        refreshLayout.R(new MaterialHeader(this));//下拉刷新
-        refreshLayout.Q(new ClassicsFooter(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);//监听
+        refreshLayout.setRefreshHeader(new MaterialHeader(this));//下拉刷新
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
 
         detailList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MySweetBudsAdapter(this, 2131558619, giftDetails);
@@ -372,7 +374,7 @@ public class BillListActivity extends BaseActivity implements d_2 {
         // Needed only for listType 1, since selecting tab 0 in initTabs does not reach
         // onTabSelected.
         if (listType == 1) {
-            refreshLayout.i(0);//自动下拉刷新
+            refreshLayout.autoRefresh(0);//自动下拉刷新
         }
     }
 

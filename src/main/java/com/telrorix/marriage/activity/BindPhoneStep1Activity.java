@@ -16,7 +16,7 @@ import com.telrorix.marriage.api.HttpClient;
 import com.telrorix.marriage.api.HttpInterface;
 import com.telrorix.marriage.base.BaseActivity;
 
-import i7.a_2;
+import toast.ToastUtil;
 
 /**
  * Shows the current phone fetched from the server. Moving to step 2 is possible only once that
@@ -40,7 +40,7 @@ public class BindPhoneStep1Activity extends BaseActivity {
         HttpClient.getUserPhone(new HttpInterface() {
             @Override
             public void onFailure(String cmdUrl, String msg, String code) {
-                a_2.b(BindPhoneStep1Activity.this, msg).show();
+                ToastUtil.error(BindPhoneStep1Activity.this, msg).show();
             }
 
             @Override

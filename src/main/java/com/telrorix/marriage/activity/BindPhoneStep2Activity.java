@@ -22,7 +22,7 @@ import com.telrorix.marriage.base.BaseActivity;
 
 import app.dialog.ImageCodeDialog;
 
-import i7.a_2;
+import toast.ToastUtil;
 
 /**
  * One HttpInterface serves every request. onSuccess dispatches on cmdUrl, and every failure is
@@ -83,7 +83,7 @@ public class BindPhoneStep2Activity extends BaseActivity implements HttpInterfac
         switch (view.getId()) {
             case 2131361996:
                 if (TextUtils.isEmpty(code.getText().toString())) {
-                    a_2.h(this, "请输入验证码").show();
+                    ToastUtil.warning(this, "请输入验证码").show();
                 } else {
                     HttpClient.retrieveChangePhone(code.getText().toString(), this);
 
@@ -106,7 +106,7 @@ public class BindPhoneStep2Activity extends BaseActivity implements HttpInterfac
 
     @Override
     public void onFailure(String cmdUrl, String msg, String code) {
-        a_2.b(this, msg).show();
+        ToastUtil.error(this, msg).show();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.telrorix.marriage.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import dialog.ConfirmDialog;
+import alert.ConfirmDialog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -52,17 +53,21 @@ public class MyWalletActivity extends BaseActivity implements HttpInterface, Net
 
     public ConfirmDialog dialog;
 
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, MyWalletActivity.class));
+    }
+
     @Override
     public int getLayoutResId() {
         return 2131558474;
     }
 
     /**
-     * Logged-in users query through a NetEase message. Otherwise the count comes from HttpClient.
+     * With the IM channel on, the query goes as a NetEase message. Otherwise the count comes from HttpClient.
      * Either way, a success or failure callback is what ends the refresh spinner.
      */
     public final void loadWalletInfo() {
-        if (AppPreferences.isLoggedIn()) {
+        if (AppPreferences.useImChannel()) {
             JSONObject json = new JSONObject();
             // walletInfoMessage is overwritten on every reload, so it always holds the latest
             // request sent.
@@ -110,10 +115,10 @@ public class MyWalletActivity extends BaseActivity implements HttpInterface, Net
                 WalletDetailActivity.start(this);
                 break;
             case R.id.real_name:
-                RealNameActivity.launch(this);
+                RealNameActivity.start(this);
                 break;
             case R.id.bank_card:
-                MyBankCardActivity.launch(this, false);
+                MyBankCardActivity.start(this, false);
                 break;
             case R.id.ali_bind:
                 AliBindActivity.launch(this);
@@ -124,40 +129,40 @@ public class MyWalletActivity extends BaseActivity implements HttpInterface, Net
             // Certificates require real-name verification first. Without it, a dialog offers
             // RealNameActivity instead.
             case R.id.certificate:
-                if (!AppPreferences.isRealNameAuthed()) {
+                if (!AppPreferences.isRealNameVerified()) {
                     // The dialog is kept in a field so onDestroy can dismiss it. Only the most
                     // recently shown dialog is tracked.
-                    dialog = new ConfirmDialog(this, 3).setTitle("提示").setMessage(" 没有实名认证 ").setPositiveText("去实名").setNegativeText("取消").setPositiveListener(new ConfirmDialog.ClickListener() {
+                    dialog = new ConfirmDialog(this, 3).setTitleText("提示").setContentText(" 没有实名认证 ").setConfirmText("去实名").setCancelText("取消").setConfirmClickListener(new ConfirmDialog.ClickListener() {
                         @Override
                         public void onClick(ConfirmDialog dialog) {
-                            RealNameActivity.launch(MyWalletActivity.this);
+                            RealNameActivity.start(MyWalletActivity.this);
                             dialog.dismiss();
                         }
                     });
                     dialog.show();
                     return;
                 }
-                CertificateActivity.launch(this);
+                CertificateActivity.start(this);
                 break;
             case R.id.pay_password:
                 // A pay password needs real-name verification and then a digital certificate,
                 // checked in that order. Each missing step shows its own dialog and returns.
-                if (!AppPreferences.isRealNameAuthed()) {
-                    dialog = new ConfirmDialog(this, 3).setTitle("提示").setMessage(" 没有实名认证 ").setPositiveText("去实名").setNegativeText("取消").setPositiveListener(new ConfirmDialog.ClickListener() {
+                if (!AppPreferences.isRealNameVerified()) {
+                    dialog = new ConfirmDialog(this, 3).setTitleText("提示").setContentText(" 没有实名认证 ").setConfirmText("去实名").setCancelText("取消").setConfirmClickListener(new ConfirmDialog.ClickListener() {
                         @Override
                         public void onClick(ConfirmDialog dialog) {
-                            RealNameActivity.launch(MyWalletActivity.this);
+                            RealNameActivity.start(MyWalletActivity.this);
                             dialog.dismiss();
                         }
                     });
                     dialog.show();
                     return;
                 }
-                if (!CertificateHelper.hasDigitalCertificate(MyWalletActivity.this)) {
-                    dialog = new ConfirmDialog(this, 3).setTitle("提示").setMessage(" 没有数字证书 ").setPositiveText("去下载").setNegativeText("取消").setPositiveListener(new ConfirmDialog.ClickListener() {
+                if (!CertificateHelper.hasCertificate(MyWalletActivity.this)) {
+                    dialog = new ConfirmDialog(this, 3).setTitleText("提示").setContentText(" 没有数字证书 ").setConfirmText("去下载").setCancelText("取消").setConfirmClickListener(new ConfirmDialog.ClickListener() {
                         @Override
                         public void onClick(ConfirmDialog dialog) {
-                            CertificateActivity.launch(MyWalletActivity.this);
+                            CertificateActivity.start(MyWalletActivity.this);
                             dialog.dismiss();
                         }
                     });
@@ -168,22 +173,22 @@ public class MyWalletActivity extends BaseActivity implements HttpInterface, Net
                 break;
             // Same two-step gate as pay_password, ending in ChangePasswordActivity.
             case R.id.real_name_check:
-                if (!AppPreferences.isRealNameAuthed()) {
-                    dialog = new ConfirmDialog(this, 3).setTitle("提示").setMessage(" 没有实名认证 ").setPositiveText("去实名").setNegativeText("取消").setPositiveListener(new ConfirmDialog.ClickListener() {
+                if (!AppPreferences.isRealNameVerified()) {
+                    dialog = new ConfirmDialog(this, 3).setTitleText("提示").setContentText(" 没有实名认证 ").setConfirmText("去实名").setCancelText("取消").setConfirmClickListener(new ConfirmDialog.ClickListener() {
                         @Override
                         public void onClick(ConfirmDialog dialog) {
-                            RealNameActivity.launch(MyWalletActivity.this);
+                            RealNameActivity.start(MyWalletActivity.this);
                             dialog.dismiss();
                         }
                     });
                     dialog.show();
                     return;
                 }
-                if (!CertificateHelper.hasDigitalCertificate(MyWalletActivity.this)) {
-                    dialog = new ConfirmDialog(this, 3).setTitle("提示").setMessage(" 没有数字证书 ").setPositiveText("去下载").setNegativeText("取消").setPositiveListener(new ConfirmDialog.ClickListener() {
+                if (!CertificateHelper.hasCertificate(MyWalletActivity.this)) {
+                    dialog = new ConfirmDialog(this, 3).setTitleText("提示").setContentText(" 没有数字证书 ").setConfirmText("去下载").setCancelText("取消").setConfirmClickListener(new ConfirmDialog.ClickListener() {
                         @Override
                         public void onClick(ConfirmDialog dialog) {
-                            CertificateActivity.launch(MyWalletActivity.this);
+                            CertificateActivity.start(MyWalletActivity.this);
                             dialog.dismiss();
                         }
                     });
@@ -214,13 +219,13 @@ public class MyWalletActivity extends BaseActivity implements HttpInterface, Net
     @Override
     public void onFail(String typed, int code, String msg, String cusMsg) {
         // onFail shows the custom message and onFailure the raw message. Both stop the spinner.
-        ToastUtil.makeText(this, cusMsg).show();
+        ToastUtil.make(this, cusMsg).show();
         refresh.setRefreshing(false);
     }
 
     @Override
     public void onFailure(String typed, String msg, String cusMsg) {
-        ToastUtil.makeText(this, msg).show();
+        ToastUtil.make(this, msg).show();
         refresh.setRefreshing(false);
     }
 

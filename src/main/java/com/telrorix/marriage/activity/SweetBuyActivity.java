@@ -146,8 +146,8 @@ public class SweetBuyActivity extends BaseActivity implements HttpInterface, Net
 
     @Override
     public void finish() {
-        super.finish();
         setResult(RESULT_OK);
+        super.finish();
     }
 
     public final void initView() {
@@ -217,7 +217,7 @@ public class SweetBuyActivity extends BaseActivity implements HttpInterface, Net
         switch (v.getId()) {
             case R.id.back:
                 // The back id opens the bill list instead of closing the screen.
-                BillListActivity.launch(this, 2);
+                BillListActivity.start(this, 2);
                 break;
             case R.id.pay:
                 // The wallet balance is passed along with the amount to pay.
@@ -228,23 +228,23 @@ public class SweetBuyActivity extends BaseActivity implements HttpInterface, Net
                 // certificate; each failing check shows its own dialog and stops here.
                 if (!AppPreferences.isRealNameVerified()) {
                     confirmDialog = new ConfirmDialog(this, 3);
-                    confirmDialog.setTitle("提示").setMessage(" 没有实名认证, 无法充值 ").setPositiveText("去实名").setNegativeText("取消").setPositiveClickListener(new ConfirmDialog.ClickListener() {
+                    confirmDialog.setTitleText("提示").setContentText(" 没有实名认证, 无法充值 ").setConfirmText("去实名").setCancelText("取消").setConfirmClickListener(new ConfirmDialog.ClickListener() {
                         @Override
                         public void onClick(ConfirmDialog dialog) {
-                            RealNameActivity.launch(SweetBuyActivity.this);
+                            RealNameActivity.start(SweetBuyActivity.this);
                             dialog.dismiss();
                         }
                     });
                     confirmDialog.show();
                     return;
                 }
-                if (!CertificateHelper.isCertificateInstalled(this)) {
+                if (!CertificateHelper.hasCertificate(this)) {
                     confirmDialog = new ConfirmDialog(this, 3);
-                    confirmDialog.setTitle("提示").setMessage(" 未安装数字证书, 无法充值 ").setPositiveText("去安装").setNegativeText("取消").setPositiveClickListener(new ConfirmDialog.ClickListener() {
+                    confirmDialog.setTitleText("提示").setContentText(" 未安装数字证书, 无法充值 ").setConfirmText("去安装").setCancelText("取消").setConfirmClickListener(new ConfirmDialog.ClickListener() {
                         @Override
                         public void onClick(ConfirmDialog dialog) {
                             dialog.dismiss();
-                            CertificateActivity.launch(SweetBuyActivity.this);
+                            CertificateActivity.start(SweetBuyActivity.this);
                         }
                     });
                     confirmDialog.show();
@@ -337,7 +337,7 @@ public class SweetBuyActivity extends BaseActivity implements HttpInterface, Net
             loadingDialog.show();
             // The status query goes through an IM message or plain HTTP depending on a stored
             // preference; both result handlers in this class clear orderId.
-            if(AppPreferences.isImQueryEnabled()) {
+            if(AppPreferences.useImChannel()) {
                 JSONObject obj = new JSONObject();
                 obj.put("orderId", orderId);
                 pendingMessage = NetEasyParamUtil.generateAliWithdrawResultParam(this, "62982708", obj);

@@ -17,7 +17,7 @@ import com.telrorix.marriage.api.HttpClient;
 import com.telrorix.marriage.api.HttpInterface;
 import com.telrorix.marriage.base.BaseActivity;
 
-import util.ToastUtil;
+import toast.ToastUtil;
 
 /**
  * 钱包

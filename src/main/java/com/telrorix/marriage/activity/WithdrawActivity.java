@@ -35,16 +35,16 @@ import app.dialog.TipDialog;
 
 import toast.ToastUtil;
 
-import util.AppPreferences;
+import prefs.AppPreferences;
 import util.DensityUtils;
 
-import verify.CertificateHelper;
+import cert.CertificateHelper;
 import verify.VerifyHelper;
 
 /**
  * Withdrawal screen. The balance arrives as a string extra. The user picks a destination in
  * RechargeDialog, which reports type 1 or 2 through onPayConfirm, and then enters an amount. The
- * request goes over the NetEase message channel when AppPreferences.isImPayEnabled() is true and
+ * request goes over the NetEase message channel when AppPreferences.useImChannel() is true and
  * over HttpClient otherwise. Either route returns a pay token, which opens the pay-password dialog
  * that confirms the withdrawal.
  */
@@ -298,7 +298,7 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
                     }).show();
             return;
         }
-        if (!CertificateHelper.isCertificateInstalled(this)) {
+        if (!CertificateHelper.hasCertificate(this)) {
             alertDialog = new ConfirmDialog(this, 3)
                     .setTitleText("提示")
                     .setContentText(" 未安装数字证书, 无法转出 ")
@@ -319,7 +319,7 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
         // BaseResponseData); over the channel it arrives as code 8 or 11.
         if (withdrawType == 1) {
             //支付宝提现
-            if (AppPreferences.isImPayEnabled()) {
+            if (AppPreferences.useImChannel()) {
                 JSONObject content = new JSONObject();
                 content.put("amount", withdrawValue);
                 message = NetEasyParamUtil.generateAliWithdrawParam(this, "62982708", content);
@@ -334,7 +334,7 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
                 return;
             }
             loadingDialog.show();
-            if (AppPreferences.isImPayEnabled()) {
+            if (AppPreferences.useImChannel()) {
                 JSONObject content = new JSONObject();
                 content.put("amount", withdrawValue);
                 content.put("bankCardId", bankCardId);
@@ -356,7 +356,7 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
     public void onResume() {
         super.onResume();
         NetEasyInterfaceManager.getInstance().setOnNetEasyResultCompleteListsner(this);
-        if (AppPreferences.isImPayEnabled()) {
+        if (AppPreferences.useImChannel()) {
             JSONObject content = new JSONObject();
             content.put("id", "");
             message = NetEasyParamUtil.generateDefaultCardParam(this, "62982708", content);
@@ -572,7 +572,7 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
             public void onPassFinish(String pwd) {
                 loadingDialog.show();
                 if (withdrawType == 1) {
-                    if (AppPreferences.isImPayEnabled()) {
+                    if (AppPreferences.useImChannel()) {
                         JSONObject content = new JSONObject();
                         content.put("payPwd", pwd);
                         content.put("payToken", token);
@@ -607,7 +607,7 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
                         });
                     }
                 } else if (withdrawType == 2) {
-                    if (AppPreferences.isImPayEnabled()) {
+                    if (AppPreferences.useImChannel()) {
                         JSONObject content = new JSONObject();
                         content.put("payPwd", pwd);
                         content.put("payToken", token);
