@@ -36,7 +36,7 @@ public class MyWalletTest extends WalletTestBase {
         server.answer("pay/app/bills/getOsBag", ok(bag(120.5, 30, 8)));
         MyWalletActivity wallet = open(MyWalletActivity.class);
         View root = wallet.getWindow().getDecorView();
-        await(() -> text(root, R.id.current_balance).equals("120.5"));
+        await(() -> "120.5".equals(text(root, R.id.current_balance)));
         assertEquals("30.0", text(root, R.id.red_bean_count));
         assertEquals("8.0", text(root, R.id.gift_benefit));
     }

@@ -128,7 +128,8 @@ public abstract class WalletTestBase {
     }
 
     protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        TextView view = root.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     protected static View dialog() {
@@ -185,7 +186,7 @@ public abstract class WalletTestBase {
         click(certificate, R.id.get_code);
         type(certificate.getWindow().getDecorView(), R.id.code, "5678");
         click(certificate, R.id.btn_confirm);
-        await(() -> text(certificate.getWindow().getDecorView(), R.id.cert_status).equals("数字证书已安装"));
+        await(() -> "数字证书已安装".equals(text(certificate.getWindow().getDecorView(), R.id.cert_status)));
     }
 
     /** Delivers the pay account's reply on the IM channel. */

@@ -1,0 +1,112 @@
+package com.telrorix.marriage.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.telrorix.marriage.R;
+import com.telrorix.marriage.activity.MyBankCardActivity;
+import com.telrorix.marriage.activity.WalletRechargeActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+public class RechargeTest extends WalletTestBase {
+
+    private static Map<String, Object> card(String id, String bank, String number) {
+        Map<String, Object> card = new HashMap<>();
+        card.put("id", id);
+        card.put("bankName", bank);
+        card.put("cardType", "1");
+        card.put("bankCardId", number);
+        return card;
+    }
+
+    private WalletRechargeActivity recharge(String amount) {
+        WalletRechargeActivity screen = open(WalletRechargeActivity.class);
+        type(screen.getWindow().getDecorView(), R.id.recharge_amount, amount);
+        return screen;
+    }
+
+    @Test
+    public void amountsAboveZeroUpTo2000CanBeRecharged() {
+        server.answer("pay/app/common/getBankCardInfo", ok(null));
+        WalletRechargeActivity screen = recharge("2000");
+        View button = screen.findViewById(R.id.recharge);
+        assertTrue(button.isEnabled());
+        type(screen.getWindow().getDecorView(), R.id.recharge_amount, "2000.5");
+        assertFalse(button.isEnabled());
+        type(screen.getWindow().getDecorView(), R.id.recharge_amount, "0");
+        assertFalse(button.isEnabled());
+    }
+
+    @Test
+    public void bankCardRechargeConfirmsWithTheSmsCode() {
+        passRealName();
+        installCertificate();
+        Map<String, Object> register = new HashMap<>();
+        register.put("token", "t1");
+        register.put("mobile", "138****0000");
+        server.answer("pay/app/common/getBankCardInfo", ok(card("c1", "招商银行", "6222001234")))
+                .answer("pay/app/xsPay/beanRegister", ok(register))
+                .answer("pay/app/xsPay/beanRegisterConfirm", ok(null));
+        WalletRechargeActivity screen = recharge("100");
+        awaitRequest("pay/app/common/getBankCardInfo", 1);
+        click(screen, R.id.recharge);
+        await(() -> "招商银行 储蓄卡 1234".equals(text(dialog(), R.id.text_branch_name)));
+        click(dialog(), R.id.option_bank_card);
+        click(dialog(), R.id.confirm);
+        awaitRequest("pay/app/xsPay/beanRegister", 1);
+        assertEquals("1", server.last("pay/app/xsPay/beanRegister").get("rechargeType"));
+        assertEquals("c1", server.last("pay/app/xsPay/beanRegister").get("cardId"));
+        await(() -> "验证码已发送至手机 138****0000".equals(text(dialog(), R.id.phone)));
+        type(dialog(), R.id.sms_code, "6666");
+        click(dialog(), R.id.confirm);
+        awaitToast("充值成功");
+        assertEquals("t1", server.last("pay/app/xsPay/beanRegisterConfirm").get("token"));
+        assertEquals("", text(screen.getWindow().getDecorView(), R.id.recharge_amount));
+    }
+
+    @Test
+    public void unpaidAlipayOrderIsNoSuccess() {
+        passRealName();
+        installCertificate();
+        server.answer("pay/app/common/getBankCardInfo", ok(null)).answer("pay/app/alipay/appPayRecharge", ok("signed-order"));
+        WalletRechargeActivity screen = recharge("50");
+        click(screen, R.id.recharge);
+        click(dialog(), R.id.confirm);
+        awaitRequest("pay/app/alipay/appPayRecharge", 1);
+        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().toString().startsWith("✖"));
+        assertEquals("50", text(screen.getWindow().getDecorView(), R.id.recharge_amount));
+    }
+
+    @Test
+    public void bankCardChosenInMyBankCardsIsTheOneCharged() {
+        server.answer("pay/app/common/getBankCardInfo", ok(null))
+                .answer("pay/app/common/getBankCardList", ok(Collections.singletonList(card("c9", "工商银行", "6212009876"))));
+        WalletRechargeActivity screen = recharge("10");
+        click(screen, R.id.recharge);
+        click(dialog(), R.id.bank_card_layout);
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        MyBankCardActivity cards = open(MyBankCardActivity.class, chooser);
+        ListView list = cards.findViewById(R.id.card_list);
+        await(() -> list.getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        assertTrue(cards.isFinishing());
+        Intent result = shadowOf(cards).getResultIntent();
+        assertEquals("工商银行 储蓄卡 9876", result.getStringExtra("card"));
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, result);
+        assertEquals("工商银行 储蓄卡 9876", text(dialog(), R.id.text_branch_name));
+        assertEquals("c9", screen.presenter.selectedCardId);
+    }
+}
