@@ -158,8 +158,9 @@ public abstract class WalletTestBase {
         return null;
     }
 
-    /** Enters a six-digit pay password on the pay pad shown last. */
+    /** Enters a six-digit pay password on the pay pad once it shows. */
     protected static void enterPayPassword() {
+        await(() -> find(dialog(), "请输入支付密码") != null);
         for (String digit : "123456".split("")) {
             clickText(dialog(), digit);
         }
