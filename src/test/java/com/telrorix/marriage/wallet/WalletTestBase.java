@@ -137,6 +137,10 @@ public abstract class WalletTestBase {
         return dialog.getWindow().getDecorView();
     }
 
+    protected static boolean dialogHas(int id) {
+        return ShadowDialog.getLatestDialog() != null && dialog().findViewById(id) != null;
+    }
+
     /** Clicks the first view under root showing the text. */
     protected static void clickText(View root, String text) {
         View view = find(root, text);
