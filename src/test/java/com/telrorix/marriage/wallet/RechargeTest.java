@@ -21,6 +21,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import prefs.AppPreferences;
+
 public class RechargeTest extends WalletTestBase {
 
     private static Map<String, Object> card(String id, String bank, String number) {
@@ -50,8 +52,8 @@ public class RechargeTest extends WalletTestBase {
         assertFalse(button.isEnabled());
     }
 
-    @Test
-    public void bankCardRechargeConfirmsWithTheSmsCode() {
+    /** Recharges 100 by the bound card up to the SMS code step. */
+    private WalletRechargeActivity bankCardSmsStep() {
         passRealName();
         installCertificate();
         Map<String, Object> register = new HashMap<>();
@@ -71,10 +73,27 @@ public class RechargeTest extends WalletTestBase {
         assertEquals("c1", server.last("pay/app/xsPay/beanRegister").get("cardId"));
         await(() -> "验证码已发送至手机 138****0000".equals(text(dialog(), R.id.phone)));
         type(dialog(), R.id.sms_code, "6666");
+        return screen;
+    }
+
+    @Test
+    public void bankCardRechargeConfirmsWithTheSmsCode() {
+        WalletRechargeActivity screen = bankCardSmsStep();
         click(dialog(), R.id.confirm);
         awaitToast("充值成功");
         assertEquals("t1", server.last("pay/app/xsPay/beanRegisterConfirm").get("token"));
         assertEquals("", text(screen.getWindow().getDecorView(), R.id.recharge_amount));
+    }
+
+    @Test
+    public void bankCardConfirmedOnTheImChannelAlsoReachesTheScreen() {
+        WalletRechargeActivity screen = bankCardSmsStep();
+        AppPreferences.setUseImChannel(true);
+        click(dialog(), R.id.confirm);
+        imReply(7, null);
+        awaitToast("充值成功");
+        assertEquals("", text(screen.getWindow().getDecorView(), R.id.recharge_amount));
+        assertEquals(0, server.requests("pay/app/xsPay/beanRegisterConfirm").size());
     }
 
     @Test
