@@ -85,6 +85,7 @@ public abstract class MsgViewHolderBase {
         avatar.setLayoutParams(new LinearLayout.LayoutParams(5 * padding, 5 * padding));
         contentContainer = new FrameLayout(context);
         view = row;
+        row.addView(contentContainer);
         contentContainer.addView(createContentView(contentContainer));
         inflateContentView();
         SessionEventListener listener = NimUIKit.getSessionListener();
