@@ -1,4 +1,4 @@
-// Stand-in for the NetEase NIM SDK's AudioAttachment: the file a audio message carries.
+// Stand-in for the NetEase NIM SDK's AudioAttachment: the file an audio message carries.
 package com.netease.nimlib.sdk.msg.attachment;
 
 public class AudioAttachment implements MsgAttachment {

@@ -1,4 +1,4 @@
-// Stand-in for the NetEase NIM SDK's ImageAttachment: the file a image message carries.
+// Stand-in for the NetEase NIM SDK's ImageAttachment: the file an image message carries.
 package com.netease.nimlib.sdk.msg.attachment;
 
 public class ImageAttachment implements MsgAttachment {
