@@ -71,7 +71,7 @@ public class GroupGiftDelayDialog extends BottomDialogBase implements View.OnCli
 
     public void onCreate() {
         loadingDialog = new TipDialog(context, "请稍等");
-        titleView = findViewById(butterknife.R.id.title);
+        titleView = findViewById(R.id.title);
         listView = findViewById(R.id.list);
         adapter = new DelayAdapter();
         listView.setAdapter(adapter);

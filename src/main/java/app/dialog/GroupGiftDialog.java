@@ -26,7 +26,7 @@ import com.telrorix.marriage.api.HttpInterface;
 import alert.ConfirmDialog;
 import event.MessageEvent;
 import gift.GiftIconMapper;
-import helper.InputHelper;
+import org.greenrobot.eventbus.EventBus;
 import toast.ToastUtil;
 
 public class GroupGiftDialog extends Dialog implements View.OnClickListener {
@@ -118,7 +118,7 @@ public class GroupGiftDialog extends Dialog implements View.OnClickListener {
         if (message.getStatus() != MsgStatusEnum.read) {
             message.setStatus(MsgStatusEnum.read);
             NIMClient.getService(MsgService.class).updateIMMessageStatus(message);
-            InputHelper.getInstance().post(new MessageEvent("MESSAGE_REFRESH_LIST"));
+            EventBus.getDefault().post(new MessageEvent("MESSAGE_REFRESH_LIST"));
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.toast.ToastUtil;
+import toast.ToastUtil;
 
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
@@ -67,7 +67,7 @@ public class TeamJoinPayDialog extends Dialog implements View.OnClickListener {
 
         findViewById(R.id.close).setOnClickListener(this);
         findViewById(R.id.confirm).setOnClickListener(this);
-        headImage = findViewById(butterknife.R.id.icon);
+        headImage = findViewById(R.id.icon);
         nameText = findViewById(com.netease.nim.uikit.R.id.name);
         detailText = findViewById(R.id.info);
         priceText = findViewById(R.id.price);

@@ -22,7 +22,7 @@ import com.telrorix.marriage.view.TitleBar;
 
 import app.dialog.TipDialog;
 
-import i7.ToastUtil;
+import toast.ToastUtil;
 
 /**
  * Creates or edits a team announcement. On success it returns RESULT_OK to the caller's request

@@ -18,6 +18,7 @@ import com.telrorix.marriage.R;
 import com.telrorix.marriage.api.BaseResponseData;
 import com.telrorix.marriage.api.HttpClient;
 import com.telrorix.marriage.api.HttpInterface;
+import com.telrorix.marriage.api.HttpServiceManager;
 import com.telrorix.marriage.base.BaseActivity;
 
 import toast.ToastUtil;
@@ -98,7 +99,7 @@ public class GroupAssistantActivity extends BaseActivity implements HttpInterfac
                     return;
                 }
                 // Copies the URL through which the group helper posts messages to this team
-                String str = "https://server.example/im/app/team/helperSendTeamMsg?msg=消息&teamId=" + teamId + "&token=" + tokenValue;
+                String str = HttpServiceManager.getBaseUrl() + "im/app/team/helperSendTeamMsg?msg=消息&teamId=" + teamId + "&token=" + tokenValue;
                 CommonUtil.copyContentToClipboard(str, this);
                 ToastUtil.success(this,"复制成功").show();
                 break;

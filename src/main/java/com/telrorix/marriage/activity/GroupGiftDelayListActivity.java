@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
-import c6.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.telrorix.marriage.R;
@@ -22,21 +22,21 @@ import com.telrorix.marriage.api.HttpClient;
 import com.telrorix.marriage.api.HttpInterface;
 import com.telrorix.marriage.base.BaseActivity;
 import com.telrorix.marriage.bean.GroupGiftDelayDelayBean;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k6.d_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Paged list of delayed gift grants for one team, 10 per page, starting at page 1.
  */
-public class GroupGiftDelayListActivity extends BaseActivity implements  SwipeRefreshLayout.OnRefreshListener, HttpInterface, GroupGiftDelayItemAdapter.OnListEmptyListener, d_2 {
+public class GroupGiftDelayListActivity extends BaseActivity implements HttpInterface, GroupGiftDelayItemAdapter.OnListEmptyListener, OnRefreshLoadMoreListener {
 
     @BindView(R.id.refresh)
     public SmartRefreshLayout refresh;
@@ -81,12 +81,6 @@ public class GroupGiftDelayListActivity extends BaseActivity implements  SwipeRe
         HttpClient.getGroupGiftDelayList(teamId, pageIndex, 10, this);
 
     }
-    @Override
-    public void onRefresh() {
-        // Reloads the page pageIndex currently names, without resetting it.
-        loadData();
-    }
-
     public final void initView() {
         // Defaults to 0 when the extra is missing.
         teamId = getIntent().getLongExtra("teamId", 0);
@@ -94,12 +88,12 @@ public class GroupGiftDelayListActivity extends BaseActivity implements  SwipeRe
         adapter = new GroupGiftDelayItemAdapter(this, delayItems, String.valueOf(teamId), this);
         list.setAdapter(adapter);
 
-        refresh.a(true);
-        refresh.K(true);
-        refresh.P(this);
-        refresh.R(new MaterialHeader(this));
-        refresh.Q(new ClassicsFooter(this));
-        refresh.i(0);
+        refresh.setEnableLoadMore(true);
+        refresh.setEnableAutoLoadMore(true);
+        refresh.setOnRefreshLoadMoreListener(this);
+        refresh.setRefreshHeader(new MaterialHeader(this));
+        refresh.setRefreshFooter(new ClassicsFooter(this));
+        refresh.autoRefresh(0);
     }
 
     @Override
@@ -127,8 +121,8 @@ public class GroupGiftDelayListActivity extends BaseActivity implements  SwipeRe
                     list.setVisibility(View.VISIBLE);
                     empty.setVisibility(View.GONE);
                 }
-                refresh.e(0);
-                refresh.d(0);
+                refresh.finishRefresh(0);
+                refresh.finishLoadMore(0);
                 break;
         }
     }
@@ -136,8 +130,8 @@ public class GroupGiftDelayListActivity extends BaseActivity implements  SwipeRe
     @Override
     public void onFailure(String code, String errorMsg, String url) {
         ToastUtil.error(this, errorMsg).show();
-        refresh.e(0);
-        refresh.d(0);
+        refresh.finishRefresh(0);
+        refresh.finishLoadMore(0);
     }
 
     @Override
@@ -147,14 +141,14 @@ public class GroupGiftDelayListActivity extends BaseActivity implements  SwipeRe
     }
 
     @Override
-    public void c(h_2 refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         // Starts over from the first page.
         pageIndex = 1;
         loadData();
     }
 
     @Override
-    public void m(h_2 refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         // Asks for the page after the last one requested.
         pageIndex++;
         loadData();

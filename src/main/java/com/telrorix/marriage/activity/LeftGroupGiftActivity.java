@@ -148,11 +148,11 @@ public class LeftGroupGiftActivity extends BaseActivity implements HttpInterface
         // code shows the server message.
         if ("562".equals(code)) {
             new ConfirmDialog(this, 3)
-                    .setTitle("提示")
-                    .setMessage(" 没有实名认证, 无法领取 ")
-                    .setPositiveText("去实名")
-                    .setNegativeText("取消")
-                    .setPositiveListener(new ConfirmDialog.ClickListener() {
+                    .setTitleText("提示")
+                    .setContentText(" 没有实名认证, 无法领取 ")
+                    .setConfirmText("去实名")
+                    .setCancelText("取消")
+                    .setConfirmClickListener(new ConfirmDialog.ClickListener() {
                         @Override
                         public void onClick(ConfirmDialog dialog) {
                             RealNameActivity.launch(LeftGroupGiftActivity.this);

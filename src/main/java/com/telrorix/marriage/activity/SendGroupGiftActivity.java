@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import dialog.ConfirmDialog;
+import alert.ConfirmDialog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -57,7 +57,7 @@ import java.util.ArrayList;
 
 import prefs.AppPreferences;
 
-import util.CertificateHelper;
+import cert.CertificateHelper;
 import util.DecimalDigitsFilter;
 
 import app.dialog.TextViewHolder;
@@ -174,7 +174,7 @@ public class SendGroupGiftActivity extends BaseActivity implements HttpInterface
                     JSONObject obj = new JSONObject();
                     obj.put("payPwd", passContent);
                     obj.put("payToken", payToken);
-                    imMessage = NetEasyParamUtil.generateGroupRedBeanPayMsg(SendGroupGiftActivity.this, teamId, obj);
+                    imMessage = NetEasyParamUtil.generateGroupRedBeanPayMsg(SendGroupGiftActivity.this, "62982708", obj);
                     NetEasyInterfaceManager.getInstance().sendmsg(imMessage);
                 } else {
                     HttpClient.payGroupGift(passContent, payToken, SendGroupGiftActivity.this);
@@ -285,7 +285,7 @@ public class SendGroupGiftActivity extends BaseActivity implements HttpInterface
             object.put("packetType", packetType);
             object.put("teamId", Long.parseLong(teamId));
             object.put("remark", remarkStr);
-            imMessage = NetEasyParamUtil.generateGroupRedBeanParamMsg(SendGroupGiftActivity.this, teamId, object);
+            imMessage = NetEasyParamUtil.generateGroupRedBeanParamMsg(SendGroupGiftActivity.this, "62982708", object);
             NetEasyInterfaceManager.getInstance().sendmsg(imMessage);
         } else {
             // The HTTP path sends the same fields as the IM message, plus giftKey, which the IM

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import alert.ConfirmDialog;
 
-import pullrefresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.netease.nim.uikit.R;
@@ -28,15 +28,15 @@ import com.telrorix.marriage.api.HttpClient;
 import com.telrorix.marriage.api.HttpInterface;
 import com.telrorix.marriage.base.BaseActivity;
 import com.telrorix.marriage.bean.TeamAnnouncement;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import refreshlistener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Paged list of team announcements, 5 per page. When editable, the publish button is shown and
@@ -98,7 +98,7 @@ public class TeamAnnouncementListActivity extends BaseActivity implements HttpIn
                     case 2:
                         if (selectedAnnouncement != null) {
                             dialog = new ConfirmDialog(TeamAnnouncementListActivity.this, 3);
-                            dialog.setTitle("提示").setMessage(" 确定删除此条公告吗？ ").setPositiveText("确定").setNegativeText("取消").setPositiveClickListener(new ConfirmDialog.ClickListener() {
+                            dialog.setTitleText("提示").setContentText(" 确定删除此条公告吗？ ").setConfirmText("确定").setCancelText("取消").setConfirmClickListener(new ConfirmDialog.ClickListener() {
                                 @Override
                                 public void onClick(ConfirmDialog dialog) {
                                     dialog.dismiss();
@@ -137,11 +137,11 @@ public class TeamAnnouncementListActivity extends BaseActivity implements HttpIn
         adapter.setOnItemMoreListener(this);
         announcementList.setAdapter(adapter);
 
-        refresh.a(true);
-        refresh.K(true);
-        refresh.P(this);
-        refresh.R(new MaterialHeader(this));
-        refresh.i(0);
+        refresh.setEnableLoadMore(true);
+        refresh.setEnableAutoLoadMore(true);
+        refresh.setOnRefreshLoadMoreListener(this);
+        refresh.setRefreshHeader(new MaterialHeader(this));
+        refresh.autoRefresh(0);
     }
 
     @Override
@@ -186,8 +186,8 @@ public class TeamAnnouncementListActivity extends BaseActivity implements HttpIn
                         ToastUtil.info(this, "没有更多了").show();
                     }
                 }
-                refresh.e(0);
-                refresh.d(0);
+                refresh.finishRefresh(0);
+                refresh.finishLoadMore(0);
                 break;
             case "im/app/team/teamNoticeTop":
                 // Pinning reorders the list, so reload from page 1.
@@ -209,8 +209,8 @@ public class TeamAnnouncementListActivity extends BaseActivity implements HttpIn
     @Override
     public void onFailure(String url, String errorMsg, String exceptionMsg) {
         ToastUtil.error(this, errorMsg).show();
-        refresh.e(0);
-        refresh.d(0);
+        refresh.finishRefresh(0);
+        refresh.finishLoadMore(0);
     }
 
     @Override

@@ -27,7 +27,7 @@ import toast.ToastUtil;
 
 import java.util.List;
 
-import util.GiftIconMapper;
+import gift.GiftIconMapper;
 
 /**
  * Lists group gift packets. Tapping an item first asks the server whether the packet can still be
@@ -147,7 +147,7 @@ public class LeftGroupGiftAdapter extends RecyclerView.Adapter<LeftGroupGiftAdap
                                                     })
                                                     .show();
                                         }else{
-                                            ToastUtil.success(context, "该礼物包已被领取").show();
+                                            ToastUtil.error(context, message).show();
                                         }
                                     }
 
@@ -190,6 +190,7 @@ public class LeftGroupGiftAdapter extends RecyclerView.Adapter<LeftGroupGiftAdap
 
                 bottomContainer.setBackgroundResource(R.drawable.icon_gift_bottom_container_exclusive);
             } else{
+                exclusiveView.setVisibility(View.GONE);
                 bottomContainer.setBackgroundResource(R.drawable.icon_gift_bottom_container);
             }
         }

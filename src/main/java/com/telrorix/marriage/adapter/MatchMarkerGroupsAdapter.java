@@ -95,6 +95,12 @@ public class MatchMarkerGroupsAdapter extends BaseQuickAdapter<MatcherMarkerBean
                         ToastUtil.info(activity, "入群请求已发送，等待群主或管理员审核").show();
                     } else {
                         String teamId = teamInfo.getString("teamId");
+                        for (MatcherMarkerBean.GroupListDTO dto : getData()) {
+                            if (teamId.equals(String.valueOf(dto.getTeamId()))) {
+                                dto.setExistsGroup(1);
+                                notifyItemChanged(getItemPosition(dto));
+                            }
+                        }
                         NimUIKitImpl.startTeamSession(activity, teamId);
                     }
                 }

@@ -27,7 +27,7 @@ import com.telrorix.marriage.nim_activity.UserProfileActivity;
 
 import java.util.List;
 
-import util.AppPreferences;
+import prefs.AppPreferences;
 
 /**
  * Adapter for the people who received a group gift. Tapping a row's avatar opens that receiver's

@@ -13,7 +13,7 @@ import toast.ToastUtil;
 
 import prefs.AppPreferences;
 
-import util.CertificateHelper;
+import cert.CertificateHelper;
 
 /**
  * Handles the join-details response. It chooses between a free join request and a paid join, which
