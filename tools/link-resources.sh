@@ -16,7 +16,8 @@ for aar in $T/aar/*.aar; do
         if [ -f "$jar" ]; then unzip -qo "$jar" -x 'META-INF/*' -d $T/classes; fi
     done
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
-        RES+=(-S "$d/res")
+        # the support library (for SmartRefreshLayout) gets its R from AndroidX core's same-named res
+        case "$aar" in *support-*) ;; *) RES+=(-S "$d/res") ;; esac
         PKGS+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1))
     fi
 done

@@ -155,7 +155,7 @@ public class LeftGroupGiftActivity extends BaseActivity implements HttpInterface
                     .setConfirmClickListener(new ConfirmDialog.ClickListener() {
                         @Override
                         public void onClick(ConfirmDialog dialog) {
-                            RealNameActivity.launch(LeftGroupGiftActivity.this);
+                            RealNameActivity.start(LeftGroupGiftActivity.this);
                             dialog.dismiss();
                         }
                     }).show();
