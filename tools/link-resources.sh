@@ -16,11 +16,11 @@ for aar in $T/aar/*.aar; do
         if [ -f "$jar" ]; then unzip -qo "$jar" -x 'META-INF/*' -d $T/classes; fi
     done
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
-        # the support library (for SmartRefreshLayout) gets its R from AndroidX core's same-named res
-        case "$aar" in *support-*) ;; *) RES+=(-S "$d/res") ;; esac
+        RES+=(-S "$d/res")
         PKGS+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1))
     fi
 done
+python3 tools/jetify.py $T/classes/com/scwang
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
     -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
     --extra-packages "$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd:)" \

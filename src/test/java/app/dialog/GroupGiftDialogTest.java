@@ -1,0 +1,99 @@
+package app.dialog;
+
+import static com.telrorix.marriage.TestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.netease.nim.uikit.extention.CustomAttachParser;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.telrorix.marriage.GroupTestSupport;
+import com.telrorix.marriage.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupGiftDialogTest extends GroupTestSupport {
+
+    private FragmentActivity activity;
+    private IMMessage gift;
+    private GroupGiftDialog dialog;
+
+    @Before
+    public void deliverGift() {
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NIMClient.getService(UserService.class).saveUserInfo(new NimUserInfo("2001", "小红", null));
+        MsgService msgService = NIMClient.getService(MsgService.class);
+        msgService.registerCustomAttachmentParser(new CustomAttachParser());
+        gift = msgService.receiveMessage("90", SessionTypeEnum.Team, "2001", null, "{\"type\":2,\"data\":{\"beanId\":\"2001\","
+                + "\"orderId\":\"o1\",\"teamId\":\"90\",\"type\":2,\"amount\":\"10\",\"giftKey\":1,\"exclusive\":0}}");
+        dialog = new GroupGiftDialog(activity, gift, 2131952378);
+    }
+
+    private String openedDetail() {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent.getComponent().getShortClassName() + " " + intent.getStringExtra("orderId") + " " + intent.getStringExtra("teamId");
+    }
+
+    @Test
+    public void claimableGiftIsGrabbedThenMarkedOpenedAndTheDetailShown() {
+        server.answer("pay/app/gift/checkPacket", "{\"code\":200,\"data\":true}");
+        server.answer("pay/app/gift/grabGiftPacket", "{\"code\":200}");
+        dialog.show();
+        await(() -> dialog.unopenedLayout.getVisibility() == View.VISIBLE);
+        assertEquals("o1", server.last("pay/app/gift/checkPacket").get("orderId"));
+        dialog.findViewById(R.id.acceptRose).performClick();
+        await(() -> !dialog.isShowing());
+        assertEquals(".activity.GroupGiftReceiveDetailActivity o1 90", openedDetail());
+        assertEquals(MsgStatusEnum.read, gift.getStatus());
+    }
+
+    @Test
+    public void finishedGiftShowsTheSenderAndOnceOpenedGoesStraightToTheDetail() {
+        server.answer("pay/app/gift/checkPacket", "{\"code\":200,\"data\":false}");
+        dialog.show();
+        await(() -> dialog.grabLayout.getVisibility() == View.VISIBLE);
+        assertEquals("小红的礼物包", dialog.titleView.getText().toString());
+        assertEquals(MsgStatusEnum.read, gift.getStatus());
+
+        new GroupGiftDialog(activity, gift, 2131952378).show();
+        assertEquals(".activity.GroupGiftReceiveDetailActivity o1 90", openedDetail());
+        assertEquals(1, server.requests("pay/app/gift/checkPacket").size());
+    }
+
+    @Test
+    public void expiredGiftTellsWhyAndShowsTheDetailWhileUnverifiedGrabberIsSentToRealName() {
+        server.answer("pay/app/gift/checkPacket", "{\"code\":200,\"data\":true}");
+        server.answer("pay/app/gift/grabGiftPacket", "{\"code\":562,\"msg\":\"未实名\"}");
+        server.answer("pay/app/gift/grabGiftPacket", "{\"code\":600,\"msg\":\"礼物包已过期\"}");
+        dialog.show();
+        await(() -> dialog.unopenedLayout.getVisibility() == View.VISIBLE);
+        dialog.findViewById(R.id.acceptRose).performClick();
+        await(() -> dialog() != dialog);
+        assertEquals(" 没有实名认证, 无法抢礼物 ", confirm());
+        assertEquals(".activity.RealNameActivity", shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName());
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.acceptRose).performClick();
+        await(() -> !dialog.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("礼物包已过期"));
+        assertEquals(".activity.GroupGiftReceiveDetailActivity o1 90", openedDetail());
+        assertEquals(MsgStatusEnum.read, gift.getStatus());
+    }
+}
