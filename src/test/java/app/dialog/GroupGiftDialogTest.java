@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.activity.ChatActivity;
 import com.netease.nim.uikit.extention.CustomAttachParser;
+import com.netease.nim.uikit.extention.GroupGiftAttachment;
+import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
@@ -20,6 +24,7 @@ import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.telrorix.marriage.GroupTestSupport;
 import com.telrorix.marriage.R;
+import com.telrorix.marriage.session.MsgViewHolderGroupGift;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,19 +36,28 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class GroupGiftDialogTest extends GroupTestSupport {
 
-    private FragmentActivity activity;
+    private ChatActivity activity;
     private IMMessage gift;
     private GroupGiftDialog dialog;
 
     @Before
-    public void deliverGift() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    public void deliverGiftToTheTeamChat() {
         NIMClient.getService(UserService.class).saveUserInfo(new NimUserInfo("2001", "小红", null));
         MsgService msgService = NIMClient.getService(MsgService.class);
+        // what SessionCustomizations.init registers for group gifts
         msgService.registerCustomAttachmentParser(new CustomAttachParser());
+        NimUIKit.registerMsgItemViewHolder(GroupGiftAttachment.class, MsgViewHolderGroupGift.class);
+        NimUIKitImpl.startTeamSession(app, "90");
+        activity = Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        msgService.clearChattingHistory("90", SessionTypeEnum.Team);
         gift = msgService.receiveMessage("90", SessionTypeEnum.Team, "2001", null, "{\"type\":2,\"data\":{\"beanId\":\"2001\","
                 + "\"orderId\":\"o1\",\"teamId\":\"90\",\"type\":2,\"amount\":\"10\",\"giftKey\":1,\"exclusive\":0}}");
-        dialog = new GroupGiftDialog(activity, gift, 2131952378);
+    }
+
+    private GroupGiftDialog tapGift() {
+        shadowOf(Looper.getMainLooper()).idle();
+        click((View) activity.findViewById(R.id.receive_gift_layout).getParent().getParent());
+        return (GroupGiftDialog) dialog();
     }
 
     private String openedDetail() {
@@ -55,7 +69,7 @@ public class GroupGiftDialogTest extends GroupTestSupport {
     public void claimableGiftIsGrabbedThenMarkedOpenedAndTheDetailShown() {
         server.answer("pay/app/gift/checkPacket", "{\"code\":200,\"data\":true}");
         server.answer("pay/app/gift/grabGiftPacket", "{\"code\":200}");
-        dialog.show();
+        dialog = tapGift();
         await(() -> dialog.unopenedLayout.getVisibility() == View.VISIBLE);
         assertEquals("o1", server.last("pay/app/gift/checkPacket").get("orderId"));
         dialog.findViewById(R.id.acceptRose).performClick();
@@ -67,12 +81,12 @@ public class GroupGiftDialogTest extends GroupTestSupport {
     @Test
     public void finishedGiftShowsTheSenderAndOnceOpenedGoesStraightToTheDetail() {
         server.answer("pay/app/gift/checkPacket", "{\"code\":200,\"data\":false}");
-        dialog.show();
+        dialog = tapGift();
         await(() -> dialog.grabLayout.getVisibility() == View.VISIBLE);
         assertEquals("小红的礼物包", dialog.titleView.getText().toString());
         assertEquals(MsgStatusEnum.read, gift.getStatus());
 
-        new GroupGiftDialog(activity, gift, 2131952378).show();
+        tapGift();
         assertEquals(".activity.GroupGiftReceiveDetailActivity o1 90", openedDetail());
         assertEquals(1, server.requests("pay/app/gift/checkPacket").size());
     }
@@ -82,7 +96,7 @@ public class GroupGiftDialogTest extends GroupTestSupport {
         server.answer("pay/app/gift/checkPacket", "{\"code\":200,\"data\":true}");
         server.answer("pay/app/gift/grabGiftPacket", "{\"code\":562,\"msg\":\"未实名\"}");
         server.answer("pay/app/gift/grabGiftPacket", "{\"code\":600,\"msg\":\"礼物包已过期\"}");
-        dialog.show();
+        dialog = tapGift();
         await(() -> dialog.unopenedLayout.getVisibility() == View.VISIBLE);
         dialog.findViewById(R.id.acceptRose).performClick();
         await(() -> dialog() != dialog);
