@@ -26,7 +26,7 @@ import com.telrorix.marriage.api.HttpInterface;
 import com.telrorix.marriage.base.BaseActivity;
 import com.telrorix.marriage.bean.TargetUserBean;
 
-import i7.ToastUtil;
+import toast.ToastUtil;
 
 /**
  * Sends a friend request to the user passed in the launch intent. The activity is its own

@@ -25,7 +25,7 @@ import com.telrorix.marriage.api.HttpInterface;
 import com.telrorix.marriage.base.BaseActivity;
 import com.telrorix.marriage.bean.NewFriend;
 
-import bus.InputHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import event.MessageEvent;
 
@@ -79,7 +79,7 @@ public class NewFriendActivity extends BaseActivity implements HttpInterface, Sw
                     @Override
                     public void onResult(int i, Void aVoid, Throwable throwable) {
                         if (i == 200) {
-                            InputHelper.getDefault().post(new MessageEvent("MESSAGE_NEW_FRIEND"));
+                            EventBus.getDefault().post(new MessageEvent("MESSAGE_NEW_FRIEND"));
                         }
                     }
                 });
@@ -95,6 +95,7 @@ public class NewFriendActivity extends BaseActivity implements HttpInterface, Sw
         newFriends.setLayoutManager(new LinearLayoutManager(this));
         adapter = new NewFriendsListAdapter(this, friends);
         newFriends.setAdapter(adapter);
+        findViewById(R.id.search_user).setOnClickListener(v -> SearchUserActivity.start(this));
     }
 
     @Override
@@ -106,7 +107,7 @@ public class NewFriendActivity extends BaseActivity implements HttpInterface, Sw
 
     @Override
     public void onFailure(String typed, String msg, String cusMsg) {
-        ToastUtil.makeText(this, msg).show();
+        ToastUtil.make(this, msg).show();
         refresh.setRefreshing(false);
 
     }

@@ -5,13 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c6.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.netease.nim.uikit.utils.OfficeServiceUtil;
@@ -22,8 +23,8 @@ import com.telrorix.marriage.api.HttpClient;
 import com.telrorix.marriage.api.HttpInterface;
 import com.telrorix.marriage.base.BaseActivity;
 import com.telrorix.marriage.bean.Question;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.session.SessionCustomizations;
 
@@ -32,13 +33,13 @@ import toast.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import k6.c_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
- * Shows a question list and two chat entry points. Questions load through c(), which this class
- * implements for c_2.
+ * Shows a question list and two chat entry points. Questions load through onRefresh(), which this
+ * class implements for OnRefreshListener.
  */
-public class OfficalServiceActivity extends BaseActivity implements HttpInterface, c_2 {
+public class OfficalServiceActivity extends BaseActivity implements HttpInterface, OnRefreshListener {
 
     @BindView(R.id.question_list)
     public RecyclerView questionList;
@@ -68,22 +69,22 @@ public class OfficalServiceActivity extends BaseActivity implements HttpInterfac
      * Every call refetches the whole question list. Results land in onSuccess or onFailure.
      */
     @Override
-    public void c(h_2 layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         HttpClient.getQuestion(this);
     }
 
     public final void initView() {
-        refreshLayout.f(true);
-        refreshLayout.a(false);
-        refreshLayout.K(false);
-        refreshLayout.R(new MaterialHeader(this));
-        // Passes this activity, whose c() loads the questions.
-        refreshLayout.O(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setRefreshHeader(new MaterialHeader(this));
+        // Passes this activity, whose onRefresh() loads the questions.
+        refreshLayout.setOnRefreshListener(this);
 
         questionList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new QuestionAdapter(this, questions);
         questionList.setAdapter(adapter);
-        refreshLayout.i(0);
+        refreshLayout.autoRefresh(0);
     }
 
 
@@ -112,8 +113,8 @@ public class OfficalServiceActivity extends BaseActivity implements HttpInterfac
     public void onFailure(String typed, String msg, String cusMsg) {
         // Called the same way as in onSuccess, so the layout ends in the same state whether the
         // request worked or not.
-        refreshLayout.e(0);
-        ToastUtil.makeText(this, msg).show();
+        refreshLayout.finishRefresh(0);
+        ToastUtil.make(this, msg).show();
     }
 
     @Override
@@ -125,6 +126,6 @@ public class OfficalServiceActivity extends BaseActivity implements HttpInterfac
         questions.clear();
         questions.addAll(questionList);
         adapter.notifyDataSetChanged();
-        refreshLayout.e(0);
+        refreshLayout.finishRefresh(0);
     }
 }

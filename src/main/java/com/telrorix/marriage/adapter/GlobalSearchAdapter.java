@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.telrorix.marriage.R;
 
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.common.util.sys.TimeUtil;
@@ -265,7 +265,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             ToastUtil.warning(context, "群已解散或您已不在此群中").show();
                         }
                     } else {
-                        NimUIKitImpl.startTeamSession(context, team.getId());
+                        ToastUtil.warning(context, "群已解散或您已不在此群中").show();
                     }
                 }
             });

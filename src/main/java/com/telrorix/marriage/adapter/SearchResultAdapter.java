@@ -197,6 +197,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 exclusiveNameView.setText(attachment.getExclusiveName());
                 this.bottomContainer.setBackgroundResource(R.drawable.icon_gift_bottom_container_exclusive);
             }else {
+                exclusiveLayout.setVisibility(View.GONE);
                 this.bottomContainer.setBackgroundResource(R.drawable.icon_gift_bottom_container);
             }
         }

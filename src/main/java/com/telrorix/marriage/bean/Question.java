@@ -1,0 +1,24 @@
+package com.telrorix.marriage.bean;
+
+/** A customer-service question and its answer (im/app/question/questionInfo). */
+public class Question {
+
+    private String title;
+    private String content;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}
