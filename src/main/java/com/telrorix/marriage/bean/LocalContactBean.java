@@ -9,7 +9,7 @@ public class LocalContactBean {
     private String name;
     private String phone;
     private String type;
-    private long beanId;
+    private Long beanId;
     private String aesId;
 
     public String getName() {
@@ -36,11 +36,11 @@ public class LocalContactBean {
         this.type = type;
     }
 
-    public long getBeanId() {
+    public Long getBeanId() {
         return beanId;
     }
 
-    public void setBeanId(long beanId) {
+    public void setBeanId(Long beanId) {
         this.beanId = beanId;
     }
 

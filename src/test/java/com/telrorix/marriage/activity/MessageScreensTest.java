@@ -102,7 +102,7 @@ public class MessageScreensTest extends SocialTestBase {
         search.findViewById(R.id.search_button).performClick();
         RecyclerView list = search.findViewById(R.id.search_list);
         assertEquals(2, list.getAdapter().getItemCount());
-        row(list, 1).findViewById(R.id.root).performClick();
+        row(list, 1).findViewById(R.id.content_layout).performClick();
         DisplayMessageActivity display = open(DisplayMessageActivity.class);
         ListView messages = display.findViewById(R.id.message_list);
         assertEquals(3, messages.getCount());
