@@ -52,9 +52,9 @@ import events.EventBusHelper;
 import events.UnreadEvent;
 
 import permissions.Permission;
-import permissions.PermissionHelper;
+import permissions.RxPermissions;
 
-import functions.PermissionResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import toast.ToastUtil;
 
@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity implements BottomNavagationView.O
     public final ArrayList<Fragment> fragments = new ArrayList<>();
     public MatrimonialFragment matrimonialFragment;
     public UpdateDownloadDialog updateDialog;
-    public PermissionHelper permissionHelper;
+    public RxPermissions permissionHelper;
     public AMapLocationClient locationClient;
     public ConfirmDialog locationDialog;
 
@@ -102,8 +102,8 @@ public class MainActivity extends BaseActivity implements BottomNavagationView.O
         //重置定位数据
         AppPreferences.clearLocation();
         matrimonialFragment.reloadFirstPage(false);
-        permissionHelper = new PermissionHelper(this);
-        permissionHelper.request(permissions).subscribe(new PermissionResultConsumer<Permission>() {
+        permissionHelper = new RxPermissions(this);
+        permissionHelper.requestEach(permissions).subscribe(new Consumer<Permission>() {
             @Override
             public void accept(Permission permission) throws Exception {
                 // The fine-location result is ignored; coarse alone decides whether to locate.
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity implements BottomNavagationView.O
     }
 
     public final void initView() {
-        permissionHelper = new PermissionHelper(this);
+        permissionHelper = new RxPermissions(this);
         mBottomBar.setOnBottomItemClickListener(this);
         matrimonialFragment = new MatrimonialFragment();
         fragments.add(matrimonialFragment);
@@ -300,6 +300,7 @@ public class MainActivity extends BaseActivity implements BottomNavagationView.O
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setEventBusEnabled(false);
         // Dismissed here so no dialog window outlives the activity.
         if (updateDialog != null) {
             updateDialog.dismiss();
@@ -345,11 +346,11 @@ public class MainActivity extends BaseActivity implements BottomNavagationView.O
                     boolean b = CommonUtil.isLocServiceEnable(this);
                     if (!b) {
                         locationDialog = new ConfirmDialog(this, 3)
-                                .setTitle("提示")
-                                .setMessage(" 没有打开定位, 无法为你推荐附近征婚信息 ")
-                                .setPositiveText("去打开")
-                                .setNegativeText("取消")
-                                .setPositiveListener(new ConfirmDialog.ClickListener() {
+                                .setTitleText("提示")
+                                .setContentText(" 没有打开定位, 无法为你推荐附近征婚信息 ")
+                                .setConfirmText("去打开")
+                                .setCancelText("取消")
+                                .setConfirmClickListener(new ConfirmDialog.ClickListener() {
                                     @Override
                                     public void onClick(ConfirmDialog dialog) {
                                         startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import refreshlayout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocation;
@@ -30,17 +30,17 @@ import com.telrorix.marriage.api.BaseResponseData;
 import com.telrorix.marriage.api.HttpClient;
 import com.telrorix.marriage.api.HttpInterface;
 import com.telrorix.marriage.bean.HomeMatcher;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
-import refreshlistener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import permissions.RxPermissions;
 
@@ -107,11 +107,11 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Http
   public final void initViews() {
     permissionHelper = new RxPermissions(this);
 
-    refreshLayout.a(true);
-    refreshLayout.K(true);
+    refreshLayout.setEnableLoadMore(true);
+    refreshLayout.setEnableAutoLoadMore(true);
 
-    refreshLayout.P(this);
-    refreshLayout.R(new MaterialHeader(getContext()));
+    refreshLayout.setOnRefreshLoadMoreListener(this);
+    refreshLayout.setRefreshHeader(new MaterialHeader(getContext()));
     list.setLayoutManager(new LinearLayoutManager(getContext()));
     adapter = new HomeListAdapter(getActivity(), matchers);
     list.setAdapter(adapter);
@@ -120,7 +120,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Http
   @Override
   public void onResume() {
     super.onResume();
-    if (!dataLoaded) refreshLayout.h();
+    if (!dataLoaded) refreshLayout.autoRefresh();
   }
 
   @Override
@@ -158,10 +158,10 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Http
         } else {
           // These are the same two calls made in onSuccess and onFailure, needed here because no
           // request follows a denied permission.
-          refreshLayout.m();
-          refreshLayout.k();
+          refreshLayout.finishRefresh();
+          refreshLayout.finishLoadMore();
           if (getContext() != null)
-            ToastUtil.makeToast(getContext(), "没有获取到定位或存储权限").show();
+            ToastUtil.make(getContext(), "没有获取到定位或存储权限").show();
         }
       });
   }
@@ -179,6 +179,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Http
         // Resetting this means a resume before this tab's response arrives loads again.
         dataLoaded = false;
         listType = 0;
+        page = 1;
         layoutType1.setTextColor(getResources().getColor(2131100083));
         layoutType1.setBackgroundResource(R.drawable.shape_login_btn);
         layoutType2.setTextColor(getResources().getColor(2131099784));
@@ -189,6 +190,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Http
       case R.id.layoutType2:
         dataLoaded = false;
         listType = 1;
+        page = 1;
         layoutType2.setTextColor(getResources().getColor(2131100083));
         layoutType1.setTextColor(getResources().getColor(2131099784));
         layoutType2.setBackgroundResource(R.drawable.shape_login_btn);
@@ -224,8 +226,8 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Http
 
   @Override
   public void onLocationChanged(AMapLocation aMapLocation) {
-    // A null fix sends no request, so nothing here ends the running refresh.
-    if (aMapLocation != null) {
+    // A null or failed fix sends no request, so nothing here ends the running refresh.
+    if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
       //获取纬度
       double latitude = aMapLocation.getLatitude();
       //获取经度
@@ -246,8 +248,8 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Http
     switch (apiUrl) {
       case "im/app/getHomePageMatchmaker":
         dataLoaded = true;
-        refreshLayout.m();
-        refreshLayout.k();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // The payload is round-tripped through JSON text to get a typed HomeMatcher list.
         List<HomeMatcher> items = JSON.parseArray(JSON.toJSONString(baseResponseData.getData()), HomeMatcher.class);
         if (items != null) {
@@ -282,7 +284,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Http
   public void onFailure(String apiUrl, String data, String code) {
     // Clearing this lets the next onResume retry the load.
     dataLoaded = false;
-    refreshLayout.m();
-    refreshLayout.k();
+    refreshLayout.finishRefresh();
+    refreshLayout.finishLoadMore();
   }
 }

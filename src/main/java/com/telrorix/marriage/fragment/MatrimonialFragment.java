@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import refreshlayout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.netease.nim.uikit.R;
@@ -32,15 +32,15 @@ import com.telrorix.marriage.api.BaseResponseData;
 import com.telrorix.marriage.api.HttpClient;
 import com.telrorix.marriage.api.HttpInterface;
 import com.telrorix.marriage.bean.MatrimonalBean;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
-import refreshlistener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Matrimonial posts shown in a two-column staggered grid. listType 0 shows posts matched by
@@ -105,6 +105,7 @@ public class MatrimonialFragment extends Fragment implements OnRefreshLoadMoreLi
         break;
       case R.id.layoutType1:
         listType = 0;
+        page = 1;
         layoutType1.setTextColor(getResources().getColor(2131100083));
         layoutType1.setBackgroundResource(R.drawable.shape_login_btn);
         layoutType2.setTextColor(getResources().getColor(2131099784));
@@ -113,6 +114,7 @@ public class MatrimonialFragment extends Fragment implements OnRefreshLoadMoreLi
         break;
       case R.id.layoutType2:
         listType = 1;
+        page = 1;
         layoutType2.setTextColor(getResources().getColor(2131100083));
         layoutType1.setTextColor(getResources().getColor(2131099784));
         layoutType2.setBackgroundResource(R.drawable.shape_login_btn);
@@ -123,11 +125,11 @@ public class MatrimonialFragment extends Fragment implements OnRefreshLoadMoreLi
   }
 
   public final void initViews() {
-    refreshLayout.a(true);
-    refreshLayout.K(true);
+    refreshLayout.setEnableLoadMore(true);
+    refreshLayout.setEnableAutoLoadMore(true);
 
-    refreshLayout.P(this);
-    refreshLayout.R(new MaterialHeader(getContext()));
+    refreshLayout.setOnRefreshLoadMoreListener(this);
+    refreshLayout.setRefreshHeader(new MaterialHeader(getContext()));
 
     layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
@@ -212,16 +214,16 @@ public class MatrimonialFragment extends Fragment implements OnRefreshLoadMoreLi
 
     // The null check covers a response arriving after the bindings were cleared.
     if (refreshLayout != null) {
-      refreshLayout.e(0);
-      refreshLayout.d(0);
+      refreshLayout.finishRefresh(0);
+      refreshLayout.finishLoadMore(0);
     }
   }
 
   @Override
   public void onFailure(String apiUrl, String data, String code) {
     if (refreshLayout != null) {
-      refreshLayout.e(0);
-      refreshLayout.d(0);
+      refreshLayout.finishRefresh(0);
+      refreshLayout.finishLoadMore(0);
     }
 
     // On 401 the stored token, user id and IM token are blanked and the IM account is cleared.
@@ -246,7 +248,7 @@ public class MatrimonialFragment extends Fragment implements OnRefreshLoadMoreLi
     if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
       // Page is set to 1 before the refresh, so the reloaded data replaces the list.
       page = 1;
-      refreshLayout.h();
+      refreshLayout.autoRefresh();
     }
   }
 }
