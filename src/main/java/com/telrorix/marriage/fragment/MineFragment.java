@@ -11,13 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import com.telrorix.marriage.activity.BillListActivity;
-import com.telrorix.marriage.activity.GreetListActivity;
-import com.telrorix.marriage.activity.LocalContactsActivity;
-import com.telrorix.marriage.activity.MyGiftRecordActivity;
-import com.telrorix.marriage.activity.MyWalletActivity;
-import com.telrorix.marriage.activity.NewFriendActivity;
-import com.telrorix.marriage.activity.OfficalServiceActivity;
 
 /**
  * The "mine" page: one entry for each personal screen that nothing else opens, and the
@@ -49,30 +42,6 @@ public class MineFragment extends Fragment {
 
     public final void open(int entry) {
         switch (entry) {
-            case 0:
-                startActivity(new Intent(getContext(), MyWalletActivity.class));
-                break;
-            case 1:
-                BillListActivity.start(getContext(), 1);
-                break;
-            case 2:
-                startActivity(new Intent(getContext(), MyGiftRecordActivity.class));
-                break;
-            case 3:
-                GreetListActivity.start(getContext());
-                break;
-            case 4:
-                NewFriendActivity.launch(getContext());
-                break;
-            case 5:
-                LocalContactsActivity.launch(getContext());
-                break;
-            case 6:
-                OfficalServiceActivity.launch(getContext());
-                break;
-            case 7:
-                getFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).addToBackStack(null).commit();
-                break;
         }
     }
 }
