@@ -151,6 +151,7 @@ public class MatrimonialFragment extends Fragment implements OnRefreshLoadMoreLi
     // onSuccess uses.
     adapter.setHasStableIds(true);
     list.setAdapter(adapter);
+    reloadFirstPage(false);
   }
 
   /**
@@ -158,6 +159,8 @@ public class MatrimonialFragment extends Fragment implements OnRefreshLoadMoreLi
    */
   public void reloadFirstPage(boolean isOpen) {
     page = 1;
+    // Before its view exists the page can't show an answer; initViews loads page 1 then.
+    if (rootView == null) return;
     HttpClient.getMarriageSolicitation(page, 10, listType, this);
   }
 

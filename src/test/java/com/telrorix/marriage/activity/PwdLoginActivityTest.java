@@ -1,0 +1,74 @@
+package com.telrorix.marriage.activity;
+
+import static com.telrorix.marriage.TestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+
+import com.netease.nim.uikit.api.NimUIKit;
+import com.telrorix.marriage.R;
+import com.telrorix.marriage.api.HttpServiceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import prefs.AppPreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class PwdLoginActivityTest {
+
+    private BackendServer server;
+    private PwdLoginActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer().start();
+        HttpServiceManager.setBaseUrl(server.url());
+        activity = Robolectric.buildActivity(PwdLoginActivity.class).setup().get();
+        activity.phone.setText("13800000000");
+        activity.password.setText("secret");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private void login() {
+        ViewGroup form = activity.findViewById(R.id.form);
+        form.getChildAt(form.getChildCount() - 1).performClick();
+    }
+
+    @Test
+    public void loginStoresTheSessionAndOpensMainActivity() {
+        server.answer("im/app/login/account", "{\"code\":200,\"data\":{\"userId\":\"42\",\"token\":\"tk\",\"imToken\":\"im-tk\",\"accid\":\"acc42\"}}");
+        login();
+        await(activity::isFinishing);
+        assertEquals("13800000000", server.last("im/app/login/account").get("accountNumber"));
+        assertEquals("secret", server.last("im/app/login/account").get("password"));
+        assertEquals("42", AppPreferences.getUserId());
+        assertEquals("acc42", AppPreferences.getAccount());
+        assertEquals("acc42", NimUIKit.getAccount());
+        assertFalse(AppPreferences.isLoginExpired());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefusedLoginStaysWithItsMessage() {
+        server.answer("im/app/login/account", "{\"code\":500,\"msg\":\"密码错误\"}");
+        login();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("✖ 密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
