@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -220,6 +221,20 @@ public class MainActivityTest {
         EventBusHelper.getInstance().post(new UnreadEvent(2, 7));
         await(() -> true);
         assertFalse("7".equals(badge.getText().toString()));
+    }
+
+    @Test
+    public void aChatPageRowOpensItsChat() {
+        MsgService messages = NIMClient.getService(MsgService.class);
+        messages.receiveMessage("row-friend", SessionTypeEnum.P2P, "row-friend", "hello", null);
+        MainActivity activity = start().get();
+        activity.mBottomBar.getChildAt(1).performClick();
+        ChatFragment chat = (ChatFragment) activity.fragments.get(1);
+        int row = chat.contacts.indexOf(messages.queryRecentContact("row-friend", SessionTypeEnum.P2P));
+        ((ListView) chat.getView()).performItemClick(null, row, row);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("row-friend", opened.getStringExtra("account"));
     }
 
     @Test
