@@ -20,6 +20,7 @@ for aar in $T/aar/*.aar; do
         PKGS+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1))
     fi
 done
+python3 tools/jetify.py $T/classes/com/scwang
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
     -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
     --extra-packages "$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd:)" \
