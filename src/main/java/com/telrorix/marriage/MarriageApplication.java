@@ -3,17 +3,17 @@ package com.telrorix.marriage;
 import android.app.Application;
 
 import com.amap.api.location.AMapLocationClient;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.telrorix.marriage.activity.PwdLoginActivity;
 import com.telrorix.marriage.api.HttpClient;
 import com.telrorix.marriage.api.HttpServiceManager;
 
-import app.session.SessionCustomizations;
 import prefs.AppPreferences;
 import storage.Prefs;
 
 /**
  * Sets the app going: stored preferences, the HTTP client and its server, the way back to login
- * when a login expires, the IM session customizations and the location SDK's privacy consent.
+ * when a login expires, the saved IM login and the location SDK's privacy consent.
  */
 public class MarriageApplication extends Application {
 
@@ -25,7 +25,8 @@ public class MarriageApplication extends Application {
         HttpClient.init(this);
         HttpServiceManager.setBaseUrl(getString(R.string.base_url));
         HttpClient.setOnTimeOutListener(() -> PwdLoginActivity.start(this));
-        SessionCustomizations.init(this);
+        // the IM login saved by the last password login, as the SDK's init resumes it
+        NimUIKit.setAccount(AppPreferences.getAccount());
         AMapLocationClient.updatePrivacyShow(this, true, true);
         AMapLocationClient.updatePrivacyAgree(this, true);
     }
