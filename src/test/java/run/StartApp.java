@@ -2,7 +2,8 @@
 // stand-in (backend.BackendServer) with a data file of path -> answer (default
 // stubs/run/sample-data.json), lets Robolectric create the manifest's Application, starts the
 // launcher activity through the launcher intent (the user allows what it asks; the device hands it
-// a location fix) and prints the activity shown and the texts of each bottom-bar page.
+// a location fix; one chat message has come in) and prints the activity shown and the texts of the
+// bottom bar and of each of its pages.
 package run;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.telrorix.marriage.R;
 import com.telrorix.marriage.api.HttpServiceManager;
 
@@ -66,6 +70,8 @@ public class StartApp {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
             shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
+            // a friend's message that came in while the app was away
+            NIMClient.getService(MsgService.class).receiveMessage("friend1", SessionTypeEnum.P2P, "friend1", "你好，周末有空吗？", null);
             Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Class<? extends Activity> type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, launcher).setup().get();
@@ -77,6 +83,8 @@ public class StartApp {
             settle();
             System.out.println("Activity: " + activity.getClass().getName());
             ViewGroup bar = activity.findViewById(R.id.bottom_bar);
+            System.out.println("Bottom bar:");
+            print(bar);
             for (int i = 0; i < bar.getChildCount(); i++) {
                 bar.getChildAt(i).performClick();
                 settle();

@@ -1,6 +1,5 @@
 package com.telrorix.marriage.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +10,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.telrorix.marriage.activity.BillListActivity;
+import com.telrorix.marriage.activity.GreetListActivity;
+import com.telrorix.marriage.activity.LocalContactsActivity;
+import com.telrorix.marriage.activity.MyGiftRecordActivity;
+import com.telrorix.marriage.activity.MyWalletActivity;
+import com.telrorix.marriage.activity.NewFriendActivity;
+import com.telrorix.marriage.activity.OfficalServiceActivity;
 
 /**
  * The "mine" page: one entry for each personal screen that nothing else opens, and the
@@ -42,6 +48,30 @@ public class MineFragment extends Fragment {
 
     public final void open(int entry) {
         switch (entry) {
+            case 0:
+                MyWalletActivity.start(getContext());
+                break;
+            case 1:
+                BillListActivity.start(getContext(), 1);
+                break;
+            case 2:
+                MyGiftRecordActivity.start(getContext());
+                break;
+            case 3:
+                GreetListActivity.start(getContext());
+                break;
+            case 4:
+                NewFriendActivity.launch(getContext());
+                break;
+            case 5:
+                LocalContactsActivity.launch(getContext());
+                break;
+            case 6:
+                OfficalServiceActivity.launch(getContext());
+                break;
+            case 7:
+                getFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).addToBackStack(null).commit();
+                break;
         }
     }
 }

@@ -1,0 +1,120 @@
+package com.telrorix.marriage.fragment;
+
+import static com.telrorix.marriage.TestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.amap.api.location.AMapLocation;
+import com.telrorix.marriage.activity.BillListActivity;
+import com.telrorix.marriage.activity.GreetListActivity;
+import com.telrorix.marriage.activity.LocalContactsActivity;
+import com.telrorix.marriage.activity.MainActivity;
+import com.telrorix.marriage.activity.MatchMarkerActivity;
+import com.telrorix.marriage.activity.MyGiftRecordActivity;
+import com.telrorix.marriage.activity.MyWalletActivity;
+import com.telrorix.marriage.activity.NewFriendActivity;
+import com.telrorix.marriage.activity.OfficalServiceActivity;
+import com.telrorix.marriage.api.HttpServiceManager;
+import com.telrorix.marriage.nim_activity.UserProfileActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+import prefs.AppPreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    private BackendServer server;
+    private MainActivity activity;
+    private ViewGroup entries;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer().start();
+        HttpServiceManager.setBaseUrl(server.url());
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.mBottomBar.getChildAt(2).performClick();
+        entries = (ViewGroup) activity.fragments.get(2).getView();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private String opened() {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void eachEntryOpensItsScreen() {
+        Class<?>[] screens = {MyWalletActivity.class, BillListActivity.class, MyGiftRecordActivity.class, GreetListActivity.class,
+                NewFriendActivity.class, LocalContactsActivity.class, OfficalServiceActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            entries.getChildAt(i).performClick();
+            assertEquals(screens[i].getName(), opened());
+        }
+    }
+
+    private int requests() {
+        return server.requests("im/app/getHomePageMatchmaker").size();
+    }
+
+    @Test
+    public void theMatchmakersEntryShowsTheirListOverTheMainScreen() {
+        server.answer("im/app/getHomePageMatchmaker", "{\"code\":200,\"data\":[{\"beanId\":7,\"aesId\":\"a7\",\"nickName\":\"李红娘\",\"groupCount\":3}]}");
+        server.answer("im/app/getHomePageMatchmaker", "{\"code\":200,\"data\":[{\"beanId\":8,\"aesId\":\"a8\",\"nickName\":\"张红娘\"}]}");
+        entries.getChildAt(7).performClick();
+        for (int i = 0; requests() == 0 && i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        await(() -> home.list.getAdapter().getItemCount() == 1);
+        assertEquals("0", server.last("im/app/getHomePageMatchmaker").get("type"));
+        home.list.getChildAt(0).performClick();
+        Intent matchmaker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MatchMarkerActivity.class.getName(), matchmaker.getComponent().getClassName());
+        assertEquals("a7", matchmaker.getStringExtra("aesId"));
+        home.list.getChildAt(0).findViewById(com.telrorix.marriage.R.id.info_layout).performClick();
+        assertEquals(UserProfileActivity.class.getName(), opened());
+
+        home.onLoadMore(home.refreshLayout);
+        await(() -> home.list.getAdapter().getItemCount() == 2);
+        assertEquals("2", server.last("im/app/getHomePageMatchmaker").get("pageNum"));
+        home.layoutType1.performClick();
+        await(() -> requests() == 3);
+        assertEquals("1", server.last("im/app/getHomePageMatchmaker").get("pageNum"));
+    }
+
+    @Test
+    public void aFailedFixIsNotSavedAndAGoodOneLoadsTheNearbyList() {
+        entries.getChildAt(7).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        AppPreferences.saveLocation(30.5, 114.3, "027");
+        AMapLocation failed = new AMapLocation("gps");
+        failed.setErrorCode(12);
+        home.onLocationChanged(failed);
+        assertEquals("027", AppPreferences.getAddress());
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(31.2);
+        fix.setCityCode("021");
+        home.onLocationChanged(fix);
+        await(() -> server.last("im/app/getHomePageMatchmaker") != null && "1".equals(server.last("im/app/getHomePageMatchmaker").get("type")));
+        assertEquals("021", server.last("im/app/getHomePageMatchmaker").get("cityCode"));
+        assertTrue(AppPreferences.getLatitude() == 31.2);
+    }
+}
