@@ -218,9 +218,10 @@ public class MainActivityTest {
         TextView badge = (TextView) ((ViewGroup) controller.get().mBottomBar.getChildAt(1)).getChildAt(1);
         await(() -> String.valueOf(messages.getTotalUnreadCount()).equals(badge.getText().toString()));
         controller.pause().stop().destroy();
-        EventBusHelper.getInstance().post(new UnreadEvent(2, 7));
+        int count = messages.getTotalUnreadCount() + 100;
+        EventBusHelper.getInstance().post(new UnreadEvent(2, count));
         await(() -> true);
-        assertFalse("7".equals(badge.getText().toString()));
+        assertFalse(String.valueOf(count).equals(badge.getText().toString()));
     }
 
     @Test
