@@ -4,16 +4,19 @@ import android.app.Application;
 
 import com.amap.api.location.AMapLocationClient;
 import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.NIMClient;
 import com.telrorix.marriage.activity.PwdLoginActivity;
 import com.telrorix.marriage.api.HttpClient;
 import com.telrorix.marriage.api.HttpServiceManager;
 
+import app.session.SessionCustomizations;
 import prefs.AppPreferences;
 import storage.Prefs;
 
 /**
  * Sets the app going: stored preferences, the HTTP client and its server, the way back to login
- * when a login expires, the saved IM login and the location SDK's privacy consent.
+ * when a login expires, the saved IM login, the chat customizations and the location SDK's privacy
+ * consent.
  */
 public class MarriageApplication extends Application {
 
@@ -25,8 +28,10 @@ public class MarriageApplication extends Application {
         HttpClient.init(this);
         HttpServiceManager.setBaseUrl(getString(R.string.base_url));
         HttpClient.setOnTimeOutListener(() -> PwdLoginActivity.start(this));
+        NIMClient.init(this);
         // the IM login saved by the last password login, as the SDK's init resumes it
         NimUIKit.setAccount(AppPreferences.getAccount());
+        SessionCustomizations.init(this);
         AMapLocationClient.updatePrivacyShow(this, true, true);
         AMapLocationClient.updatePrivacyAgree(this, true);
     }

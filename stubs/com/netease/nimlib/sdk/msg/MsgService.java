@@ -10,6 +10,8 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,6 +66,8 @@ public class MsgService {
         message.setDirect(MsgDirectionEnum.In);
         message.setStatus(MsgStatusEnum.unread);
         message.setContent(text);
+        NimUserInfo sender = NIMClient.getService(UserService.class).getUserInfo(fromAccount);
+        if (sender != null) message.setFromNick(sender.getName());
         if (attachJson != null && parser != null) message.setAttachment(parser.parse(attachJson));
         store(message, true);
         NIMClient.getService(MsgServiceObserve.class).notifyReceived(Collections.singletonList(message));

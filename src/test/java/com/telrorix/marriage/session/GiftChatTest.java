@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.ChatActivity;
-import com.netease.nim.uikit.extention.CustomAttachParser;
-import com.netease.nim.uikit.extention.GiftAttachment;
 import com.netease.nim.uikit.view.BottomGiftDialog;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -42,6 +40,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
+import app.session.SessionCustomizations;
 import backend.BackendServer;
 import cert.CertificateHelper;
 import prefs.AppPreferences;
@@ -62,9 +61,7 @@ public class GiftChatTest {
         HttpServiceManager.setBaseUrl(server.url());
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         HttpClient.init(app);
-        // what SessionCustomizations.init registers for gifts
-        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
-        NimUIKit.registerMsgItemViewHolder(GiftAttachment.class, MsgViewHolderGift.class);
+        SessionCustomizations.init(app);
         NIMClient.getService(UserService.class).saveUserInfo(new NimUserInfo("1001", "Bob", null));
         NimUIKit.startP2PSession(app, "1001");
         chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();

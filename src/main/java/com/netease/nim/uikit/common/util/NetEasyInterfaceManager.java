@@ -2,9 +2,12 @@ package com.netease.nim.uikit.common.util;
 
 import com.netease.nim.uikit.extention.PayAttachment;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.List;
 
 /**
  * The IM pay channel: sends the commands NetEasyParamUtil builds and hands each reply that comes
@@ -20,17 +23,15 @@ public class NetEasyInterfaceManager {
     private static NetEasyInterfaceManager instance;
     private OnNetEasyResultCompleteListsner listener;
 
-    private NetEasyInterfaceManager() {
-        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messages -> {
-            for (IMMessage message : messages) {
-                if (message.getAttachment() instanceof PayAttachment && listener != null) {
-                    PayAttachment reply = (PayAttachment) message.getAttachment();
-                    if (reply.getError() != null) listener.onFail(reply.getApi(), reply.getCode(), reply.getError(), reply.getDesc());
-                    else listener.onSuccess(reply.getApi(), reply.getCode(), reply.getData());
-                }
+    private final Observer<List<IMMessage>> replies = messages -> {
+        for (IMMessage message : messages) {
+            if (message.getAttachment() instanceof PayAttachment && listener != null) {
+                PayAttachment reply = (PayAttachment) message.getAttachment();
+                if (reply.getError() != null) listener.onFail(reply.getApi(), reply.getCode(), reply.getError(), reply.getDesc());
+                else listener.onSuccess(reply.getApi(), reply.getCode(), reply.getData());
             }
-        }, true);
-    }
+        }
+    };
 
     public static synchronized NetEasyInterfaceManager getInstance() {
         if (instance == null) instance = new NetEasyInterfaceManager();
@@ -39,6 +40,7 @@ public class NetEasyInterfaceManager {
 
     public void setOnNetEasyResultCompleteListsner(OnNetEasyResultCompleteListsner listener) {
         this.listener = listener;
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(replies, true);
     }
 
     public void sendmsg(IMMessage message) {
