@@ -14,7 +14,11 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.Base64;
 import android.view.ContextThemeWrapper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,6 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.sun.net.httpserver.HttpServer;
+import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.telrorix.marriage.R;
 import com.telrorix.marriage.api.HttpServiceManager;
 
@@ -197,5 +202,26 @@ public class AppDialogsTest {
         listener.onOffsetChanged(bar, 0);
         listener.onOffsetChanged(bar, -40);
         assertEquals("[EXPANDED, COLLAPSED]", states.toString());
+    }
+
+    @Test
+    public void shareDialogOffersSixTargetsAndCopiesTheLink() {
+        ShareDialog dialog = new ShareDialog(activity);
+        dialog.show();
+        GridView grid = dialog.findViewById(R.id.gridView);
+        assertEquals(6, grid.getAdapter().getCount());
+        View copy = grid.getAdapter().getView(5, null, grid);
+        assertEquals("复制链接", ((TextView) copy.findViewById(R.id.name)).getText().toString());
+        grid.performItemClick(copy, 5, 5);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://app.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("下载链接已复制"));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void screenWidthDialogLeaves80PixelsOfTheDisplayWidth() {
+        ScreenWidthDialog dialog = new ScreenWidthDialog(activity);
+        assertEquals(ScreenUtil.getDisplayWidth() - 80, dialog.getWindow().getAttributes().width);
     }
 }
