@@ -23,6 +23,7 @@ import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.telrorix.marriage.activity.GlobalSearchActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,8 @@ import events.EventBusHelper;
 import events.UnreadEvent;
 
 /**
- * The chat page: the recent contacts (name, unread count, last message); a tap opens the chat.
+ * The chat page: a search entry and the recent contacts (name, unread count, last message); a tap
+ * opens the chat.
  * Each reload and each incoming message posts the total unread count as UnreadEvent type 2.
  */
 public class ChatFragment extends Fragment implements Observer<List<IMMessage>> {
@@ -59,8 +61,13 @@ public class ChatFragment extends Fragment implements Observer<List<IMMessage>> 
                 return view;
             }
         };
+        TextView search = new TextView(getContext());
+        search.setText("搜索");
+        search.setPadding(32, 24, 32, 24);
+        search.setOnClickListener(v -> GlobalSearchActivity.start(getContext()));
+        list.addHeaderView(search, null, false);
         list.setAdapter(adapter);
-        list.setOnItemClickListener((parent, view, position, id) -> open(contacts.get(position)));
+        list.setOnItemClickListener((parent, view, position, id) -> open(contacts.get(position - list.getHeaderViewsCount())));
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(this, true);
         refresh();
         return list;

@@ -231,7 +231,7 @@ public class MainActivityTest {
         MainActivity activity = start().get();
         activity.mBottomBar.getChildAt(1).performClick();
         ChatFragment chat = (ChatFragment) activity.fragments.get(1);
-        int row = chat.contacts.indexOf(messages.queryRecentContact("row-friend", SessionTypeEnum.P2P));
+        int row = chat.contacts.indexOf(messages.queryRecentContact("row-friend", SessionTypeEnum.P2P)) + 1;
         ((ListView) chat.getView()).performItemClick(null, row, row);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
