@@ -62,7 +62,7 @@ public class GroupGiftScreensTest extends GroupTestSupport {
         assertEquals("已入账", text(row(activity.receiver_list, 1), R.id.receive_status));
 
         click(first.findViewById(R.id.receiver_avatar));
-        assertEquals(3001, shadowOf(activity).getNextStartedActivity().getLongExtra("id", 0));
+        assertEquals(3001, shadowOf(activity).getNextStartedActivity().getLongExtra("beanId", 0));
         NIMClient.getService(TeamService.class).saveTeam(new Team("91", "家", null, null),
                 Arrays.asList(new TeamMember("91", "5000", TeamMemberType.Normal)));
         click(first.findViewById(R.id.receiver_avatar));
