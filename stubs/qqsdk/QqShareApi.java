@@ -14,14 +14,8 @@ public class QqShareApi {
     public static final int ERROR_NOT_INSTALLED = -6;
     private static final String QQ_PACKAGE = "com.tencent.mobileqq";
 
-    public final String appId;
-
-    private QqShareApi(String appId) {
-        this.appId = appId;
-    }
-
     public static QqShareApi create(String appId, Activity activity) {
-        return new QqShareApi(appId);
+        return new QqShareApi();
     }
 
     public void shareToQq(Activity activity, Bundle params, QqShareListener listener) {
@@ -31,7 +25,6 @@ public class QqShareApi {
             listener.onError(new QqShareError(ERROR_NOT_INSTALLED, "QQ未安装"));
         } else {
             activity.startActivity(intent);
-            listener.onComplete(null);
         }
     }
 

@@ -48,10 +48,6 @@ public final class NimUIKit {
         commonP2PSessionCustomization = customization;
     }
 
-    public static SessionCustomization getCommonP2PSessionCustomization() {
-        return commonP2PSessionCustomization;
-    }
-
     public static void setCommonTeamSessionCustomization(SessionCustomization customization) {
         commonTeamSessionCustomization = customization;
     }
@@ -86,10 +82,6 @@ public final class NimUIKit {
 
     public static void registerMultiRetweetMsgCreator(IMultiRetweetMsgCreator creator) {
         multiRetweetMsgCreator = creator;
-    }
-
-    public static IMultiRetweetMsgCreator getMultiRetweetMsgCreator() {
-        return multiRetweetMsgCreator;
     }
 
     public static void registerMsgItemViewHolder(Class<? extends MsgAttachment> attach, Class<? extends MsgViewHolderBase> viewHolder) {
