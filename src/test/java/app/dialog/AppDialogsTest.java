@@ -1,6 +1,6 @@
 package app.dialog;
 
-import static com.telrorix.marriage.TestSupport.await;
+import static com.telrorix.marriage.AppTestBase.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,6 +1,5 @@
 package app.dialog;
 
-import static com.telrorix.marriage.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 
-import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.ChatActivity;
-import com.netease.nim.uikit.extention.CustomAttachParser;
-import com.netease.nim.uikit.extention.GroupGiftAttachment;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -22,19 +18,16 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
-import com.telrorix.marriage.GroupTestSupport;
+import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.R;
-import com.telrorix.marriage.session.MsgViewHolderGroupGift;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class GroupGiftDialogTest extends GroupTestSupport {
+public class GroupGiftDialogTest extends AppTestBase {
 
     private ChatActivity activity;
     private IMMessage gift;
@@ -44,9 +37,6 @@ public class GroupGiftDialogTest extends GroupTestSupport {
     public void deliverGiftToTheTeamChat() {
         NIMClient.getService(UserService.class).saveUserInfo(new NimUserInfo("2001", "小红", null));
         MsgService msgService = NIMClient.getService(MsgService.class);
-        // what SessionCustomizations.init registers for group gifts
-        msgService.registerCustomAttachmentParser(new CustomAttachParser());
-        NimUIKit.registerMsgItemViewHolder(GroupGiftAttachment.class, MsgViewHolderGroupGift.class);
         NimUIKitImpl.startTeamSession(app, "90");
         activity = Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         msgService.clearChattingHistory("90", SessionTypeEnum.Team);
@@ -57,7 +47,7 @@ public class GroupGiftDialogTest extends GroupTestSupport {
     private GroupGiftDialog tapGift() {
         shadowOf(Looper.getMainLooper()).idle();
         click((View) activity.findViewById(R.id.receive_gift_layout).getParent().getParent());
-        return (GroupGiftDialog) dialog();
+        return (GroupGiftDialog) ShadowDialog.getLatestDialog();
     }
 
     private String openedDetail() {
@@ -99,7 +89,7 @@ public class GroupGiftDialogTest extends GroupTestSupport {
         dialog = tapGift();
         await(() -> dialog.unopenedLayout.getVisibility() == View.VISIBLE);
         dialog.findViewById(R.id.acceptRose).performClick();
-        await(() -> dialog() != dialog);
+        await(() -> ShadowDialog.getLatestDialog() != dialog);
         assertEquals(" 没有实名认证, 无法抢礼物 ", confirm());
         assertEquals(".activity.RealNameActivity", shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName());
         assertTrue(dialog.isShowing());

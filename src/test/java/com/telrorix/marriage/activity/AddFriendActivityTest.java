@@ -1,6 +1,5 @@
 package com.telrorix.marriage.activity;
 
-import static com.telrorix.marriage.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,17 +10,15 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.R;
 import com.telrorix.marriage.bean.TargetUserBean;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class AddFriendActivityTest extends SocialTestBase {
+public class AddFriendActivityTest extends AppTestBase {
 
     private AddFriendActivity request(long beanId, String answer) {
         TargetUserBean user = new TargetUserBean();
@@ -31,7 +28,7 @@ public class AddFriendActivityTest extends SocialTestBase {
         user.setSearchId("s" + beanId);
         server.answer("im/app/applyAddFriend", answer);
         AddFriendActivity.launch(host, user);
-        AddFriendActivity activity = open(AddFriendActivity.class);
+        AddFriendActivity activity = next(AddFriendActivity.class);
         assertEquals("Ann", ((TextView) activity.findViewById(R.id.addfriend_name)).getText().toString());
         assertEquals("用户ID：s" + beanId, ((TextView) activity.findViewById(R.id.addfriend_userid)).getText().toString());
         ((EditText) activity.findViewById(R.id.input_alias)).setText(" Annie ");

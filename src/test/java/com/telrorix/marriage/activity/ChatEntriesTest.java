@@ -1,6 +1,5 @@
 package com.telrorix.marriage.activity;
 
-import static com.telrorix.marriage.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,17 +22,15 @@ import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-@RunWith(RobolectricTestRunner.class)
-public class ChatEntriesTest extends SocialTestBase {
+public class ChatEntriesTest extends AppTestBase {
 
     private static String text(RecyclerView list, int position, int id) {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
@@ -44,7 +41,7 @@ public class ChatEntriesTest extends SocialTestBase {
         NIMClient.getService(MsgService.class).receiveMessage("4944538", SessionTypeEnum.P2P, "4944538", "new greeting", null);
         server.answer("im/app/greeting/greetingList", "{\"code\":200,\"data\":[{\"beanId\":911,\"aesId\":\"aes-911\",\"nickName\":\"Ann\",\"content\":\"你好呀\",\"dateFormat\":\"05-01\"}]}");
         GreetListActivity.start(host);
-        GreetListActivity activity = open(GreetListActivity.class);
+        GreetListActivity activity = next(GreetListActivity.class);
         assertEquals(0, NIMClient.getService(MsgService.class).queryRecentContact("4944538", SessionTypeEnum.P2P).getUnreadCount());
         await(() -> activity.greetMsgs.size() == 1);
         assertEquals("你好呀", text(activity.greetList, 0, R.id.greet_content));
@@ -61,7 +58,7 @@ public class ChatEntriesTest extends SocialTestBase {
         OfficeServiceUtil.setSavedService2("922");
         server.answer("im/app/question/questionInfo", "{\"code\":200,\"data\":[{\"title\":\"如何提现\",\"content\":\"钱包里提现\"}]}");
         OfficalServiceActivity.launch(host);
-        OfficalServiceActivity activity = open(OfficalServiceActivity.class);
+        OfficalServiceActivity activity = next(OfficalServiceActivity.class);
         await(() -> activity.questions.size() == 1);
         assertEquals("钱包里提现", text(activity.questionList, 0, R.id.question_content));
         activity.findViewById(R.id.offical_secretary1).performClick();
@@ -81,7 +78,7 @@ public class ChatEntriesTest extends SocialTestBase {
         team.setMyTeam(false);
         NIMClient.getService(TeamService.class).saveTeam(team, Collections.emptyList());
         GlobalSearchActivity.start(host);
-        GlobalSearchActivity activity = open(GlobalSearchActivity.class);
+        GlobalSearchActivity activity = next(GlobalSearchActivity.class);
         ((EditText) activity.findViewById(R.id.search_input)).setText("dinner");
         activity.findViewById(R.id.search_button).performClick();
         RecyclerView list = activity.findViewById(R.id.search_list);

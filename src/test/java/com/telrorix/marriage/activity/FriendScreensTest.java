@@ -1,6 +1,5 @@
 package com.telrorix.marriage.activity;
 
-import static com.telrorix.marriage.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,16 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.uikit.business.session.activity.ChatActivity;
+import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.R;
 import com.telrorix.marriage.nim_activity.UserProfileActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class FriendScreensTest extends SocialTestBase {
+public class FriendScreensTest extends AppTestBase {
 
     /** The phone's contacts: Ann with one number. */
     public static class Contacts extends ContentProvider {
@@ -78,7 +75,7 @@ public class FriendScreensTest extends SocialTestBase {
         server.answer("im/app/applyFriendList", "{\"code\":200,\"data\":[{\"id\":11,\"nickName\":\"Ann\",\"msg\":\"hi\"},{\"id\":12,\"nickName\":\"Bob\",\"msg\":\"yo\"}]}");
         server.answer("im/app/disposeApply", "{\"code\":200,\"data\":null}");
         NewFriendActivity.launch(host);
-        NewFriendActivity activity = open(NewFriendActivity.class);
+        NewFriendActivity activity = next(NewFriendActivity.class);
         await(() -> activity.friends.size() == 2);
         assertEquals(View.GONE, activity.empty.getVisibility());
         assertEquals("hi", ((TextView) row(activity.newFriends, 0).findViewById(R.id.new_friend_msg)).getText().toString());
@@ -105,7 +102,7 @@ public class FriendScreensTest extends SocialTestBase {
                 + "{\"name\":\"Bob\",\"phone\":\"13800000002\",\"type\":\"1\"},"
                 + "{\"name\":\"Cid\",\"phone\":\"13800000003\",\"type\":\"2\",\"beanId\":803}]}");
         LocalContactsActivity.launch(host);
-        LocalContactsActivity activity = open(LocalContactsActivity.class);
+        LocalContactsActivity activity = next(LocalContactsActivity.class);
         await(() -> activity.contacts.size() == 3);
         JSONObject sent = JSON.parseArray(server.last("im/app/contactsFriends").get("map")).getJSONObject(0);
         assertEquals("Ann", sent.getString("name"));
@@ -126,7 +123,7 @@ public class FriendScreensTest extends SocialTestBase {
     @Test
     public void contactsAreReadOnlyAfterAskingForThem() {
         LocalContactsActivity.launch(host);
-        LocalContactsActivity activity = open(LocalContactsActivity.class);
+        LocalContactsActivity activity = next(LocalContactsActivity.class);
         assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertNull(server.last("im/app/contactsFriends"));
     }
@@ -135,7 +132,7 @@ public class FriendScreensTest extends SocialTestBase {
     public void userAndTeamSearchOpensTheProfileOrTheTeam() {
         server.answer("im/app/searchUser", "{\"code\":200,\"data\":[{\"beanId\":901,\"aesId\":\"aes-901\",\"nickName\":\"Ann\"},{\"teamId\":\"t9\",\"nickName\":\"Book club\"}]}");
         SearchUserActivity.start(host);
-        SearchUserActivity activity = open(SearchUserActivity.class);
+        SearchUserActivity activity = next(SearchUserActivity.class);
         ((EditText) activity.findViewById(R.id.search_input)).setText(" Ann ");
         activity.findViewById(R.id.search_button).performClick();
         RecyclerView list = activity.findViewById(R.id.search_list);

@@ -1,6 +1,5 @@
 package com.telrorix.marriage.activity;
 
-import static com.telrorix.marriage.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,31 +15,18 @@ import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
-import com.telrorix.marriage.GroupTestSupport;
+import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import prefs.AppPreferences;
 
-@RunWith(RobolectricTestRunner.class)
-public class GroupGiftScreensTest extends GroupTestSupport {
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
+public class GroupGiftScreensTest extends AppTestBase {
 
     @Test
     public void receiveDetailShowsMyShareAndReceiversAndOnlyAnOwnerOpensTheirProfiles() {
@@ -67,7 +53,7 @@ public class GroupGiftScreensTest extends GroupTestSupport {
                 Arrays.asList(new TeamMember("91", "5000", TeamMemberType.Normal)));
         click(first.findViewById(R.id.receiver_avatar));
         click(activity.findViewById(R.id.gift_record));
-        assertEquals(".activity.AllGiftRecordActivity", nextStarted(activity));
+        assertEquals(".activity.AllGiftRecordActivity", started(activity));
     }
 
     @Test
@@ -129,7 +115,7 @@ public class GroupGiftScreensTest extends GroupTestSupport {
         click(activity.findViewById(R.id.receive_all));
         await(() -> dialog().findViewById(R.id.confirm_ok) != null);
         assertEquals(" 没有实名认证, 无法领取 ", confirm());
-        assertEquals(".activity.RealNameActivity", nextStarted(activity));
+        assertEquals(".activity.RealNameActivity", started(activity));
         click(activity.findViewById(R.id.receive_all));
         await(() -> activity.giftList.isEmpty());
         assertEquals("93", server.last("pay/app/gift/batchGetGiftPacket").get("teamId"));

@@ -1,6 +1,5 @@
 package com.telrorix.marriage.activity;
 
-import static com.telrorix.marriage.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -30,20 +28,15 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.MarriageApplication;
 import com.telrorix.marriage.R;
-import com.telrorix.marriage.api.HttpServiceManager;
 import com.telrorix.marriage.fragment.ChatFragment;
 import com.telrorix.marriage.fragment.MatrimonialFragment;
 import com.telrorix.marriage.fragment.MineFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,31 +47,15 @@ import java.util.Calendar;
 
 import alert.ConfirmDialog;
 import app.dialog.UpdateDownloadDialog;
-import backend.BackendServer;
 import events.EventBusHelper;
 import events.UnreadEvent;
 import prefs.AppPreferences;
 import storage.Prefs;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTestBase {
 
     private static final String[] ALL = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-    private BackendServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new BackendServer().start();
-        HttpServiceManager.setBaseUrl(server.url());
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
 
     private ActivityController<MainActivity> start(String... granted) {
         shadowOf(app).grantPermissions(granted);
@@ -182,7 +159,8 @@ public class MainActivityTest {
 
     @Test
     public void changedServiceAccountsAreSavedAndTheOldChatCleared() {
-        Prefs.put("save_date", today());
+        String day = today();
+        Prefs.put("save_date", day);
         Prefs.put("service1", "old-service");
         Prefs.put("service2", "kept-service");
         MsgService messages = NIMClient.getService(MsgService.class);
@@ -193,7 +171,8 @@ public class MainActivityTest {
         await(() -> "new-service".equals(OfficeServiceUtil.getRealService1()));
         assertEquals("kept-service", OfficeServiceUtil.getRealService2());
         assertNull(messages.queryRecentContact("old-service", SessionTypeEnum.P2P));
-        assertNotNull(messages.queryRecentContact("kept-service", SessionTypeEnum.P2P));
+        // past midnight the daily clearing takes the kept chat too
+        assertEquals(day.equals(OfficeServiceUtil.getSavedDate()), messages.queryRecentContact("kept-service", SessionTypeEnum.P2P) != null);
     }
 
     @Test
@@ -202,12 +181,14 @@ public class MainActivityTest {
         Prefs.put("service1", "daily-service");
         MsgService messages = NIMClient.getService(MsgService.class);
         messages.receiveMessage("daily-service", SessionTypeEnum.P2P, "daily-service", "hi", null);
+        String day = today();
         start();
         assertNull(messages.queryRecentContact("daily-service", SessionTypeEnum.P2P));
-        assertEquals(today(), OfficeServiceUtil.getSavedDate());
+        String saved = OfficeServiceUtil.getSavedDate();
+        assertTrue(saved, saved.equals(day) || saved.equals(today()));
         messages.receiveMessage("daily-service", SessionTypeEnum.P2P, "daily-service", "hi", null);
         start();
-        assertNotNull(messages.queryRecentContact("daily-service", SessionTypeEnum.P2P));
+        assertEquals(saved.equals(OfficeServiceUtil.getSavedDate()), messages.queryRecentContact("daily-service", SessionTypeEnum.P2P) != null);
     }
 
     @Test

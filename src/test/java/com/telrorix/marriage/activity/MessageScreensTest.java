@@ -1,6 +1,5 @@
 package com.telrorix.marriage.activity;
 
-import static com.telrorix.marriage.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,20 +20,18 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.R;
 import com.telrorix.marriage.adapter.SearchResultAdapter;
 import com.telrorix.marriage.nim_activity.UserProfileActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class MessageScreensTest extends SocialTestBase {
+public class MessageScreensTest extends AppTestBase {
 
     private final MsgService msgService = NIMClient.getService(MsgService.class);
 
@@ -50,7 +47,7 @@ public class MessageScreensTest extends SocialTestBase {
         IMMessage message = msgService.receiveMessage("601", SessionTypeEnum.P2P, "601", "see you at 8", null);
         msgService.receiveMessage("602", SessionTypeEnum.P2P, "602", "hi", null);
         RecentContactListActivity.start(host, message);
-        RecentContactListActivity activity = open(RecentContactListActivity.class);
+        RecentContactListActivity activity = next(RecentContactListActivity.class);
         ListView list = activity.findViewById(R.id.recent_list);
         list.performItemClick(null, indexOf(list, "602"), 0);
         List<IMMessage> chat = msgService.queryMessageListBlock("602", SessionTypeEnum.P2P);
@@ -62,13 +59,13 @@ public class MessageScreensTest extends SocialTestBase {
     @Test
     public void collectedTextIsKeptAndPickedForTheChat() {
         MyCollectionActivity.startForResult(host, 7);
-        MyCollectionActivity activity = open(MyCollectionActivity.class);
+        MyCollectionActivity activity = next(MyCollectionActivity.class);
         ((EditText) activity.findViewById(R.id.collection_input)).setText("明天见");
         activity.findViewById(R.id.collection_add).performClick();
         activity.finish();
 
         MyCollectionActivity.startForResult(host, 7);
-        activity = open(MyCollectionActivity.class);
+        activity = next(MyCollectionActivity.class);
         ListView list = activity.findViewById(R.id.collection_list);
         list.performItemClick(null, indexOf(list, "明天见"), 0);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -79,7 +76,7 @@ public class MessageScreensTest extends SocialTestBase {
     public void noticeDetailShowsTheNoticeAskedFor() {
         server.answer("im/app/getOsNoticeInfo", "{\"code\":200,\"data\":{\"title\":\"新功能\",\"content\":\"群礼包上线\"}}");
         BroadcastMsgDetailActivity.start(host, 9);
-        BroadcastMsgDetailActivity activity = open(BroadcastMsgDetailActivity.class);
+        BroadcastMsgDetailActivity activity = next(BroadcastMsgDetailActivity.class);
         TextView title = activity.findViewById(R.id.notice_title);
         await(() -> "新功能".equals(title.getText().toString()));
         assertEquals("群礼包上线", ((TextView) activity.findViewById(R.id.notice_content)).getText().toString());
@@ -92,18 +89,18 @@ public class MessageScreensTest extends SocialTestBase {
         msgService.receiveMessage("701", SessionTypeEnum.P2P, "701", "banana", null);
         msgService.receiveMessage("701", SessionTypeEnum.P2P, "701", "more apple", null);
         P2pMessageDetailActivity.start(host, "701", "Bob", null);
-        P2pMessageDetailActivity detail = open(P2pMessageDetailActivity.class);
+        P2pMessageDetailActivity detail = next(P2pMessageDetailActivity.class);
         detail.findViewById(R.id.detail_user).performClick();
         assertEquals(701, started(UserProfileActivity.class).getLongExtra("beanId", 0));
 
         detail.findViewById(R.id.detail_search).performClick();
-        SearchMessageActivity search = open(SearchMessageActivity.class);
+        SearchMessageActivity search = next(SearchMessageActivity.class);
         ((EditText) search.findViewById(R.id.search_input)).setText("apple");
         search.findViewById(R.id.search_button).performClick();
         RecyclerView list = search.findViewById(R.id.search_list);
         assertEquals(2, list.getAdapter().getItemCount());
         row(list, 1).findViewById(R.id.content_layout).performClick();
-        DisplayMessageActivity display = open(DisplayMessageActivity.class);
+        DisplayMessageActivity display = next(DisplayMessageActivity.class);
         ListView messages = display.findViewById(R.id.message_list);
         assertEquals(3, messages.getCount());
         assertEquals(2, messages.getCheckedItemPosition());

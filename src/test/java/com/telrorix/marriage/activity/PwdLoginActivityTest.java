@@ -1,6 +1,5 @@
 package com.telrorix.marriage.activity;
 
-import static com.telrorix.marriage.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,38 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.ViewGroup;
 
 import com.netease.nim.uikit.api.NimUIKit;
+import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.R;
-import com.telrorix.marriage.api.HttpServiceManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 import prefs.AppPreferences;
 
-@RunWith(RobolectricTestRunner.class)
-public class PwdLoginActivityTest {
+public class PwdLoginActivityTest extends AppTestBase {
 
-    private BackendServer server;
     private PwdLoginActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = new BackendServer().start();
-        HttpServiceManager.setBaseUrl(server.url());
         activity = Robolectric.buildActivity(PwdLoginActivity.class).setup().get();
         activity.phone.setText("13800000000");
         activity.password.setText("secret");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
     }
 
     private void login() {

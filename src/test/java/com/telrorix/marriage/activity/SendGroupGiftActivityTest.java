@@ -1,6 +1,5 @@
 package com.telrorix.marriage.activity;
 
-import static com.telrorix.marriage.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +10,6 @@ import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 
-import com.netease.nim.uikit.extention.CustomAttachParser;
 import com.netease.nim.uikit.extention.PayAttachment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -21,13 +19,11 @@ import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
-import com.telrorix.marriage.GroupTestSupport;
+import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,10 +32,9 @@ import java.util.Map;
 
 import prefs.AppPreferences;
 
-@RunWith(RobolectricTestRunner.class)
-public class SendGroupGiftActivityTest extends GroupTestSupport {
+public class SendGroupGiftActivityTest extends AppTestBase {
 
-    private SendGroupGiftActivity open(String teamId) {
+    private SendGroupGiftActivity send(String teamId) {
         Intent intent = new Intent(app, SendGroupGiftActivity.class).putExtra("teamId", teamId)
                 .putExtra("giftName", "玫瑰").putExtra("giftKey", 1);
         SendGroupGiftActivity activity = Robolectric.buildActivity(SendGroupGiftActivity.class, intent).setup().get();
@@ -49,11 +44,11 @@ public class SendGroupGiftActivityTest extends GroupTestSupport {
 
     @Test
     public void luckyGiftIsCreatedThenPaidWithThePasswordAndTheScreenCloses() throws Exception {
-        AppPreferences.setRealNameVerified(true);
+        passRealName();
         installCertificate();
         server.answer("pay/app/gift/createPacket", "{\"code\":200,\"data\":{\"payToken\":\"tk\",\"balance\":\"50\"}}");
         server.answer("pay/app/gift/payGiftPacket", "{\"code\":200}");
-        SendGroupGiftActivity activity = open("77");
+        SendGroupGiftActivity activity = send("77");
         activity.red_bean_count.setText("3");
         click(activity.findViewById(R.id.send_gift));
         await(() -> activity.payPassDialog != null);
@@ -69,12 +64,12 @@ public class SendGroupGiftActivityTest extends GroupTestSupport {
 
     @Test
     public void normalTabTotalsAmountTimesCountAndExclusiveTabSendsOnePacketToThePickedMember() throws Exception {
-        AppPreferences.setRealNameVerified(true);
+        passRealName();
         installCertificate();
         server.answer("pay/app/gift/createPacket", "{\"code\":200,\"data\":{\"payToken\":\"tk\",\"balance\":\"50\"}}");
         TeamMember member = new TeamMember("78", "1001", TeamMemberType.Normal);
         NIMClient.getService(TeamService.class).saveTeam(new Team("78", "家", null, null), Arrays.asList(member));
-        SendGroupGiftActivity activity = open("78");
+        SendGroupGiftActivity activity = send("78");
         activity.tabLayout.getTabAt(0).select();
         activity.input_sweet_buts_count.setText("1.25");
         activity.red_bean_count.setText("3");
@@ -97,15 +92,15 @@ public class SendGroupGiftActivityTest extends GroupTestSupport {
     public void sendingStopsAtRealNameCertificateBalanceAndPayPasswordAndOpensTheirScreens() throws Exception {
         server.answer("pay/app/gift/createPacket", "{\"code\":555,\"msg\":\"余额不足\"}");
         server.answer("pay/app/gift/createPacket", "{\"code\":556,\"msg\":\"未设置\"}");
-        SendGroupGiftActivity activity = open("79");
+        SendGroupGiftActivity activity = send("79");
         View send = activity.findViewById(R.id.send_gift);
         click(send);
         assertEquals(" 没有实名认证, 无法发送礼物 ", confirm());
-        assertEquals(".activity.RealNameActivity", nextStarted(activity));
-        AppPreferences.setRealNameVerified(true);
+        assertEquals(".activity.RealNameActivity", started(activity));
+        passRealName();
         click(send);
         assertEquals(" 没有数字证书, 无法发送礼物 ", confirm());
-        assertEquals(".activity.CertificateActivity", nextStarted(activity));
+        assertEquals(".activity.CertificateActivity", started(activity));
         assertNull(server.last("pay/app/gift/createPacket"));
 
         installCertificate();
@@ -113,22 +108,21 @@ public class SendGroupGiftActivityTest extends GroupTestSupport {
         click(send);
         await(() -> activity.tipDialog != null);
         assertEquals(" 红豆不足, 无法发送礼物 ", confirm());
-        assertEquals(".activity.SweetBuyActivity", nextStarted(activity));
+        assertEquals(".activity.SweetBuyActivity", started(activity));
         activity.tipDialog = null;
         click(send);
         await(() -> activity.tipDialog != null);
         assertEquals(" 未设置支付密码, 无法发送礼物 ", confirm());
-        assertEquals(".activity.PayPasswordActivity", nextStarted(activity));
+        assertEquals(".activity.PayPasswordActivity", started(activity));
     }
 
     @Test
     public void overTheImChannelCommandsGoToThePayAccountAndItsRepliesDriveThePayment() throws Exception {
-        AppPreferences.setRealNameVerified(true);
-        AppPreferences.setUseImChannel(true);
+        passRealName();
         installCertificate();
+        AppPreferences.setUseImChannel(true);
         MsgService msgService = NIMClient.getService(MsgService.class);
-        msgService.registerCustomAttachmentParser(new CustomAttachParser());
-        SendGroupGiftActivity activity = open("80");
+        SendGroupGiftActivity activity = send("80");
         click(activity.findViewById(R.id.send_gift));
         List<IMMessage> sent = msgService.queryMessageListBlock("62982708", SessionTypeEnum.P2P);
         assertEquals("groupRedBeanParam", ((PayAttachment) sent.get(sent.size() - 1).getAttachment()).getApi());

@@ -1,6 +1,5 @@
 package com.telrorix.marriage.activity;
 
-import static com.telrorix.marriage.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,27 +10,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telrorix.marriage.GroupTestSupport;
+import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import prefs.AppPreferences;
 
-@RunWith(RobolectricTestRunner.class)
-public class TeamJoinTest extends GroupTestSupport {
+public class TeamJoinTest extends AppTestBase {
 
     private static final String PAID = "{\"code\":200,\"data\":{\"teamId\":\"97\",\"name\":\"B群\",\"feeSwitch\":true,\"fee\":10,"
             + "\"existsPayPwd\":%s,\"balance\":%s}}";
 
     private static TextView action(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.contact_item_action);
+        return row(list, position).findViewById(R.id.contact_item_action);
     }
 
     @Test
@@ -56,19 +49,19 @@ public class TeamJoinTest extends GroupTestSupport {
         click(action(list, 0));
         await(() -> activity.groups.get(0).getExistsGroup() == 1);
         assertEquals("96 1", server.last("im/app/team/applyTeamMember").get("teamId") + " " + server.last("im/app/team/applyTeamMember").get("type"));
-        assertEquals("com.netease.nim.uikit.business.session.activity.ChatActivity", nextStarted(activity).replaceFirst("^\\.", ""));
+        assertEquals("com.netease.nim.uikit.business.session.activity.ChatActivity", started(activity).replaceFirst("^\\.", ""));
         assertEquals("聊天", action(list, 0).getText().toString());
 
         String[][] gates = {{" 没有实名认证 ", ".activity.RealNameActivity"}, {" 没有数字证书 ", ".activity.CertificateActivity"},
                 {"未设置支付密码", ".activity.PayPasswordActivity"}, {"红豆不足", ".activity.SweetBuyActivity"}};
         for (int i = 0; i < gates.length; i++) {
-            View before = dialog() == null ? null : dialog().getWindow().getDecorView();
+            View before = dialog();
             click(action(list, 1));
-            await(() -> dialog() != null && dialog().getWindow().getDecorView() != before && dialog().findViewById(R.id.confirm_ok) != null);
+            await(() -> dialog() != null && dialog() != before && dialog().findViewById(R.id.confirm_ok) != null);
             assertEquals(gates[i][0], confirm());
-            assertEquals(gates[i][1], nextStarted(activity));
+            assertEquals(gates[i][1], started(activity));
             if (i == 0) {
-                AppPreferences.setRealNameVerified(true);
+                passRealName();
             } else {
                 installCertificate();
             }
@@ -81,7 +74,7 @@ public class TeamJoinTest extends GroupTestSupport {
         await(() -> activity.groups.get(1).getExistsGroup() == 1);
         String paid = new String(Base64.decode(server.last("im/app/team/payTeamApply").get("data"), Base64.DEFAULT));
         assertTrue(paid, paid.contains("\"payPwd\":\"112233\"") && paid.contains("\"teamId\":97") && paid.contains("\"type\":1"));
-        assertEquals("com.netease.nim.uikit.business.session.activity.ChatActivity", nextStarted(activity).replaceFirst("^\\.", ""));
+        assertEquals("com.netease.nim.uikit.business.session.activity.ChatActivity", started(activity).replaceFirst("^\\.", ""));
         assertEquals("聊天", action(list, 1).getText().toString());
     }
 
@@ -112,7 +105,7 @@ public class TeamJoinTest extends GroupTestSupport {
         String[] screens = {".activity.GroupAssistantActivity", ".activity.LeftGroupGiftActivity", ".activity.GroupGiftDelayListActivity"};
         for (int i = 0; i < entries.length; i++) {
             click(activity.findViewById(entries[i]));
-            assertEquals(screens[i], nextStarted(activity));
+            assertEquals(screens[i], started(activity));
         }
         click(activity.findViewById(R.id.team_delay_count));
         android.widget.ListView rules = dialog().findViewById(R.id.list);

@@ -1,6 +1,5 @@
 package com.telrorix.marriage.activity;
 
-import static com.telrorix.marriage.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,17 +15,14 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telrorix.marriage.GroupTestSupport;
+import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class TeamScreensTest extends GroupTestSupport {
+public class TeamScreensTest extends AppTestBase {
 
     private static final String NOTICES = "{\"code\":200,\"data\":[{\"id\":\"n1\",\"content\":\"周末聚会\"},{\"id\":\"n2\",\"content\":\"群规\"}]}";
 

@@ -1,26 +1,21 @@
 package com.telrorix.marriage.api;
 
-import static com.telrorix.marriage.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.provider.Settings;
 import android.util.Base64;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.telrorix.marriage.AppTestBase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -29,15 +24,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
-import backend.BackendServer;
 import io.reactivex.Observable;
 import okhttp3.mockwebserver.MockResponse;
 import prefs.AppPreferences;
 
-@RunWith(RobolectricTestRunner.class)
-public class HttpClientTest {
+public class HttpClientTest extends AppTestBase {
 
-    private BackendServer server;
     private String result;
     private final HttpInterface listener = new HttpInterface() {
         @Override
@@ -54,18 +46,7 @@ public class HttpClientTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        server = new BackendServer().start();
-        HttpServiceManager.setBaseUrl(server.url());
-        HttpClient.init(app);
-        AppPreferences.init(app);
         HttpClient.setOnTimeOutListener(() -> timeouts++);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
     }
 
     private void call(Runnable request) {

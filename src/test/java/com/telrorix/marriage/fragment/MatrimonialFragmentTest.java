@@ -1,6 +1,5 @@
 package com.telrorix.marriage.fragment;
 
-import static com.telrorix.marriage.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,44 +10,26 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.R;
 import com.telrorix.marriage.activity.EditDetailInfoActivity;
 import com.telrorix.marriage.activity.MainActivity;
 import com.telrorix.marriage.activity.MotrimonialPreferenceActivity;
 import com.telrorix.marriage.activity.PwdLoginActivity;
 import com.telrorix.marriage.api.HttpClient;
-import com.telrorix.marriage.api.HttpServiceManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import backend.BackendServer;
 import prefs.AppPreferences;
 
-@RunWith(RobolectricTestRunner.class)
-public class MatrimonialFragmentTest {
+public class MatrimonialFragmentTest extends AppTestBase {
 
     private static final String POSTS = "{\"code\":200,\"data\":[{\"id\":1,\"nickName\":\"小雅\"},{\"id\":2,\"nickName\":\"阿杰\"}]}";
-    private BackendServer server;
     private MainActivity activity;
     private MatrimonialFragment page;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new BackendServer().start();
-        HttpServiceManager.setBaseUrl(server.url());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
 
     private void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,6 +1,5 @@
 package com.telrorix.marriage.fragment;
 
-import static com.telrorix.marriage.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.amap.api.location.AMapLocation;
+import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.activity.BillListActivity;
 import com.telrorix.marriage.activity.GreetListActivity;
 import com.telrorix.marriage.activity.LocalContactsActivity;
@@ -19,40 +19,26 @@ import com.telrorix.marriage.activity.MyGiftRecordActivity;
 import com.telrorix.marriage.activity.MyWalletActivity;
 import com.telrorix.marriage.activity.NewFriendActivity;
 import com.telrorix.marriage.activity.OfficalServiceActivity;
-import com.telrorix.marriage.api.HttpServiceManager;
 import com.telrorix.marriage.nim_activity.UserProfileActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import backend.BackendServer;
 import prefs.AppPreferences;
 
-@RunWith(RobolectricTestRunner.class)
-public class MineFragmentTest {
+public class MineFragmentTest extends AppTestBase {
 
-    private BackendServer server;
     private MainActivity activity;
     private ViewGroup entries;
 
     @Before
     public void setUp() throws Exception {
-        server = new BackendServer().start();
-        HttpServiceManager.setBaseUrl(server.url());
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.mBottomBar.getChildAt(2).performClick();
         entries = (ViewGroup) activity.fragments.get(2).getView();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
     }
 
     private String opened() {

@@ -1,30 +1,26 @@
 package com.telrorix.marriage.nim_activity;
 
-import static com.telrorix.marriage.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.netease.nim.uikit.business.session.activity.ChatActivity;
+import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.R;
 import com.telrorix.marriage.activity.AddFriendActivity;
-import com.telrorix.marriage.activity.SocialTestBase;
 import com.telrorix.marriage.bean.TargetUserBean;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class UserProfileActivityTest extends SocialTestBase {
+public class UserProfileActivityTest extends AppTestBase {
 
     @Test
     public void showsTheUserAndOffersFriendChatAndGreeting() {
         server.answer("im/app/getUserDetail", "{\"code\":200,\"data\":{\"beanId\":501,\"aesId\":\"aes-501\",\"nickName\":\"Ann\",\"searchId\":\"s501\"}}");
         server.answer("im/app/greeting/createGreeting", "{\"code\":200,\"data\":null}");
         UserProfileActivity.startWithAesId(host, 501, "aes-501");
-        UserProfileActivity activity = open(UserProfileActivity.class);
+        UserProfileActivity activity = next(UserProfileActivity.class);
         TextView name = activity.findViewById(R.id.profile_name);
         await(() -> "Ann".equals(name.getText().toString()));
         assertEquals("aes-501", server.last("im/app/getUserDetail").get("aesId"));
@@ -44,7 +40,7 @@ public class UserProfileActivityTest extends SocialTestBase {
     @Test
     public void aCallerWithoutAesIdLooksTheUserUpByBeanId() {
         UserProfileActivity.startFromTeam(host, 502, "", "t1");
-        open(UserProfileActivity.class);
+        next(UserProfileActivity.class);
         await(() -> server.last("im/app/getUserDetail") != null);
         assertEquals("502", server.last("im/app/getUserDetail").get("aesId"));
     }

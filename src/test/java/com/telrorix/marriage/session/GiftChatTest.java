@@ -1,19 +1,16 @@
 package com.telrorix.marriage.session;
 
-import static com.telrorix.marriage.TestSupport.await;
+import static com.telrorix.marriage.AppTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.ChatActivity;
@@ -23,67 +20,34 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.R;
-import com.telrorix.marriage.api.HttpClient;
-import com.telrorix.marriage.api.HttpServiceManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Map;
 
-import app.session.SessionCustomizations;
-import backend.BackendServer;
 import cert.CertificateHelper;
 import prefs.AppPreferences;
 
-@RunWith(RobolectricTestRunner.class)
-public class GiftChatTest {
+public class GiftChatTest extends AppTestBase {
     private static final String GIFT = "{\"type\":8,\"data\":{\"receiverName\":\"Ann\",\"giftKey\":\"1\",\"beanId\":\"2002\",\"amount\":2}}";
-    private final Application app = RuntimeEnvironment.getApplication();
-    private BackendServer server;
     private ChatActivity chat;
 
     @Before
-    public void setUp() throws Exception {
-        AppPreferences.init(app);
+    public void setUp() {
         AppPreferences.setAccount("2002");
         NimUIKit.setAccount("2002");
-        server = new BackendServer().start();
-        HttpServiceManager.setBaseUrl(server.url());
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        HttpClient.init(app);
-        SessionCustomizations.init(app);
         NIMClient.getService(UserService.class).saveUserInfo(new NimUserInfo("1001", "Bob", null));
         NimUIKit.startP2PSession(app, "1001");
         chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         NIMClient.getService(MsgService.class).clearChattingHistory("1001", SessionTypeEnum.P2P);
         NIMClient.getService(MsgService.class).receiveMessage("1001", SessionTypeEnum.P2P, "1001", null, GIFT);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private void tapGift() {
@@ -109,7 +73,7 @@ public class GiftChatTest {
 
     @Test
     public void tapWithCertificateSendsGiftBackByGridKeyWithoutTeamAndPays() throws Exception {
-        Files.write(new File(CertificateHelper.getCertificatePath(app)).toPath(), new byte[]{1});
+        installCertificate();
         server.answer("pay/app/gift/createGift", "{\"code\":200,\"data\":{\"payToken\":\"tk\",\"balance\":\"10\"}}");
         server.answer("pay/app/gift/giveGift", "{\"code\":200,\"data\":null}");
         tapGift();
@@ -124,8 +88,7 @@ public class GiftChatTest {
         assertEquals("0", created.get("teamId"));
         assertEquals("1", created.get("giftKey"));
         assertEquals("2", created.get("amount"));
-        View pad = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        for (int i = 0; i < 6; i++) find(pad, "7").performClick();
+        typePassword("777777");
         await(() -> server.last("pay/app/gift/giveGift") != null);
     }
 }

@@ -1,12 +1,10 @@
 package com.telrorix.marriage.session;
 
-import static com.telrorix.marriage.session.GiftChatTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -35,20 +33,17 @@ import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.R;
 import com.telrorix.marriage.activity.SendGroupGiftActivity;
 import com.telrorix.marriage.nim_activity.UserProfileActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,16 +53,12 @@ import app.session.SessionCustomizations;
 import cert.CertificateHelper;
 import prefs.AppPreferences;
 
-@RunWith(RobolectricTestRunner.class)
-public class SessionCustomizationsTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+public class SessionCustomizationsTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        AppPreferences.init(app);
         AppPreferences.setAccount("2002");
         NimUIKit.setAccount("2002");
-        SessionCustomizations.init(app);
         NIMClient.getService(UserService.class).saveUserInfo(new NimUserInfo("1001", "Bob", null));
         team(TeamMemberType.Normal);
         NIMClient.getService(MsgService.class).clearChattingHistory("91", SessionTypeEnum.Team);
@@ -78,13 +69,13 @@ public class SessionCustomizationsTest {
                 Arrays.asList(new TeamMember("91", "2002", myType), new TeamMember("91", "1001", TeamMemberType.Normal)));
     }
 
-    private ChatActivity open(Runnable start) {
+    private ChatActivity chat(Runnable start) {
         start.run();
         return Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     private ChatActivity teamChatWith(String text, String attachJson) {
-        ChatActivity chat = open(() -> NimUIKitImpl.startTeamSession(app, "91"));
+        ChatActivity chat = chat(() -> NimUIKitImpl.startTeamSession(app, "91"));
         NIMClient.getService(MsgService.class).receiveMessage("91", SessionTypeEnum.Team, "1001", text, attachJson);
         shadowOf(Looper.getMainLooper()).idle();
         return chat;
@@ -106,8 +97,8 @@ public class SessionCustomizationsTest {
 
     @Test
     public void p2pPanelHasTheGiftActionOnlyInTheDefaultCustomization() {
-        assertEquals(Arrays.asList("图片", "视频", "礼物", "位置", "名片", "收藏"), actions(open(() -> SessionCustomizations.startP2pChat(app, "1001"))));
-        assertEquals(Arrays.asList("图片", "视频", "位置", "名片", "收藏"), actions(open(() -> SessionCustomizations.startP2pChatAlt(app, "1001"))));
+        assertEquals(Arrays.asList("图片", "视频", "礼物", "位置", "名片", "收藏"), actions(chat(() -> SessionCustomizations.startP2pChat(app, "1001"))));
+        assertEquals(Arrays.asList("图片", "视频", "位置", "名片", "收藏"), actions(chat(() -> SessionCustomizations.startP2pChatAlt(app, "1001"))));
     }
 
     @Test
@@ -142,7 +133,7 @@ public class SessionCustomizationsTest {
         avatar.performClick();
         avatar.performClick();
         assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), " 未安装数字证书, 无法送礼物 ") != null);
-        Files.write(new File(CertificateHelper.getCertificatePath(app)).toPath(), new byte[]{1});
+        installCertificate();
         avatar.performClick();
         avatar.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof BottomGiftDialog);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.util.Base64;
 import android.view.View;
 
+import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.R;
 import com.telrorix.marriage.activity.ChangePasswordActivity;
 import com.telrorix.marriage.activity.PayPasswordActivity;
@@ -20,7 +21,7 @@ import java.util.Map;
 import cert.CertificateHelper;
 import prefs.AppPreferences;
 
-public class AccountScreensTest extends WalletTestBase {
+public class AccountScreensTest extends AppTestBase {
 
     private static String plain(Map<String, String> fields) {
         return new String(Base64.decode(fields.get("data"), Base64.DEFAULT), StandardCharsets.UTF_8);
@@ -37,7 +38,7 @@ public class AccountScreensTest extends WalletTestBase {
     public void refusedVerificationLeavesTheUserUnverified() {
         server.answer("pay/app/certificate/verification", refused(500, "验证码错误"));
         RealNameActivity realName = open(RealNameActivity.class);
-        click(realName, R.id.btn_confirm);
+        click(realName.findViewById(R.id.btn_confirm));
         awaitToast("验证码错误");
         assertFalse(AppPreferences.isRealNameVerified());
         assertFalse(realName.isFinishing());
@@ -56,7 +57,7 @@ public class AccountScreensTest extends WalletTestBase {
         server.answer("pay/app/account/addPayPassword", ok(null));
         PayPasswordActivity screen = open(PayPasswordActivity.class);
         type(screen.getWindow().getDecorView(), R.id.pay_pwd, "135790");
-        click(screen, R.id.btn_confirm);
+        click(screen.findViewById(R.id.btn_confirm));
         awaitToast("支付密码设置成功");
         assertEquals("135790", plain(server.last("pay/app/account/addPayPassword")));
         assertTrue(screen.isFinishing());
@@ -70,7 +71,7 @@ public class AccountScreensTest extends WalletTestBase {
         View root = screen.getWindow().getDecorView();
         type(root, R.id.code, "2468");
         type(root, R.id.pay_pwd, "112233");
-        click(screen, R.id.btn_confirm);
+        click(screen.findViewById(R.id.btn_confirm));
         awaitToast("支付密码修改成功");
         assertEquals("2468", server.last("pay/app/account/verifyUpdatePayPwdByCode").get("code"));
         assertEquals("{\"payToken\":\"pwd-token\",\"payPwd\":\"112233\"}", plain(server.last("pay/app/account/updatePayPwdConfirm")));

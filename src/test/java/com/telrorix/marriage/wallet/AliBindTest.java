@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.R;
 import com.telrorix.marriage.activity.AliBindActivity;
 
@@ -12,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-public class AliBindTest extends WalletTestBase {
+public class AliBindTest extends AppTestBase {
 
     @Test
     public void boundAccountIsUnboundAndTheServerStateShown() {
@@ -22,8 +23,8 @@ public class AliBindTest extends WalletTestBase {
         View root = bind.getWindow().getDecorView();
         await(() -> "小明".equals(text(root, R.id.bind_result)));
         assertEquals("解除绑定", text(root, R.id.btn_op));
-        click(bind, R.id.btn_op);
-        click(dialog(), R.id.confirm_ok);
+        click(bind.findViewById(R.id.btn_op));
+        click(dialog().findViewById(R.id.confirm_ok));
         await(() -> "未绑定支付宝账号".equals(text(root, R.id.bind_result)));
         assertEquals("立即绑定", text(root, R.id.btn_op));
         assertEquals(1, server.requests("pay/app/alipay/relieveAlipay").size());
@@ -34,7 +35,7 @@ public class AliBindTest extends WalletTestBase {
         server.answer("pay/app/alipay/queryAlipay", ok(null)).answer("pay/app/alipay/getAuthInfo", ok("auth-info"));
         AliBindActivity bind = open(AliBindActivity.class);
         await(() -> "立即绑定".equals(text(bind.getWindow().getDecorView(), R.id.btn_op)));
-        click(bind, R.id.btn_op);
+        click(bind.findViewById(R.id.btn_op));
         awaitRequest("pay/app/alipay/getAuthInfo", 1);
         await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().toString().startsWith("✖"));
         assertEquals(0, server.requests("pay/app/alipay/alipayOauthLogin").size());

@@ -8,6 +8,7 @@ import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.R;
 import com.telrorix.marriage.activity.BillListActivity;
 
@@ -22,7 +23,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class BillListTest extends WalletTestBase {
+public class BillListTest extends AppTestBase {
 
     private static String bills(int count) {
         List<Map<String, Object>> list = new ArrayList<>();
@@ -39,12 +40,15 @@ public class BillListTest extends WalletTestBase {
     public void billsByTabAndMonthPagedAndDeletedAll() {
         String path = "pay/app/bills/osBeanBills";
         server.answer(path, bills(2)).answer(path, bills(1)).answer(path, bills(3)).answer(path, bills(0));
+        SimpleDateFormat month = new SimpleDateFormat("yyyy-MM", Locale.US);
+        String before = month.format(new Date());
         BillListActivity bills = open(BillListActivity.class, new android.content.Intent().setClass(
                 org.robolectric.RuntimeEnvironment.getApplication(), BillListActivity.class).putExtra("orderListType", 1));
         RecyclerView list = bills.findViewById(R.id.detail_list);
         await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("1", server.last(path).get("type"));
-        assertEquals(new SimpleDateFormat("yyyy-MM", Locale.US).format(new Date()), server.last(path).get("yearAndMonth"));
+        String asked = server.last(path).get("yearAndMonth");
+        assertTrue(asked, asked.equals(before) || asked.equals(month.format(new Date())));
 
         bills.onLoadMore(bills.refreshLayout);
         await(() -> list.getAdapter().getItemCount() == 3);
@@ -54,17 +58,17 @@ public class BillListTest extends WalletTestBase {
         await(() -> list.getAdapter().getItemCount() == 3 && "2".equals(server.last(path).get("type")));
         assertEquals("1", server.last(path).get("pageNum"));
 
-        click(bills, R.id.select_period_layout);
+        click(bills.findViewById(R.id.select_period_layout));
         ViewGroupFinder pickers = new ViewGroupFinder(dialog());
         int year = Calendar.getInstance().get(Calendar.YEAR) - 1;
         pickers.pickers.get(0).setValue(year);
         pickers.pickers.get(1).setValue(5);
-        clickText(dialog(), "确定");
+        click(find(dialog(), "确定"));
         awaitRequest(path, 4);
         assertEquals(year + "-05", server.last(path).get("yearAndMonth"));
         await(() -> bills.empty.getVisibility() == View.VISIBLE);
 
-        click(bills, R.id.delete_all_order);
+        click(bills.findViewById(R.id.delete_all_order));
         awaitToast("没有账单数据");
         assertEquals(0, server.requests("pay/app/bills/deleteAllBeanBills").size());
     }
@@ -76,8 +80,8 @@ public class BillListTest extends WalletTestBase {
         BillListActivity bills = open(BillListActivity.class);
         RecyclerView list = bills.findViewById(R.id.detail_list);
         await(() -> list.getAdapter().getItemCount() == 2);
-        click(bills, R.id.delete_all_order);
-        click(dialog(), R.id.confirm_ok);
+        click(bills.findViewById(R.id.delete_all_order));
+        click(dialog().findViewById(R.id.confirm_ok));
         awaitRequest(path, 2);
         assertEquals("1", server.last("pay/app/bills/deleteAllBeanBills").get("type"));
         await(() -> bills.empty.getVisibility() == View.VISIBLE);

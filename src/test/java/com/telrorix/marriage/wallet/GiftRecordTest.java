@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.R;
 import com.telrorix.marriage.activity.MyGiftRecordActivity;
 
@@ -11,7 +12,7 @@ import org.junit.Test;
 
 import java.util.Collections;
 
-public class GiftRecordTest extends WalletTestBase {
+public class GiftRecordTest extends AppTestBase {
 
     @Test
     public void giftRecordsBySentAndReceivedTabPaged() {

@@ -8,6 +8,7 @@ import android.view.View;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.R;
 import com.telrorix.marriage.activity.CertificateActivity;
 import com.telrorix.marriage.activity.MyWalletActivity;
@@ -21,7 +22,7 @@ import java.util.Map;
 
 import prefs.AppPreferences;
 
-public class MyWalletTest extends WalletTestBase {
+public class MyWalletTest extends AppTestBase {
 
     private static Map<String, Object> bag(double money, double balance, double giftMoney) {
         Map<String, Object> bag = new HashMap<>();
@@ -54,19 +55,19 @@ public class MyWalletTest extends WalletTestBase {
     @Test
     public void payPasswordNeedsRealNameThenCertificate() {
         MyWalletActivity wallet = open(MyWalletActivity.class);
-        click(wallet, R.id.pay_password);
+        click(wallet.findViewById(R.id.pay_password));
         assertEquals(" 没有实名认证 ", text(dialog(), R.id.confirm_content));
-        click(dialog(), R.id.confirm_ok);
+        click(dialog().findViewById(R.id.confirm_ok));
         assertEquals(RealNameActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
 
         passRealName();
-        click(wallet, R.id.pay_password);
+        click(wallet.findViewById(R.id.pay_password));
         assertEquals(" 没有数字证书 ", text(dialog(), R.id.confirm_content));
-        click(dialog(), R.id.confirm_ok);
+        click(dialog().findViewById(R.id.confirm_ok));
         assertEquals(CertificateActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
 
         installCertificate();
-        click(wallet, R.id.pay_password);
+        click(wallet.findViewById(R.id.pay_password));
         assertEquals(PayPasswordActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.R;
 import com.telrorix.marriage.activity.MyBankCardActivity;
 import com.telrorix.marriage.activity.WalletRechargeActivity;
@@ -23,7 +24,7 @@ import java.util.Map;
 
 import prefs.AppPreferences;
 
-public class RechargeTest extends WalletTestBase {
+public class RechargeTest extends AppTestBase {
 
     private static Map<String, Object> card(String id, String bank, String number) {
         Map<String, Object> card = new HashMap<>();
@@ -64,10 +65,10 @@ public class RechargeTest extends WalletTestBase {
                 .answer("pay/app/xsPay/beanRegisterConfirm", ok(null));
         WalletRechargeActivity screen = recharge("100");
         awaitRequest("pay/app/common/getBankCardInfo", 1);
-        click(screen, R.id.recharge);
+        click(screen.findViewById(R.id.recharge));
         await(() -> "招商银行 储蓄卡 1234".equals(text(dialog(), R.id.text_branch_name)));
-        click(dialog(), R.id.option_bank_card);
-        click(dialog(), R.id.confirm);
+        click(dialog().findViewById(R.id.option_bank_card));
+        click(dialog().findViewById(R.id.confirm));
         awaitRequest("pay/app/xsPay/beanRegister", 1);
         assertEquals("1", server.last("pay/app/xsPay/beanRegister").get("rechargeType"));
         assertEquals("c1", server.last("pay/app/xsPay/beanRegister").get("cardId"));
@@ -79,7 +80,7 @@ public class RechargeTest extends WalletTestBase {
     @Test
     public void bankCardRechargeConfirmsWithTheSmsCode() {
         WalletRechargeActivity screen = bankCardSmsStep();
-        click(dialog(), R.id.confirm);
+        click(dialog().findViewById(R.id.confirm));
         awaitToast("充值成功");
         assertEquals("t1", server.last("pay/app/xsPay/beanRegisterConfirm").get("token"));
         assertEquals("", text(screen.getWindow().getDecorView(), R.id.recharge_amount));
@@ -89,7 +90,7 @@ public class RechargeTest extends WalletTestBase {
     public void bankCardConfirmedOnTheImChannelAlsoReachesTheScreen() {
         WalletRechargeActivity screen = bankCardSmsStep();
         AppPreferences.setUseImChannel(true);
-        click(dialog(), R.id.confirm);
+        click(dialog().findViewById(R.id.confirm));
         imReply(7, null);
         awaitToast("充值成功");
         assertEquals("", text(screen.getWindow().getDecorView(), R.id.recharge_amount));
@@ -102,8 +103,8 @@ public class RechargeTest extends WalletTestBase {
         installCertificate();
         server.answer("pay/app/common/getBankCardInfo", ok(null)).answer("pay/app/alipay/appPayRecharge", ok("signed-order"));
         WalletRechargeActivity screen = recharge("50");
-        click(screen, R.id.recharge);
-        click(dialog(), R.id.confirm);
+        click(screen.findViewById(R.id.recharge));
+        click(dialog().findViewById(R.id.confirm));
         awaitRequest("pay/app/alipay/appPayRecharge", 1);
         await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().toString().startsWith("✖"));
         assertEquals("50", text(screen.getWindow().getDecorView(), R.id.recharge_amount));
@@ -114,8 +115,8 @@ public class RechargeTest extends WalletTestBase {
         server.answer("pay/app/common/getBankCardInfo", ok(null))
                 .answer("pay/app/common/getBankCardList", ok(Collections.singletonList(card("c9", "工商银行", "6212009876"))));
         WalletRechargeActivity screen = recharge("10");
-        click(screen, R.id.recharge);
-        click(dialog(), R.id.bank_card_layout);
+        click(screen.findViewById(R.id.recharge));
+        click(dialog().findViewById(R.id.bank_card_layout));
         Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
         MyBankCardActivity cards = open(MyBankCardActivity.class, chooser);
         ListView list = cards.findViewById(R.id.card_list);

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.R;
 import com.telrorix.marriage.activity.SweetBuyActivity;
 
@@ -14,7 +15,7 @@ import org.junit.Test;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SweetBuyTest extends WalletTestBase {
+public class SweetBuyTest extends AppTestBase {
 
     private static String bag(double money, double balance) {
         Map<String, Object> bag = new HashMap<>();
@@ -34,20 +35,20 @@ public class SweetBuyTest extends WalletTestBase {
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertEquals("立即支付(200元)", text(root, R.id.pay));
 
-        click(buy, R.id.pay);
-        click(dialog(), R.id.layout_wallet);
-        click(dialog(), R.id.confirm);
+        click(buy.findViewById(R.id.pay));
+        click(dialog().findViewById(R.id.layout_wallet));
+        click(dialog().findViewById(R.id.confirm));
         assertEquals(" 没有实名认证, 无法充值 ", text(dialog(), R.id.confirm_content));
         passRealName();
-        click(buy, R.id.pay);
-        click(dialog(), R.id.layout_wallet);
-        click(dialog(), R.id.confirm);
+        click(buy.findViewById(R.id.pay));
+        click(dialog().findViewById(R.id.layout_wallet));
+        click(dialog().findViewById(R.id.confirm));
         assertEquals(" 未安装数字证书, 无法充值 ", text(dialog(), R.id.confirm_content));
         installCertificate();
-        click(buy, R.id.pay);
-        click(dialog(), R.id.layout_wallet);
-        click(dialog(), R.id.confirm);
-        enterPayPassword();
+        click(buy.findViewById(R.id.pay));
+        click(dialog().findViewById(R.id.layout_wallet));
+        click(dialog().findViewById(R.id.confirm));
+        typePassword("123456");
         awaitToast("购买成功");
         await(() -> "红豆余额210.0".equals(text(root, R.id.red_bean_count)));
         assertEquals(1, server.requests("pay/app/account/moneyTransform").size());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.R;
 import com.telrorix.marriage.activity.PayPasswordActivity;
 import com.telrorix.marriage.activity.WalletDetailActivity;
@@ -17,7 +18,7 @@ import org.junit.Test;
 
 import java.util.Collections;
 
-public class WithdrawTest extends WalletTestBase {
+public class WithdrawTest extends AppTestBase {
 
     /** Opens the withdrawal from the wallet detail, as the app does, with Alipay as destination. */
     private WithdrawActivity withdrawToAlipay(double balance) {
@@ -25,15 +26,15 @@ public class WithdrawTest extends WalletTestBase {
                 .answer("pay/app/common/getBankCardInfo", ok(null));
         WalletDetailActivity detail = open(WalletDetailActivity.class);
         await(() -> String.valueOf(balance).equals(text(detail.getWindow().getDecorView(), R.id.wallet_balance)));
-        click(detail, R.id.withdraw);
+        click(detail.findViewById(R.id.withdraw));
         Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
         return toAlipay(open(WithdrawActivity.class, intent));
     }
 
     private WithdrawActivity toAlipay(WithdrawActivity withdraw) {
-        click(withdraw, R.id.withdraw_type_select);
-        click(dialog(), R.id.option_alipay);
-        click(dialog(), R.id.confirm);
+        click(withdraw.findViewById(R.id.withdraw_type_select));
+        click(dialog().findViewById(R.id.option_alipay));
+        click(dialog().findViewById(R.id.confirm));
         assertEquals("支付宝", text(withdraw.getWindow().getDecorView(), R.id.with_type));
         return withdraw;
     }
@@ -61,10 +62,10 @@ public class WithdrawTest extends WalletTestBase {
         WithdrawActivity withdraw = withdrawToAlipay(5000);
         View root = withdraw.getWindow().getDecorView();
         type(root, R.id.withdraw_count, "100");
-        click(withdraw, R.id.withdraw);
+        click(withdraw.findViewById(R.id.withdraw));
         awaitRequest("pay/app/alipay/alipayWithdraw", 1);
         assertEquals("100.0", server.last("pay/app/alipay/alipayWithdraw").get("amount"));
-        enterPayPassword();
+        typePassword("123456");
         awaitToast("提现成功");
         assertTrue(server.last("pay/app/alipay/transfer").containsKey("sign"));
         assertEquals("钱包余额 ¥4900.0", text(root, R.id.amount));
@@ -77,9 +78,9 @@ public class WithdrawTest extends WalletTestBase {
         server.answer("pay/app/alipay/alipayWithdraw", refused(556, "未设置支付密码"));
         WithdrawActivity withdraw = withdrawToAlipay(5000);
         type(withdraw.getWindow().getDecorView(), R.id.withdraw_count, "100");
-        click(withdraw, R.id.withdraw);
+        click(withdraw.findViewById(R.id.withdraw));
         await(() -> " 未设置支付密码, 无法转出 ".equals(text(dialog(), R.id.confirm_content)));
-        click(dialog(), R.id.confirm_ok);
+        click(dialog().findViewById(R.id.confirm_ok));
         assertEquals(PayPasswordActivity.class.getName(), shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
     }
 }
