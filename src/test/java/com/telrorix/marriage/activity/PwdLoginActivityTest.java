@@ -45,7 +45,7 @@ public class PwdLoginActivityTest extends AppTestBase {
         assertEquals("acc42", AppPreferences.getAccount());
         assertEquals("acc42", NimUIKit.getAccount());
         assertFalse(AppPreferences.isLoginExpired());
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(MainActivity.class);
     }
 
     @Test

@@ -27,9 +27,7 @@ public class TeamScreensTest extends AppTestBase {
     private static final String NOTICES = "{\"code\":200,\"data\":[{\"id\":\"n1\",\"content\":\"周末聚会\"},{\"id\":\"n2\",\"content\":\"群规\"}]}";
 
     private static View more(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.announcement_more);
+        return row(list, position).findViewById(R.id.announcement_more);
     }
 
     private TeamAnnouncementListActivity announcements(boolean editable) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,7 +20,6 @@ import com.telrorix.marriage.api.HttpClient;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 
 import prefs.AppPreferences;
 
@@ -70,7 +68,7 @@ public class MatrimonialFragmentTest extends AppTestBase {
         start();
         await(activity::isFinishing);
         assertTrue(AppPreferences.isLoginExpired());
-        assertEquals(PwdLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(PwdLoginActivity.class);
         HttpClient.onTimeOutListener.onTimeout();
         Intent login = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(PwdLoginActivity.class.getName(), login.getComponent().getClassName());
@@ -94,9 +92,6 @@ public class MatrimonialFragmentTest extends AppTestBase {
         await(editor::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         shadowOf(activity).receiveResult(editorIntent, Activity.RESULT_OK, null);
-        for (int i = 0; requests() == 1 && i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
         await(() -> requests() == 2);
         assertEquals("1", server.last("im/app/getMarriageList").get("pageNum"));
     }

@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 
 import prefs.AppPreferences;
 
@@ -41,17 +40,13 @@ public class MineFragmentTest extends AppTestBase {
         entries = (ViewGroup) activity.fragments.get(2).getView();
     }
 
-    private String opened() {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void eachEntryOpensItsScreen() {
         Class<?>[] screens = {MyWalletActivity.class, BillListActivity.class, MyGiftRecordActivity.class, GreetListActivity.class,
                 NewFriendActivity.class, LocalContactsActivity.class, OfficalServiceActivity.class};
         for (int i = 0; i < screens.length; i++) {
             entries.getChildAt(i).performClick();
-            assertEquals(screens[i].getName(), opened());
+            started(screens[i]);
         }
     }
 
@@ -64,18 +59,15 @@ public class MineFragmentTest extends AppTestBase {
         server.answer("im/app/getHomePageMatchmaker", "{\"code\":200,\"data\":[{\"beanId\":7,\"aesId\":\"a7\",\"nickName\":\"李红娘\",\"groupCount\":3}]}");
         server.answer("im/app/getHomePageMatchmaker", "{\"code\":200,\"data\":[{\"beanId\":8,\"aesId\":\"a8\",\"nickName\":\"张红娘\"}]}");
         entries.getChildAt(7).performClick();
-        for (int i = 0; requests() == 0 && i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        await(() -> requests() > 0);
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         await(() -> home.list.getAdapter().getItemCount() == 1);
         assertEquals("0", server.last("im/app/getHomePageMatchmaker").get("type"));
         home.list.getChildAt(0).performClick();
-        Intent matchmaker = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MatchMarkerActivity.class.getName(), matchmaker.getComponent().getClassName());
+        Intent matchmaker = started(MatchMarkerActivity.class);
         assertEquals("a7", matchmaker.getStringExtra("aesId"));
         home.list.getChildAt(0).findViewById(com.telrorix.marriage.R.id.info_layout).performClick();
-        assertEquals(UserProfileActivity.class.getName(), opened());
+        started(UserProfileActivity.class);
 
         home.onLoadMore(home.refreshLayout);
         await(() -> home.list.getAdapter().getItemCount() == 2);

@@ -58,16 +58,16 @@ public class MyWalletTest extends AppTestBase {
         click(wallet.findViewById(R.id.pay_password));
         assertEquals(" 没有实名认证 ", text(dialog(), R.id.confirm_content));
         click(dialog().findViewById(R.id.confirm_ok));
-        assertEquals(RealNameActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        started(RealNameActivity.class);
 
         passRealName();
         click(wallet.findViewById(R.id.pay_password));
         assertEquals(" 没有数字证书 ", text(dialog(), R.id.confirm_content));
         click(dialog().findViewById(R.id.confirm_ok));
-        assertEquals(CertificateActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        started(CertificateActivity.class);
 
         installCertificate();
         click(wallet.findViewById(R.id.pay_password));
-        assertEquals(PayPasswordActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        started(PayPasswordActivity.class);
     }
 }

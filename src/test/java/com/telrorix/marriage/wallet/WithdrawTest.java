@@ -81,6 +81,6 @@ public class WithdrawTest extends AppTestBase {
         click(withdraw.findViewById(R.id.withdraw));
         await(() -> " 未设置支付密码, 无法转出 ".equals(text(dialog(), R.id.confirm_content)));
         click(dialog().findViewById(R.id.confirm_ok));
-        assertEquals(PayPasswordActivity.class.getName(), shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
+        started(PayPasswordActivity.class);
     }
 }
