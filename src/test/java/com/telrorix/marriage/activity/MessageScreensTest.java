@@ -26,7 +26,6 @@ import com.telrorix.marriage.adapter.SearchResultAdapter;
 import com.telrorix.marriage.nim_activity.UserProfileActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;

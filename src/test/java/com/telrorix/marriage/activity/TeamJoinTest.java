@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-
 public class TeamJoinTest extends AppTestBase {
 
     private static final String PAID = "{\"code\":200,\"data\":{\"teamId\":\"97\",\"name\":\"B群\",\"feeSwitch\":true,\"fee\":10,"

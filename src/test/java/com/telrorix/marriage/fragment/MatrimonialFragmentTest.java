@@ -20,7 +20,6 @@ import com.telrorix.marriage.api.HttpClient;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-
 import prefs.AppPreferences;
 
 public class MatrimonialFragmentTest extends AppTestBase {

@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-
 import prefs.AppPreferences;
 
 public class MineFragmentTest extends AppTestBase {

@@ -1,7 +1,6 @@
 package com.telrorix.marriage.wallet;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
