@@ -1,6 +1,5 @@
 package com.telrorix.marriage.activity;
 
-import static com.telrorix.marriage.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,24 +15,19 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telrorix.marriage.GroupTestSupport;
+import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class TeamScreensTest extends GroupTestSupport {
+public class TeamScreensTest extends AppTestBase {
 
     private static final String NOTICES = "{\"code\":200,\"data\":[{\"id\":\"n1\",\"content\":\"周末聚会\"},{\"id\":\"n2\",\"content\":\"群规\"}]}";
 
     private static View more(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.announcement_more);
+        return row(list, position).findViewById(R.id.announcement_more);
     }
 
     private TeamAnnouncementListActivity announcements(boolean editable) {

@@ -1,6 +1,5 @@
 package com.telrorix.marriage.fragment;
 
-import static com.telrorix.marriage.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.amap.api.location.AMapLocation;
+import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.activity.BillListActivity;
 import com.telrorix.marriage.activity.GreetListActivity;
 import com.telrorix.marriage.activity.LocalContactsActivity;
@@ -19,44 +19,24 @@ import com.telrorix.marriage.activity.MyGiftRecordActivity;
 import com.telrorix.marriage.activity.MyWalletActivity;
 import com.telrorix.marriage.activity.NewFriendActivity;
 import com.telrorix.marriage.activity.OfficalServiceActivity;
-import com.telrorix.marriage.api.HttpServiceManager;
 import com.telrorix.marriage.nim_activity.UserProfileActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
-import backend.BackendServer;
 import prefs.AppPreferences;
 
-@RunWith(RobolectricTestRunner.class)
-public class MineFragmentTest {
+public class MineFragmentTest extends AppTestBase {
 
-    private BackendServer server;
     private MainActivity activity;
     private ViewGroup entries;
 
     @Before
     public void setUp() throws Exception {
-        server = new BackendServer().start();
-        HttpServiceManager.setBaseUrl(server.url());
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.mBottomBar.getChildAt(2).performClick();
         entries = (ViewGroup) activity.fragments.get(2).getView();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
-
-    private String opened() {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
@@ -65,7 +45,7 @@ public class MineFragmentTest {
                 NewFriendActivity.class, LocalContactsActivity.class, OfficalServiceActivity.class};
         for (int i = 0; i < screens.length; i++) {
             entries.getChildAt(i).performClick();
-            assertEquals(screens[i].getName(), opened());
+            started(screens[i]);
         }
     }
 
@@ -78,18 +58,15 @@ public class MineFragmentTest {
         server.answer("im/app/getHomePageMatchmaker", "{\"code\":200,\"data\":[{\"beanId\":7,\"aesId\":\"a7\",\"nickName\":\"李红娘\",\"groupCount\":3}]}");
         server.answer("im/app/getHomePageMatchmaker", "{\"code\":200,\"data\":[{\"beanId\":8,\"aesId\":\"a8\",\"nickName\":\"张红娘\"}]}");
         entries.getChildAt(7).performClick();
-        for (int i = 0; requests() == 0 && i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        await(() -> requests() > 0);
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         await(() -> home.list.getAdapter().getItemCount() == 1);
         assertEquals("0", server.last("im/app/getHomePageMatchmaker").get("type"));
         home.list.getChildAt(0).performClick();
-        Intent matchmaker = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MatchMarkerActivity.class.getName(), matchmaker.getComponent().getClassName());
+        Intent matchmaker = started(MatchMarkerActivity.class);
         assertEquals("a7", matchmaker.getStringExtra("aesId"));
         home.list.getChildAt(0).findViewById(com.telrorix.marriage.R.id.info_layout).performClick();
-        assertEquals(UserProfileActivity.class.getName(), opened());
+        started(UserProfileActivity.class);
 
         home.onLoadMore(home.refreshLayout);
         await(() -> home.list.getAdapter().getItemCount() == 2);
