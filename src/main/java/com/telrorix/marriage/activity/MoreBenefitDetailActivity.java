@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.telrorix.marriage.R;
 import com.telrorix.marriage.adapter.ShareBenefitAdapter;
 import com.telrorix.marriage.api.BaseResponseData;
@@ -17,16 +19,22 @@ import com.telrorix.marriage.base.BaseActivity;
 import com.telrorix.marriage.bean.InviteBean;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import toast.ToastUtil;
+import util.DateUtil;
 
 /**
  * What one daily invite settlement is made of: the invite earnings the server lists for its id
- * (dailyInviterIncomeInfo).
+ * (dailyInviterIncomeInfo). Started without an id, it is the invite earnings list of this month
+ * (getMoreBenefitList), 10 a page.
  */
 public class MoreBenefitDetailActivity extends BaseActivity implements HttpInterface {
 
     private final ShareBenefitAdapter adapter = new ShareBenefitAdapter(this, R.layout.item_share_benefit, new ArrayList<>());
+    private final String month = DateUtil.format(System.currentTimeMillis()).substring(0, 7);
+    private SmartRefreshLayout refresh;
+    private int page = 1;
 
     public static void start(Context context, String id) {
         context.startActivity(new Intent(context, MoreBenefitDetailActivity.class).putExtra("id", id));
@@ -43,16 +51,35 @@ public class MoreBenefitDetailActivity extends BaseActivity implements HttpInter
         RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
-        HttpClient.dailyInviterIncomeInfo(getIntent().getStringExtra("id"), this);
+        String id = getIntent().getStringExtra("id");
+        if (id != null) {
+            HttpClient.dailyInviterIncomeInfo(id, this);
+            return;
+        }
+        refresh = findViewById(R.id.refresh);
+        refresh.setEnableLoadMore(true);
+        refresh.setRefreshFooter(new ClassicsFooter(this));
+        refresh.setOnLoadMoreListener(layout -> HttpClient.getMoreBenefitList(++page, 10, month, this));
+        HttpClient.getMoreBenefitList(page, 10, month, this);
     }
 
     @Override
     public void onSuccess(String api, BaseResponseData data) {
-        adapter.setList(JSON.parseArray(JSON.toJSONString(data.getData()), InviteBean.class));
+        List<InviteBean> items = JSON.parseArray(JSON.toJSONString(data.getData()), InviteBean.class);
+        adapter.addData(items);
+        if (refresh != null && items.size() < 10) {
+            refresh.finishLoadMoreWithNoMoreData();
+        } else if (refresh != null) {
+            refresh.finishLoadMore();
+        }
     }
 
     @Override
     public void onFailure(String api, String msg, String code) {
+        if (refresh != null) {
+            page--;
+            refresh.finishLoadMore(false);
+        }
         ToastUtil.error(this, msg).show();
     }
 }

@@ -80,6 +80,7 @@ public class MyWalletActivity extends BaseActivity implements HttpInterface, Net
     public final void initView() {
         refresh.setColorSchemeResources(2131099726, 2131100064, 2131099766, 2131099730, 2131100064);
         refresh.setOnRefreshListener(this);
+        findViewById(R.id.invite_benefit).setOnClickListener(v -> MoreBenefitDetailActivity.start(this, null));
 
         // The spinner is shown before the first load so the initial fetch looks like a
         // pull-to-refresh.

@@ -4,19 +4,28 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.netease.nimlib.sdk.NIMClient;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.R;
 import com.telrorix.marriage.activity.CertificateActivity;
+import com.telrorix.marriage.activity.MoreBenefitDetailActivity;
 import com.telrorix.marriage.activity.MyWalletActivity;
 import com.telrorix.marriage.activity.PayPasswordActivity;
 import com.telrorix.marriage.activity.RealNameActivity;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import prefs.AppPreferences;
@@ -46,6 +55,9 @@ public class MyWalletTest extends AppTestBase {
         AppPreferences.setUseImChannel(true);
         MyWalletActivity wallet = open(MyWalletActivity.class);
         assertEquals(1, NIMClient.getService(MsgService.class).queryMessageListBlock("62982708", SessionTypeEnum.P2P).size());
+        NIMClient.getService(MsgService.class).receiveMessage("555", SessionTypeEnum.P2P, "555", null,
+                "{\"type\":4,\"data\":{\"api\":\"reply\",\"code\":16,\"data\":{\"money\":9999}}}");
+        assertEquals("", text(wallet.getWindow().getDecorView(), R.id.current_balance));
         imReply(16, bag(7, 2, 1));
         assertEquals("7.0", text(wallet.getWindow().getDecorView(), R.id.current_balance));
         assertEquals(0, server.requests("pay/app/bills/getOsBag").size());
@@ -68,5 +80,44 @@ public class MyWalletTest extends AppTestBase {
         installCertificate();
         click(wallet.findViewById(R.id.pay_password));
         started(PayPasswordActivity.class);
+    }
+
+    private static Map<String, Object> earning(String id, int sourceType) {
+        Map<String, Object> row = new HashMap<>();
+        row.put("id", id);
+        row.put("sourceType", sourceType);
+        row.put("nickName", "邀请" + id);
+        row.put("amount", 1.5);
+        return row;
+    }
+
+    @Test
+    public void inviteEarningsArePagedAndASettlementOpensItsDetail() {
+        List<Map<String, Object>> firstPage = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            firstPage.add(earning("u" + i, 1));
+        }
+        firstPage.set(0, earning("d1", 2));
+        server.answer("pay/app/bills/inviteEarningsList", ok(firstPage))
+                .answer("pay/app/bills/inviteEarningsList", ok(Collections.singletonList(earning("u10", 1))))
+                .answer("pay/app/bills/dailyInviterIncomeInfo", ok(Collections.emptyList()));
+        MyWalletActivity wallet = open(MyWalletActivity.class);
+        click(wallet.findViewById(R.id.invite_benefit));
+        MoreBenefitDetailActivity earnings = next(MoreBenefitDetailActivity.class);
+        RecyclerView list = earnings.findViewById(R.id.list);
+        await(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("1", server.last("pay/app/bills/inviteEarningsList").get("pageNum"));
+        assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()),
+                server.last("pay/app/bills/inviteEarningsList").get("yearAndMonth"));
+
+        ((SmartRefreshLayout) earnings.findViewById(R.id.refresh)).autoLoadMore();
+        await(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals("2", server.last("pay/app/bills/inviteEarningsList").get("pageNum"));
+
+        click(row(list, 0).findViewById(2131362938));
+        next(MoreBenefitDetailActivity.class);
+        awaitRequest("pay/app/bills/dailyInviterIncomeInfo", 1);
+        assertEquals("d1", server.last("pay/app/bills/dailyInviterIncomeInfo").get("id"));
+        assertEquals(2, server.requests("pay/app/bills/inviteEarningsList").size());
     }
 }

@@ -13,11 +13,14 @@ import android.widget.ListView;
 import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.R;
 import com.telrorix.marriage.activity.MyBankCardActivity;
+import com.telrorix.marriage.activity.MyWalletActivity;
 import com.telrorix.marriage.activity.WalletRechargeActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -128,5 +131,71 @@ public class RechargeTest extends AppTestBase {
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, result);
         assertEquals("工商银行 储蓄卡 9876", text(dialog(), R.id.text_branch_name));
         assertEquals("c9", screen.presenter.selectedCardId);
+    }
+
+    /** The bank cards screen as the wallet's 银行卡 entry opens it, with its list read. */
+    private MyBankCardActivity myCards(int count) {
+        MyWalletActivity wallet = open(MyWalletActivity.class);
+        click(wallet.findViewById(R.id.bank_card));
+        MyBankCardActivity cards = open(MyBankCardActivity.class, shadowOf(wallet).getNextStartedActivityForResult().intent);
+        ListView list = cards.findViewById(R.id.card_list);
+        await(() -> list.getCount() == count);
+        return cards;
+    }
+
+    @Test
+    public void cardAddedWithItsSmsCodeIsListedAndCharged() {
+        server.answer("pay/app/common/getBankCardList", ok(Collections.emptyList()))
+                .answer("pay/app/xsPay/signContractApply", ok("order-7")).answer("pay/app/xsPay/signContractAffirm", ok(null))
+                .answer("pay/app/common/getBankCardList", ok(Collections.singletonList(card("c3", "建设银行", "6217003333"))));
+        MyBankCardActivity cards = myCards(0);
+        View root = cards.getWindow().getDecorView();
+        type(root, R.id.id_card_input, "110101199001011234");
+        type(root, R.id.phone, "13800000000");
+        click(cards.findViewById(R.id.get_code));
+        awaitRequest("pay/app/xsPay/signContractApply", 1);
+        assertEquals("110101199001011234", server.last("pay/app/xsPay/signContractApply").get("idCard"));
+        assertEquals("13800000000", server.last("pay/app/xsPay/signContractApply").get("mobile"));
+        awaitToast("验证码已发送");
+        type(root, R.id.code, "2468");
+        click(cards.findViewById(R.id.btn_confirm));
+        ListView list = cards.findViewById(R.id.card_list);
+        await(() -> list.getCount() == 1);
+        assertEquals("order-7", server.last("pay/app/xsPay/signContractAffirm").get("orderId"));
+        assertEquals("2468", server.last("pay/app/xsPay/signContractAffirm").get("smsCode"));
+        assertEquals("建设银行 储蓄卡 3333", list.getItemAtPosition(0));
+
+        server.answer("pay/app/common/getBankCardInfo", ok(card("c3", "建设银行", "6217003333")))
+                .answer("pay/app/xsPay/beanRegister", ok(Collections.singletonMap("token", "t3")));
+        passRealName();
+        installCertificate();
+        WalletRechargeActivity screen = recharge("20");
+        click(screen.findViewById(R.id.recharge));
+        await(() -> "建设银行 储蓄卡 3333".equals(text(dialog(), R.id.text_branch_name)));
+        click(dialog().findViewById(R.id.option_bank_card));
+        click(dialog().findViewById(R.id.confirm));
+        awaitRequest("pay/app/xsPay/beanRegister", 1);
+        assertEquals("c3", server.last("pay/app/xsPay/beanRegister").get("cardId"));
+    }
+
+    @Test
+    public void aCardIsMadeTheDefaultAndUnboundAfterConfirming() {
+        String two = ok(Arrays.asList(card("c1", "招商银行", "6222001234"), card("c2", "工商银行", "6212005678")));
+        server.answer("pay/app/common/getBankCardList", two).answer("pay/app/common/getBankCardList", two)
+                .answer("pay/app/common/defaultBank", ok(null)).answer("pay/app/xsPay/signCancel", ok(null))
+                .answer("pay/app/common/getBankCardList", ok(Collections.singletonList(card("c1", "招商银行", "6222001234"))));
+        MyBankCardActivity cards = myCards(2);
+        ListView list = cards.findViewById(R.id.card_list);
+        shadowOf(list).performItemClick(1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        awaitRequest("pay/app/common/defaultBank", 1);
+        assertEquals("c2", server.last("pay/app/common/defaultBank").get("id"));
+        awaitRequest("pay/app/common/getBankCardList", 2);
+
+        shadowOf(list).performItemClick(1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals(" 确认解绑银行卡？ ", confirm());
+        await(() -> list.getCount() == 1);
+        assertEquals("c2", server.last("pay/app/xsPay/signCancel").get("id"));
     }
 }

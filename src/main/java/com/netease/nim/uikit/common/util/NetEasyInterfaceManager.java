@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * The IM pay channel: sends the commands NetEasyParamUtil builds and hands each reply that comes
- * back (a pay message with its code) to the one listener set last.
+ * back from the pay account (a pay message with its code) to the one listener set last.
  */
 public class NetEasyInterfaceManager {
     public interface OnNetEasyResultCompleteListsner {
@@ -20,12 +20,14 @@ public class NetEasyInterfaceManager {
         void onFail(String api, int code, String error, String desc);
     }
 
+    /** The pay account the commands go to; only its replies are handed on. */
+    private static final String PAY_ACCOUNT = "62982708";
     private static NetEasyInterfaceManager instance;
     private OnNetEasyResultCompleteListsner listener;
 
     private final Observer<List<IMMessage>> replies = messages -> {
         for (IMMessage message : messages) {
-            if (message.getAttachment() instanceof PayAttachment && listener != null) {
+            if (PAY_ACCOUNT.equals(message.getFromAccount()) && message.getAttachment() instanceof PayAttachment && listener != null) {
                 PayAttachment reply = (PayAttachment) message.getAttachment();
                 if (reply.getError() != null) listener.onFail(reply.getApi(), reply.getCode(), reply.getError(), reply.getDesc());
                 else listener.onSuccess(reply.getApi(), reply.getCode(), reply.getData());
