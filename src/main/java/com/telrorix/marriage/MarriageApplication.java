@@ -5,6 +5,9 @@ import android.app.Application;
 import com.amap.api.location.AMapLocationClient;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.telrorix.marriage.activity.PwdLoginActivity;
 import com.telrorix.marriage.api.HttpClient;
 import com.telrorix.marriage.api.HttpServiceManager;
@@ -15,8 +18,8 @@ import storage.Prefs;
 
 /**
  * Sets the app going: stored preferences, the HTTP client and its server, the way back to login
- * when a login expires, the saved IM login, the chat customizations and the location SDK's privacy
- * consent.
+ * when a login expires, the saved IM login, the chat customizations, the location SDK's privacy
+ * consent and the lists' default pull-down header and pull-up footer.
  */
 public class MarriageApplication extends Application {
 
@@ -34,5 +37,7 @@ public class MarriageApplication extends Application {
         SessionCustomizations.init(this);
         AMapLocationClient.updatePrivacyShow(this, true, true);
         AMapLocationClient.updatePrivacyAgree(this, true);
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new MaterialHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
     }
 }

@@ -21,6 +21,8 @@ import com.alibaba.fastjson.JSON;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.telrorix.marriage.activity.CertificateActivity;
 import com.telrorix.marriage.activity.RealNameActivity;
 import com.telrorix.marriage.api.HttpServiceManager;
@@ -132,6 +134,12 @@ public abstract class AppTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A pull-up past the list's end once the list is at rest, until its footer has loaded and come back to rest. */
+    protected static void pullUp(SmartRefreshLayout list) {
+        await(() -> list.getState() == RefreshState.None && list.autoLoadMore());
+        await(() -> list.getState() == RefreshState.None);
     }
 
     /** A tap; idling lets ButterKnife's click debouncer take the next tap. */

@@ -30,8 +30,11 @@ public class TeamScreensTest extends AppTestBase {
         return row(list, position).findViewById(R.id.announcement_more);
     }
 
-    private TeamAnnouncementListActivity announcements(boolean editable) {
+    private TeamAnnouncementListActivity announcements(boolean editable, String... laterPages) {
         server.answer("im/app/team/teamNoticeList", NOTICES);
+        for (String page : laterPages) {
+            server.answer("im/app/team/teamNoticeList", page);
+        }
         Intent intent = new Intent(app, TeamAnnouncementListActivity.class).putExtra("teamId", 95L).putExtra("editable", editable);
         TeamAnnouncementListActivity activity = Robolectric.buildActivity(TeamAnnouncementListActivity.class, intent).setup().get();
         await(() -> activity.announcements.size() == 2);
@@ -86,10 +89,17 @@ public class TeamScreensTest extends AppTestBase {
     }
 
     @Test
-    public void memberOnlyReadsAnnouncements() {
-        TeamAnnouncementListActivity activity = announcements(false);
+    public void memberOnlyReadsAnnouncementsAndPullsUpTheNextPageUntilTheEnd() {
+        TeamAnnouncementListActivity activity = announcements(false, "{\"code\":200,\"data\":[{\"id\":\"n3\",\"content\":\"新人须知\"}]}",
+                "{\"code\":200,\"data\":[]}");
         assertEquals(View.GONE, activity.publish.getVisibility());
         assertEquals(View.GONE, more(activity.announcementList, 0).getVisibility());
+        pullUp(activity.refresh);
+        await(() -> activity.announcements.size() == 3);
+        assertEquals("2", server.last("im/app/team/teamNoticeList").get("pageNum"));
+        pullUp(activity.refresh);
+        awaitToast("没有更多了");
+        assertEquals("3 3", server.last("im/app/team/teamNoticeList").get("pageNum") + " " + activity.announcements.size());
     }
 
     @Test

@@ -38,16 +38,18 @@ public class MatrimonialFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void pagesAppendAndAnEmptyTabShowsItsText() {
+    public void pullUpsAppendPagesAndAnEmptyTabShowsItsText() {
         server.answer("im/app/getMarriageList", POSTS);
         server.answer("im/app/getMarriageList", "{\"code\":200,\"data\":[{\"id\":3,\"nickName\":\"王阿姨\"}]}");
         server.answer("im/app/getMarriageList", "{\"code\":200,\"data\":[]}");
         start();
         await(() -> page.list.getAdapter().getItemCount() == 2);
         assertEquals(2, page.list.getAdapter().getItemId(1));
-        page.onLoadMore(page.refreshLayout);
+        pullUp(page.refreshLayout);
         await(() -> page.list.getAdapter().getItemCount() == 3);
         assertEquals("2", server.last("im/app/getMarriageList").get("pageNum"));
+        pullUp(page.refreshLayout);
+        assertEquals("3 3", requests() + " " + page.list.getAdapter().getItemCount());
 
         page.layoutType2.performClick();
         await(() -> page.emptyView.getVisibility() == View.VISIBLE);
@@ -56,7 +58,7 @@ public class MatrimonialFragmentTest extends AppTestBase {
         assertEquals("1", server.last("im/app/getMarriageList").get("pageNum"));
         assertEquals("1", server.last("im/app/getMarriageList").get("type"));
         page.layoutType1.performClick();
-        await(() -> requests() == 4);
+        await(() -> requests() == 5);
         await(() -> "没有匹配到符合条件的征婚信息".equals(page.emptyTxt.getText().toString()));
     }
 

@@ -57,6 +57,7 @@ public class MineFragmentTest extends AppTestBase {
     public void theMatchmakersEntryShowsTheirListOverTheMainScreen() {
         server.answer("im/app/getHomePageMatchmaker", "{\"code\":200,\"data\":[{\"beanId\":7,\"aesId\":\"a7\",\"nickName\":\"李红娘\",\"groupCount\":3}]}");
         server.answer("im/app/getHomePageMatchmaker", "{\"code\":200,\"data\":[{\"beanId\":8,\"aesId\":\"a8\",\"nickName\":\"张红娘\"}]}");
+        server.answer("im/app/getHomePageMatchmaker", "{\"code\":200,\"data\":[]}");
         entries.getChildAt(7).performClick();
         await(() -> requests() > 0);
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
@@ -68,11 +69,13 @@ public class MineFragmentTest extends AppTestBase {
         home.list.getChildAt(0).findViewById(com.telrorix.marriage.R.id.info_layout).performClick();
         started(UserProfileActivity.class);
 
-        home.onLoadMore(home.refreshLayout);
+        pullUp(home.refreshLayout);
         await(() -> home.list.getAdapter().getItemCount() == 2);
         assertEquals("2", server.last("im/app/getHomePageMatchmaker").get("pageNum"));
+        pullUp(home.refreshLayout);
+        assertEquals("3 2", requests() + " " + home.list.getAdapter().getItemCount());
         home.layoutType1.performClick();
-        await(() -> requests() == 3);
+        await(() -> requests() == 4);
         assertEquals("1", server.last("im/app/getHomePageMatchmaker").get("pageNum"));
     }
 
