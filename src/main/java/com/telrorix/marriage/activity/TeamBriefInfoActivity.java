@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.netease.nim.uikit.utils.AvaterUtils;
 import com.telrorix.marriage.R;
+import com.telrorix.marriage.adapter.TeamApplyInfoCallback;
 import com.telrorix.marriage.api.BaseResponseData;
 import com.telrorix.marriage.api.HttpClient;
 import com.telrorix.marriage.api.HttpInterface;
@@ -20,8 +21,9 @@ import app.dialog.TeamJoinPayDialog;
 import toast.ToastUtil;
 
 /**
- * A team seen from outside (im/app/team/teamApplyInfo) with its join button: a paid team goes
- * through TeamJoinPayDialog, a free one sends a join request.
+ * A team seen from outside (im/app/team/teamApplyInfo, loaded again on each return to the screen)
+ * with its join button: a paid team goes through the matchmaker path's checks
+ * (TeamApplyInfoCallback.passesGates), then TeamJoinPayDialog; a free one sends a join request.
  */
 public class TeamBriefInfoActivity extends BaseActivity implements HttpInterface {
 
@@ -50,6 +52,11 @@ public class TeamBriefInfoActivity extends BaseActivity implements HttpInterface
         inviteId = getIntent().getStringExtra("inviteId");
         payType = getIntent().getIntExtra("payType", 1);
         findViewById(R.id.team_join).setOnClickListener(v -> join());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         HttpClient.teamApplyInfo(Long.parseLong(teamId), this);
     }
 
@@ -58,6 +65,9 @@ public class TeamBriefInfoActivity extends BaseActivity implements HttpInterface
             return;
         }
         if (teamInfo.getBooleanValue("feeSwitch") && teamInfo.getDoubleValue("fee") > 0) {
+            if (!new TeamApplyInfoCallback(this).passesGates(teamInfo)) {
+                return;
+            }
             TeamJoinPayDialog payDialog = new TeamJoinPayDialog(this, teamId, inviteId, payType);
             payDialog.setTeamInfo(teamInfo.getString("icon"), teamInfo.getString("name"), teamInfo.getString("intro"),
                     teamInfo.getDouble("fee"), teamInfo.getDouble("balance"));

@@ -17,7 +17,7 @@ public class CertificateDownloadListener implements ConfirmDialog.ClickListener 
 
     @Override
     public void onClick(ConfirmDialog dialog) {
-        CertificateActivity.start(callback.listener.adapter.getActivity());
+        CertificateActivity.start(callback.activity);
         dialog.dismiss();
     }
 }

@@ -1,7 +1,5 @@
 package com.telrorix.marriage.adapter;
 
-import android.app.Activity;
-
 import alert.ConfirmDialog;
 
 import com.telrorix.marriage.activity.PayPasswordActivity;
@@ -22,8 +20,7 @@ public class PayPasswordSetListener implements ConfirmDialog.ClickListener {
 
     @Override
     public void onClick(ConfirmDialog dialog) {
-        // The cast needs the adapter's context to be an Activity, or it throws ClassCastException.
-        PayPasswordActivity.start(((Activity) callback.listener.adapter.getPasswordDialogContext()));
+        PayPasswordActivity.start(callback.activity);
         dialog.dismiss();
     }
 }

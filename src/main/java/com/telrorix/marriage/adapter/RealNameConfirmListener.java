@@ -16,7 +16,7 @@ public class RealNameConfirmListener implements ConfirmDialog.ClickListener {
 
     @Override
     public void onClick(ConfirmDialog dialog) {
-        RealNameActivity.start(callback.listener.adapter.getActivity());
+        RealNameActivity.start(callback.activity);
         dialog.dismiss();
     }
 }

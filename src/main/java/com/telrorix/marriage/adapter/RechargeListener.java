@@ -17,7 +17,7 @@ public class RechargeListener implements ConfirmDialog.ClickListener {
 
     @Override
     public void onClick(ConfirmDialog dialog) {
-        SweetBuyActivity.launch(callback.listener.adapter.getSweetBuyContext());
+        SweetBuyActivity.launch(callback.activity);
         dialog.dismiss();
     }
 }

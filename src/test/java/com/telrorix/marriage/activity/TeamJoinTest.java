@@ -3,6 +3,7 @@ package com.telrorix.marriage.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.telrorix.marriage.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class TeamJoinTest extends AppTestBase {
@@ -26,14 +28,49 @@ public class TeamJoinTest extends AppTestBase {
         return row(list, position).findViewById(R.id.contact_item_action);
     }
 
+    /** A paid team's join details for each of five tries: pay password and balance set twice, no pay password, too little balance, all set. */
+    private void answerPaidTeamInfo() {
+        for (String[] state : new String[][]{{"true", "50"}, {"true", "50"}, {"false", "50"}, {"true", "5"}, {"true", "50"}}) {
+            server.answer("im/app/team/teamApplyInfo", String.format(PAID, state[0], state[1]));
+        }
+    }
+
+    /** Tries to join four times: each gate shows its dialog, whose button opens its screen, and is then passed before the next try. */
+    private void meetEachGate(Activity activity, Runnable join, Runnable back) {
+        String[][] gates = {{" 没有实名认证 ", ".activity.RealNameActivity"}, {" 没有数字证书 ", ".activity.CertificateActivity"},
+                {"未设置支付密码", ".activity.PayPasswordActivity"}, {"红豆不足", ".activity.SweetBuyActivity"}};
+        for (int i = 0; i < gates.length; i++) {
+            View before = dialog();
+            join.run();
+            await(() -> dialog() != null && dialog() != before && dialog().findViewById(R.id.confirm_ok) != null);
+            assertEquals(gates[i][0], confirm());
+            assertEquals(gates[i][1], started(activity));
+            if (i == 0) {
+                passRealName();
+            } else {
+                installCertificate();
+            }
+            back.run();
+        }
+    }
+
+    /** Pays the fee shown once the join passes all gates. */
+    private String pay(Runnable join) {
+        join.run();
+        await(() -> dialog() != null && dialog().findViewById(R.id.price) != null);
+        assertEquals("入群需支付10.0朵玫瑰", ((TextView) dialog().findViewById(R.id.price)).getText().toString());
+        click(dialog().findViewById(R.id.confirm));
+        typePassword("112233");
+        awaitRequest("im/app/team/payTeamApply", 1);
+        return new String(Base64.decode(server.last("im/app/team/payTeamApply").get("data"), Base64.DEFAULT));
+    }
+
     @Test
     public void matchmakersGroupsAreJoinedFreeOrPaidBehindTheGatesAndThenOpenAsChats() throws Exception {
         server.answer("im/app/getMatchmakerInfo", "{\"code\":200,\"data\":{\"nickName\":\"王红娘\",\"groupList\":["
                 + "{\"teamId\":96,\"name\":\"A群\",\"usersNumber\":30},{\"teamId\":97,\"name\":\"B群\"},{\"teamId\":98,\"existsGroup\":1}]}}");
         server.answer("im/app/team/teamApplyInfo", "{\"code\":200,\"data\":{\"teamId\":\"96\",\"feeSwitch\":false,\"inviteSwitch\":false}}");
-        for (String[] state : new String[][]{{"true", "50"}, {"true", "50"}, {"false", "50"}, {"true", "5"}, {"true", "50"}}) {
-            server.answer("im/app/team/teamApplyInfo", String.format(PAID, state[0], state[1]));
-        }
+        answerPaidTeamInfo();
         server.answer("im/app/team/applyTeamMember", "{\"code\":200}");
         server.answer("im/app/team/payTeamApply", "{\"code\":200}");
         MatchMarkerActivity activity = Robolectric.buildActivity(MatchMarkerActivity.class,
@@ -51,27 +88,9 @@ public class TeamJoinTest extends AppTestBase {
         assertEquals("com.netease.nim.uikit.business.session.activity.ChatActivity", started(activity).replaceFirst("^\\.", ""));
         assertEquals("聊天", action(list, 0).getText().toString());
 
-        String[][] gates = {{" 没有实名认证 ", ".activity.RealNameActivity"}, {" 没有数字证书 ", ".activity.CertificateActivity"},
-                {"未设置支付密码", ".activity.PayPasswordActivity"}, {"红豆不足", ".activity.SweetBuyActivity"}};
-        for (int i = 0; i < gates.length; i++) {
-            View before = dialog();
-            click(action(list, 1));
-            await(() -> dialog() != null && dialog() != before && dialog().findViewById(R.id.confirm_ok) != null);
-            assertEquals(gates[i][0], confirm());
-            assertEquals(gates[i][1], started(activity));
-            if (i == 0) {
-                passRealName();
-            } else {
-                installCertificate();
-            }
-        }
-        click(action(list, 1));
-        await(() -> dialog() != null && dialog().findViewById(R.id.price) != null);
-        assertEquals("入群需支付10.0朵玫瑰", ((TextView) dialog().findViewById(R.id.price)).getText().toString());
-        click(dialog().findViewById(R.id.confirm));
-        typePassword("112233");
+        meetEachGate(activity, () -> click(action(list, 1)), () -> { });
+        String paid = pay(() -> click(action(list, 1)));
         await(() -> activity.groups.get(1).getExistsGroup() == 1);
-        String paid = new String(Base64.decode(server.last("im/app/team/payTeamApply").get("data"), Base64.DEFAULT));
         assertTrue(paid, paid.contains("\"payPwd\":\"112233\"") && paid.contains("\"teamId\":97") && paid.contains("\"type\":1"));
         assertEquals("com.netease.nim.uikit.business.session.activity.ChatActivity", started(activity).replaceFirst("^\\.", ""));
         assertEquals("聊天", action(list, 1).getText().toString());
@@ -89,6 +108,25 @@ public class TeamJoinTest extends AppTestBase {
         await(() -> server.last("im/app/team/applyTeamMember") != null && ShadowToast.getTextOfLatestToast() != null);
         assertEquals("99", server.last("im/app/team/applyTeamMember").get("teamId"));
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("入群请求已发送，等待群主或管理员审核"));
+    }
+
+    @Test
+    public void aPaidTeamJoinedFromItsBriefMeetsEachGateInTurnAndPaysOnlyAfterAllPass() {
+        answerPaidTeamInfo();
+        server.answer("im/app/team/payTeamApply", "{\"code\":200}");
+        ActivityController<TeamBriefInfoActivity> brief = Robolectric.buildActivity(TeamBriefInfoActivity.class,
+                new Intent(app, TeamBriefInfoActivity.class).putExtra("teamId", "97").putExtra("inviteId", "5").putExtra("payType", 2)).setup();
+        TeamBriefInfoActivity activity = brief.get();
+        await(() -> activity.teamInfo != null);
+        meetEachGate(activity, () -> click(activity.findViewById(R.id.team_join)), () -> {
+            Object seen = activity.teamInfo;
+            brief.pause().resume();
+            await(() -> activity.teamInfo != seen);
+        });
+        String paid = pay(() -> click(activity.findViewById(R.id.team_join)));
+        await(activity::isFinishing);
+        assertTrue(paid, paid.contains("\"payPwd\":\"112233\"") && paid.contains("\"teamId\":97") && paid.contains("\"inviter\":5")
+                && paid.contains("\"type\":2"));
     }
 
     @Test
