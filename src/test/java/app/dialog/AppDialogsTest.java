@@ -184,10 +184,11 @@ public class AppDialogsTest {
     }
 
     @Test
-    public void tipDialogShowsItsMessageAndCannotBeCancelled() {
+    public void tipDialogShowsItsMessageFillsItsWindowAndCannotBeCancelled() {
         new TipDialog(activity, "请稍等").show();
         TipDialog dialog = (TipDialog) ShadowDialog.getLatestDialog();
         assertEquals("请稍等", ((TextView) dialog.findViewById(R.id.tv_loading)).getText().toString());
+        assertEquals("-1 -1", dialog.getWindow().getAttributes().width + " " + dialog.getWindow().getAttributes().height);
         assertFalse(shadowOf(dialog).isCancelable());
     }
 
