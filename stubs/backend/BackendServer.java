@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server: a plain HTTP server on localhost (MockWebServer) that answers
-// each path from the data it is given for the run and records what it received.
+// each path from the data it is given for the run and records what it received, headers included.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -17,6 +17,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Headers;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -25,14 +26,16 @@ import okio.Buffer;
 
 public class BackendServer {
 
-    /** A request as received: its path (no leading '/', no query) and its query and form fields. */
+    /** A request as received: its path (no leading '/', no query), its query and form fields and its headers. */
     public static class Request {
         public final String path;
         public final Map<String, String> fields;
+        public final Headers headers;
 
-        Request(String path, Map<String, String> fields) {
+        Request(String path, Map<String, String> fields, Headers headers) {
             this.path = path;
             this.fields = fields;
+            this.headers = headers;
         }
     }
 
@@ -112,7 +115,7 @@ public class BackendServer {
             Buffer body = recorded.getBody();
             parse(body.readUtf8(), fields);
         }
-        received.add(new Request(path, fields));
+        received.add(new Request(path, fields, recorded.getHeaders()));
         LinkedList<MockResponse> queue = answers.get(path);
         if (queue == null || queue.isEmpty()) {
             return new MockResponse().setResponseCode(404);

@@ -47,6 +47,10 @@ public class AppPreferences {
         sp.edit().putString("userId", userId).apply();
     }
 
+    public static String getToken() {
+        return sp.getString("token", "");
+    }
+
     public static void setToken(String token) {
         sp.edit().putString("token", token).apply();
     }

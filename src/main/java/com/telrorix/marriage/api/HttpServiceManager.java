@@ -3,13 +3,15 @@ package com.telrorix.marriage.api;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import prefs.AppPreferences;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds the one Retrofit service. The base URL is a setting (R.string.base_url, set by the
- * Application; runs and tests point it at their server) and must end in '/'.
+ * Application; runs and tests point it at their server) and must end in '/'. Every request carries
+ * the stored login token as header "token" (none when there is none).
  */
 public class HttpServiceManager {
 
@@ -31,6 +33,11 @@ public class HttpServiceManager {
                     .connectTimeout(30, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .writeTimeout(30, TimeUnit.SECONDS)
+                    .addInterceptor(chain -> {
+                        String token = AppPreferences.getToken();
+                        return chain.proceed(token == null || token.isEmpty() ? chain.request()
+                                : chain.request().newBuilder().header("token", token).build());
+                    })
                     .build();
             retrofitInterface = new Retrofit.Builder()
                     .baseUrl(baseUrl)

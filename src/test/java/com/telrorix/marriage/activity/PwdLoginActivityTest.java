@@ -49,6 +49,21 @@ public class PwdLoginActivityTest extends AppTestBase {
     }
 
     @Test
+    public void requestsCarryTheLoginTokenUntilA401() {
+        server.answer("im/app/login/account", "{\"code\":200,\"data\":{\"userId\":\"42\",\"token\":\"tk\",\"accid\":\"acc42\"}}");
+        server.answer("im/app/getMarriageList", "{\"code\":401,\"msg\":\"登录已过期\"}");
+        login();
+        await(activity::isFinishing);
+        MainActivity main = next(MainActivity.class);
+        await(main::isFinishing);
+        activity = next(PwdLoginActivity.class);
+        login();
+        awaitRequest("im/app/login/account", 2);
+        assertEquals("tk", server.requests("im/app/getMarriageList").get(0).headers.get("token"));
+        assertNull(server.requests("im/app/login/account").get(1).headers.get("token"));
+    }
+
+    @Test
     public void aRefusedLoginStaysWithItsMessage() {
         server.answer("im/app/login/account", "{\"code\":500,\"msg\":\"密码错误\"}");
         login();
