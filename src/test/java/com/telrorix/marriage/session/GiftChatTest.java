@@ -26,6 +26,7 @@ import com.telrorix.marriage.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -36,6 +37,7 @@ import prefs.AppPreferences;
 
 public class GiftChatTest extends AppTestBase {
     private static final String GIFT = "{\"type\":8,\"data\":{\"receiverName\":\"Ann\",\"giftKey\":\"1\",\"beanId\":\"2002\",\"amount\":2}}";
+    private ActivityController<ChatActivity> controller;
     private ChatActivity chat;
 
     @Before
@@ -44,7 +46,8 @@ public class GiftChatTest extends AppTestBase {
         NimUIKit.setAccount("2002");
         NIMClient.getService(UserService.class).saveUserInfo(new NimUserInfo("1001", "Bob", null));
         NimUIKit.startP2PSession(app, "1001");
-        chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        chat = controller.get();
         NIMClient.getService(MsgService.class).clearChattingHistory("1001", SessionTypeEnum.P2P);
         NIMClient.getService(MsgService.class).receiveMessage("1001", SessionTypeEnum.P2P, "1001", null, GIFT);
         shadowOf(Looper.getMainLooper()).idle();
@@ -69,6 +72,17 @@ public class GiftChatTest extends AppTestBase {
         tapGift();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(find(dialog.getWindow().getDecorView(), " 未安装数字证书, 无法送礼物 ") != null);
+    }
+
+    @Test
+    public void afterASecondChatClosesTheGiftActionActsForTheChatInFront() {
+        installCertificate();
+        controller.pause();
+        NimUIKit.startP2PSession(chat, "1003");
+        Robolectric.buildActivity(ChatActivity.class, started(ChatActivity.class)).setup().pause().stop().destroy();
+        controller.resume();
+        click(find(chat.getWindow().getDecorView(), "礼物"));
+        assertEquals("Bob", text(dialog(), R.id.receiver_name));
     }
 
     @Test

@@ -105,7 +105,6 @@ public class ChatActivity extends FragmentActivity {
         if (customization != null && customization.actions != null) {
             for (int i = 0; i < customization.actions.size(); i++) {
                 BaseAction action = customization.actions.get(i);
-                action.setContainer(this, sessionId, sessionType, i);
                 button(actionBar, action.getTitle(), v -> action.onClick());
             }
         }
@@ -139,6 +138,12 @@ public class ChatActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         InputHelper.getInstance().setInput(input);
+        // The customization's actions are shared by every chat: they act for the chat in front.
+        if (customization != null && customization.actions != null) {
+            for (int i = 0; i < customization.actions.size(); i++) {
+                customization.actions.get(i).setContainer(this, sessionId, sessionType, i);
+            }
+        }
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(receiver, true);
         refresh();
     }
