@@ -17,9 +17,8 @@ import com.telrorix.marriage.adapter.SearchResultAdapter;
 import com.telrorix.marriage.base.BaseActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 
-/** Searches one chat's history for the messages whose text holds the keyword. */
+/** Searches one chat's history for the messages whose result row shows the keyword. */
 public class SearchMessageActivity extends BaseActivity {
 
     public static void start(Context context, String sessionId, SessionTypeEnum type) {
@@ -44,11 +43,11 @@ public class SearchMessageActivity extends BaseActivity {
         list.setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.search_button).setOnClickListener(v -> {
             String keyword = input.getText().toString().trim();
-            List<IMMessage> found = new ArrayList<>();
+            SearchResultAdapter adapter = new SearchResultAdapter(this, keyword, new ArrayList<>());
             for (IMMessage message : NIMClient.getService(MsgService.class).queryMessageListBlock(sessionId, type)) {
-                if (message.getContent() != null && message.getContent().contains(keyword)) found.add(message);
+                if (adapter.shows(message)) adapter.messages.add(message);
             }
-            list.setAdapter(new SearchResultAdapter(this, keyword, found));
+            list.setAdapter(adapter);
         });
     }
 }

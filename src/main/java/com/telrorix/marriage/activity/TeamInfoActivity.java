@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.telrorix.marriage.R;
 import com.telrorix.marriage.api.BaseResponseData;
 import com.telrorix.marriage.api.HttpClient;
@@ -20,7 +21,7 @@ import toast.ToastUtil;
 
 /**
  * A team's info (im/app/team/getTeamInfo), opened from the team chat's detail, with one entry to
- * each of the team's screens.
+ * each of the team's screens and the search of the team chat's history.
  */
 public class TeamInfoActivity extends BaseActivity implements HttpInterface, View.OnClickListener {
 
@@ -42,7 +43,7 @@ public class TeamInfoActivity extends BaseActivity implements HttpInterface, Vie
         super.onCreate(savedInstanceState);
         teamId = getIntent().getStringExtra("teamId");
         for (int id : new int[]{R.id.team_announcement, R.id.team_assistant, R.id.team_left_gift,
-                R.id.team_delay_list, R.id.team_delay_count, R.id.team_delay_time}) {
+                R.id.team_delay_list, R.id.team_delay_count, R.id.team_delay_time, R.id.team_search}) {
             findViewById(id).setOnClickListener(this);
         }
         HttpClient.getTeamInfo(teamId, this);
@@ -59,6 +60,8 @@ public class TeamInfoActivity extends BaseActivity implements HttpInterface, Vie
             LeftGroupGiftActivity.launch(this, teamId);
         } else if (id == R.id.team_delay_list) {
             GroupGiftDelayListActivity.start(this, Long.parseLong(teamId));
+        } else if (id == R.id.team_search) {
+            SearchMessageActivity.start(this, teamId, SessionTypeEnum.Team);
         } else {
             new GroupGiftDelayDialog(this, Long.parseLong(teamId), null).show(id == R.id.team_delay_count ? 1 : 2);
         }

@@ -90,6 +90,28 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
+    /** The text a plain row shows for a message: its text, or else its attachment's label. */
+    public final String contentText(IMMessage message) {
+        return TextUtils.isEmpty(message.getContent()) ? describeAttachment(message.getAttachment()) : message.getContent();
+    }
+
+    /** The amount a group gift row shows, after a fixed "数量 " prefix (3 shows as "数量 3"). */
+    public static String amountText(GroupGiftAttachment attachment) {
+        return "数量 " + attachment.getAmount();
+    }
+
+    /** Whether the row of a message shows the keyword: a group gift's remark, amount or receiver, else contentText. */
+    public final boolean shows(IMMessage message) {
+        if (!(message.getAttachment() instanceof GroupGiftAttachment)) {
+            return contentText(message).contains(keyword);
+        }
+        GroupGiftAttachment gift = (GroupGiftAttachment) message.getAttachment();
+        for (String text : new String[]{gift.getRemark(), amountText(gift), gift.getExclusive() != 0 ? gift.getExclusiveName() : null}) {
+            if (text != null && text.contains(keyword)) return true;
+        }
+        return false;
+    }
+
     @Override
     public int getItemCount() {
         return messages.size();
@@ -137,7 +159,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             avatarView.loadBuddyAvatar(message.getFromAccount());
             nickView.setText(message.getFromNick());
             // Null or empty content falls back to the attachment label.
-            contentView.setText(TextUtils.isEmpty(message.getContent()) ? describeAttachment(message.getAttachment()) : message.getContent());
+            contentView.setText(contentText(message));
             timeView.setText(TimeUtil.getTimeShowString(message.getTime(), false));
             // Replaced on every bind, so a tap always opens the message this row currently shows.
             contentContainer.setOnClickListener(new View.OnClickListener() {
@@ -185,8 +207,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // this holder.
             GroupGiftAttachment attachment = (GroupGiftAttachment) message.getAttachment();
             avatarView.loadBuddyAvatar(message.getFromAccount());
-            // The amount follows a fixed "数量 " prefix, so 3 shows as "数量 3".
-            this.countView.setText("数量 " + attachment.getAmount());
+            this.countView.setText(amountText(attachment));
             this.createTimeView.setText(attachment.getCreateTime());
             this.headerIcon.setBackgroundResource(GiftIconMapper.getIconRes(attachment.getGiftKey()));
             this.remarkView.setText(attachment.getRemark());

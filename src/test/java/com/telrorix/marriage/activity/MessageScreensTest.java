@@ -18,6 +18,8 @@ import com.netease.nim.uikit.extention.GroupGiftAttachment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.telrorix.marriage.AppTestBase;
@@ -103,6 +105,24 @@ public class MessageScreensTest extends AppTestBase {
         ListView messages = display.findViewById(R.id.message_list);
         assertEquals(3, messages.getCount());
         assertEquals(2, messages.getCheckedItemPosition());
+    }
+
+    @Test
+    public void teamDetailSearchFindsAGroupGiftByItsRemarkAndAnImageAsPicture() {
+        msgService.sendMessage(gift("{\"amount\":\"3\",\"giftKey\":1,\"remark\":\"新婚快乐\",\"exclusive\":0}"), false);
+        msgService.sendMessage(MessageBuilder.createMessage("t1", SessionTypeEnum.Team, MsgTypeEnum.image, new ImageAttachment("a.jpg")), false);
+        TeamInfoActivity.start(host, "t1");
+        click(next(TeamInfoActivity.class).findViewById(R.id.team_search));
+        SearchMessageActivity search = next(SearchMessageActivity.class);
+        RecyclerView list = search.findViewById(R.id.search_list);
+        type(search.getWindow().getDecorView(), R.id.search_input, "新婚");
+        search.findViewById(R.id.search_button).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("新婚快乐", text(row(list, 0), R.id.receive_gift_remarker));
+        type(search.getWindow().getDecorView(), R.id.search_input, "图片");
+        search.findViewById(R.id.search_button).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("[图片]", text(row(list, 0), R.id.searchContactContent));
     }
 
     @Test
