@@ -10,17 +10,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.telrorix.marriage.activity.BillListActivity;
 import com.telrorix.marriage.activity.GreetListActivity;
-import com.telrorix.marriage.activity.LocalContactsActivity;
 import com.telrorix.marriage.activity.MyGiftRecordActivity;
 import com.telrorix.marriage.activity.MyWalletActivity;
-import com.telrorix.marriage.activity.NewFriendActivity;
 import com.telrorix.marriage.activity.OfficalServiceActivity;
 
 /**
- * The "mine" page: one entry for each personal screen that nothing else opens, and the
- * matchmakers list (HomeFragment) shown over the main screen.
+ * The "mine" page: one entry for each personal screen that nothing else opens (new friends and phone
+ * contacts through the registered session listener), and the matchmakers list (HomeFragment) shown
+ * over the main screen.
  */
 public class MineFragment extends Fragment {
 
@@ -61,10 +61,10 @@ public class MineFragment extends Fragment {
                 GreetListActivity.start(getContext());
                 break;
             case 4:
-                NewFriendActivity.launch(getContext());
+                NimUIKitImpl.getSessionListener().onNewFriendClick(getContext());
                 break;
             case 5:
-                LocalContactsActivity.launch(getContext());
+                NimUIKitImpl.getSessionListener().onLocalContactCLick(getContext());
                 break;
             case 6:
                 OfficalServiceActivity.launch(getContext());

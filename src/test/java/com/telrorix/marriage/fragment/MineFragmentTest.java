@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.amap.api.location.AMapLocation;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.api.model.session.SessionEventListener;
 import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.activity.BillListActivity;
 import com.telrorix.marriage.activity.GreetListActivity;
@@ -24,6 +26,11 @@ import com.telrorix.marriage.nim_activity.UserProfileActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import prefs.AppPreferences;
 
@@ -47,6 +54,22 @@ public class MineFragmentTest extends AppTestBase {
             entries.getChildAt(i).performClick();
             started(screens[i]);
         }
+    }
+
+    @Test
+    public void newFriendsAndPhoneContactsOpenThroughTheSessionListener() {
+        SessionEventListener registered = NimUIKit.getSessionListener();
+        List<String> calls = new ArrayList<>();
+        NimUIKit.setSessionListener((SessionEventListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SessionEventListener.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return method.invoke(registered, args);
+                }));
+        entries.getChildAt(4).performClick();
+        started(NewFriendActivity.class);
+        entries.getChildAt(5).performClick();
+        started(LocalContactsActivity.class);
+        assertEquals(Arrays.asList("onNewFriendClick", "onLocalContactCLick"), calls);
     }
 
     private int requests() {
