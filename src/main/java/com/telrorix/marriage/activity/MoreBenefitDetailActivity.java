@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.telrorix.marriage.R;
 import com.telrorix.marriage.adapter.ShareBenefitAdapter;
@@ -58,7 +57,6 @@ public class MoreBenefitDetailActivity extends BaseActivity implements HttpInter
         }
         refresh = findViewById(R.id.refresh);
         refresh.setEnableLoadMore(true);
-        refresh.setRefreshFooter(new ClassicsFooter(this));
         refresh.setOnLoadMoreListener(layout -> HttpClient.getMoreBenefitList(++page, 10, month, this));
         HttpClient.getMoreBenefitList(page, 10, month, this);
     }

@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nimlib.sdk.NIMClient;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.telrorix.marriage.AppTestBase;
@@ -110,7 +109,7 @@ public class MyWalletTest extends AppTestBase {
         assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()),
                 server.last("pay/app/bills/inviteEarningsList").get("yearAndMonth"));
 
-        ((SmartRefreshLayout) earnings.findViewById(R.id.refresh)).autoLoadMore();
+        pullUp(earnings.findViewById(R.id.refresh));
         await(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("2", server.last("pay/app/bills/inviteEarningsList").get("pageNum"));
 

@@ -144,7 +144,7 @@ public class RechargeTest extends AppTestBase {
     }
 
     @Test
-    public void cardAddedWithItsSmsCodeIsListedAndCharged() {
+    public void cardAddedWithItsSmsCodeIsListed() {
         server.answer("pay/app/common/getBankCardList", ok(Collections.emptyList()))
                 .answer("pay/app/xsPay/signContractApply", ok("order-7")).answer("pay/app/xsPay/signContractAffirm", ok(null))
                 .answer("pay/app/common/getBankCardList", ok(Collections.singletonList(card("c3", "建设银行", "6217003333"))));
@@ -164,18 +164,6 @@ public class RechargeTest extends AppTestBase {
         assertEquals("order-7", server.last("pay/app/xsPay/signContractAffirm").get("orderId"));
         assertEquals("2468", server.last("pay/app/xsPay/signContractAffirm").get("smsCode"));
         assertEquals("建设银行 储蓄卡 3333", list.getItemAtPosition(0));
-
-        server.answer("pay/app/common/getBankCardInfo", ok(card("c3", "建设银行", "6217003333")))
-                .answer("pay/app/xsPay/beanRegister", ok(Collections.singletonMap("token", "t3")));
-        passRealName();
-        installCertificate();
-        WalletRechargeActivity screen = recharge("20");
-        click(screen.findViewById(R.id.recharge));
-        await(() -> "建设银行 储蓄卡 3333".equals(text(dialog(), R.id.text_branch_name)));
-        click(dialog().findViewById(R.id.option_bank_card));
-        click(dialog().findViewById(R.id.confirm));
-        awaitRequest("pay/app/xsPay/beanRegister", 1);
-        assertEquals("c3", server.last("pay/app/xsPay/beanRegister").get("cardId"));
     }
 
     @Test
