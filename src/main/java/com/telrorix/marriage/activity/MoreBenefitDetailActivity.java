@@ -64,10 +64,14 @@ public class MoreBenefitDetailActivity extends BaseActivity implements HttpInter
     @Override
     public void onSuccess(String api, BaseResponseData data) {
         List<InviteBean> items = JSON.parseArray(JSON.toJSONString(data.getData()), InviteBean.class);
+        if (refresh == null) {
+            adapter.setList(items);
+            return;
+        }
         adapter.addData(items);
-        if (refresh != null && items.size() < 10) {
+        if (items.size() < 10) {
             refresh.finishLoadMoreWithNoMoreData();
-        } else if (refresh != null) {
+        } else {
             refresh.finishLoadMore();
         }
     }
