@@ -1,6 +1,7 @@
 package util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.widget.EditText;
 
@@ -11,7 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.model.MessageRange;
 import gift.GiftIconMapper;
+import search.MessageAnchor;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelperRulesTest {
@@ -40,5 +43,12 @@ public class HelperRulesTest {
         input.setText("7");
         input.append(".999");
         assertEquals("7", input.getText().toString());
+    }
+
+    @Test
+    public void messageRangesDifferOnInclusiveness() {
+        MessageAnchor start = new MessageAnchor("a"), end = new MessageAnchor("b");
+        assertEquals(new MessageRange(start, end, null, true), new MessageRange(start, end, null, true));
+        assertNotEquals(new MessageRange(start, end, null, true), new MessageRange(start, end, null, false));
     }
 }

@@ -91,6 +91,7 @@ public class GroupGiftDelayDialog extends BottomDialogBase implements View.OnCli
             HttpClient.setGroupGiftDelayCount(value, groupId, new HttpInterface() {
                 @Override
                 public void onFailure(String action, String desc, String error) {
+                    loadingDialog.dismiss();
                     ToastUtil.error(context, desc).show();
                 }
 
@@ -108,6 +109,7 @@ public class GroupGiftDelayDialog extends BottomDialogBase implements View.OnCli
             HttpClient.setGroupGiftDelayTime(value, groupId, new HttpInterface() {
                 @Override
                 public void onFailure(String action, String desc, String error) {
+                    loadingDialog.dismiss();
                     ToastUtil.error(context, desc).show();
                 }
 

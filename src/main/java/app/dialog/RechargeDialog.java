@@ -351,7 +351,7 @@ public class RechargeDialog extends BottomDialogBase implements View.OnClickList
                     loadingDialog.show();
                     HttpClient.rechargeBankCard(activity instanceof SweetBuyActivity ? 2 : 1, amount, selectedCardId, this);
                 } else if (payType == 3) {
-                    showPayPassDialog(String.valueOf(balance), amount);
+                    showPayPassDialog(String.valueOf(amount), amount);
                 }
                 break;
         }

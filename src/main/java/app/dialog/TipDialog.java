@@ -34,12 +34,12 @@ public class TipDialog extends Dialog {
     }
 
     public TipDialog(Context context, String message, boolean isCancel) {
-        this(context, 2131952383, 2131558717, isCancel);
+        this(context, R.style.TipDialogTheme, R.layout.dialog_tip, isCancel);
         this.message = message;
     }
 
     public TipDialog(Context context, String message) {
-        this(context, 2131952383, 2131558717, false);
+        this(context, R.style.TipDialogTheme, R.layout.dialog_tip, false);
         this.message = message;
     }
 

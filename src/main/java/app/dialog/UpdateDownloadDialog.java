@@ -56,6 +56,8 @@ public class UpdateDownloadDialog extends Dialog implements View.OnClickListener
                 } else {
                     confirmButton.setText("正在下载：" + progress + "%");
                 }
+            } else if (msg.what == 2) {
+                ToastUtil.error(context, "下载失败").show();
             }
         }
     };

@@ -48,9 +48,8 @@ public final class MessageRange {
 		if (!(o instanceof MessageRange))
 			return false;
 		MessageRange o2 = (MessageRange) o;
-		// The inclusive flag is not compared, so ranges that differ only in it are equal and share
-		// a hash.
-		return equalsNullSafe(start, o2.start) && equalsNullSafe(end, o2.end) && equalsNullSafe(options, o2.options);
+		return inclusive == o2.inclusive && equalsNullSafe(start, o2.start) && equalsNullSafe(end, o2.end)
+				&& equalsNullSafe(options, o2.options);
 	}
 
 	public boolean isOpenEnded() {

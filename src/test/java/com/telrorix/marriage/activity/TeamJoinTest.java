@@ -1,6 +1,7 @@
 package com.telrorix.marriage.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.telrorix.marriage.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class TeamJoinTest extends AppTestBase {
@@ -132,7 +134,7 @@ public class TeamJoinTest extends AppTestBase {
     @Test
     public void teamInfoShowsTheTeamAndOpensEachTeamScreenAndTheDelayRule() {
         server.answer("im/app/team/getTeamInfo", "{\"code\":200,\"data\":{\"name\":\"D群\",\"intro\":\"相亲交友\"}}");
-        server.answer("im/app/team/packetSetDelay", "{\"code\":200}");
+        server.answer("im/app/team/packetSetDelay", refused(500, "设置失败")).answer("im/app/team/packetSetDelay", "{\"code\":200}");
         TeamInfoActivity activity = Robolectric.buildActivity(TeamInfoActivity.class,
                 new Intent(app, TeamInfoActivity.class).putExtra("teamId", "100")).setup().get();
         TextView name = activity.findViewById(R.id.team_name);
@@ -150,7 +152,10 @@ public class TeamJoinTest extends AppTestBase {
         rules.layout(0, 0, 1000, 2000);
         assertEquals("达50个延迟", ((TextView) rules.getChildAt(1)).getText().toString());
         rules.performItemClick(rules.getChildAt(1), 1, 1);
-        await(() -> server.last("im/app/team/packetSetDelay") != null);
+        awaitToast("设置失败");
+        assertFalse("loading dialog left up", ShadowDialog.getLatestDialog().isShowing());
+        rules.performItemClick(rules.getChildAt(1), 1, 1);
+        await(() -> server.requests("im/app/team/packetSetDelay").size() == 2);
         assertEquals("50 100", server.last("im/app/team/packetSetDelay").get("delayAmount") + " " + server.last("im/app/team/packetSetDelay").get("teamId"));
     }
 }

@@ -48,6 +48,7 @@ public class SweetBuyTest extends AppTestBase {
         click(buy.findViewById(R.id.pay));
         click(dialog().findViewById(R.id.layout_wallet));
         click(dialog().findViewById(R.id.confirm));
+        await(() -> find(dialog(), "¥ 200.0") != null);
         typePassword("123456");
         awaitToast("购买成功");
         await(() -> "红豆余额210.0".equals(text(root, R.id.red_bean_count)));
