@@ -24,4 +24,11 @@ public class AttachmentChannelTest {
         assertEquals(5, ((GroupGiftAttachment) back).getGiftKey());
         assertEquals(1, ((GroupGiftAttachment) back).getType());
     }
+
+    @Test
+    public void groupGiftWithoutPacketTypeReadsAsNone() {
+        MsgAttachment back = new CustomAttachParser().parse("{\"type\":2,\"data\":{\"orderId\":\"o1\",\"giftKey\":5}}");
+        assertEquals(5, ((GroupGiftAttachment) back).getGiftKey());
+        assertEquals(0, ((GroupGiftAttachment) back).getType());
+    }
 }

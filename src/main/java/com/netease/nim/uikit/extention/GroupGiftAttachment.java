@@ -73,7 +73,7 @@ public class GroupGiftAttachment extends CustomAttachment {
 
     @Override
     public int getType() {
-        return type;
+        return type == null ? 0 : type;
     }
 
 
@@ -144,7 +144,7 @@ public class GroupGiftAttachment extends CustomAttachment {
         createTime = data.getString(TAG_CREATE_TIME);
         giftKey = data.getIntValue(TAG_GIFT_KEY);
         remark = data.getString(TAG_REMARK);
-        exclusive = data.getLong(TAG_EXCLUSIVE);
+        exclusive = data.getLongValue(TAG_EXCLUSIVE);
         exclusiveName = data.getString(TAG_EXCLUSIVENAME);
     }
 
