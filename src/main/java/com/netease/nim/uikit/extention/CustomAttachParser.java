@@ -32,7 +32,7 @@ public class CustomAttachParser implements MsgAttachmentParser {
             JSONObject nestedData;
             int type;
 
-            if(!json.contains(KEY_DATA)||!json.contains(KEY_TYPE)){
+            if(!object.containsKey(KEY_DATA)||!object.containsKey(KEY_TYPE)){
                 nestedData = JSON.parseObject(json);
 
                 if(nestedData.containsKey(KEY_TYPE)){

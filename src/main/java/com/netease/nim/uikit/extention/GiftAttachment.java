@@ -53,7 +53,9 @@ public class GiftAttachment extends CustomAttachment {
         giftKey = data.getString(KEY_GIFT_KEY);
 
         beanId = data.getString(KEY_BEAN_ID);
-        amount = data.getInteger(KEY_AMOUNT);
+        if (data.get(KEY_AMOUNT) != null) {
+            amount = data.getIntValue(KEY_AMOUNT);
+        }
     }
 
     public void setAmount(int amount) {
