@@ -40,8 +40,7 @@ public class PicSaveUtils {
         Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                try {
-                    FileOutputStream fos = new FileOutputStream(file);
+                try (FileOutputStream fos = new FileOutputStream(file)) {
                     boolean isSuccess = resource.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
                     fos.close();
@@ -49,9 +48,12 @@ public class PicSaveUtils {
                     context.getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     if (isSuccess){
                         ToastUtil.success(context,"保存成功").show();
+                    } else {
+                        ToastUtil.error(context,"保存失败").show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.error(context,"保存失败").show();
                 }
             }
         });
@@ -84,8 +86,7 @@ public class PicSaveUtils {
         Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                try {
-                    OutputStream outputStream = resolver.openOutputStream(uri);
+                try (OutputStream outputStream = resolver.openOutputStream(uri)) {
                     if (!resource.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
                         throw new IOException("Failed to compress");
                     }
