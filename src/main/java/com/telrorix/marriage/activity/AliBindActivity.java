@@ -167,6 +167,7 @@ public class AliBindActivity extends BaseActivity implements SwipeRefreshLayout.
     @Override
     public void onFailure(String apiName, String message, String code) {
         refreshLayout.setRefreshing(false);
+        progressDialog.dismiss();
         ToastUtil.error(AliBindActivity.this, message).show();
     }
 

@@ -1,6 +1,7 @@
 package com.telrorix.marriage.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
@@ -9,6 +10,7 @@ import com.telrorix.marriage.R;
 import com.telrorix.marriage.activity.AliBindActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -28,6 +30,18 @@ public class AliBindTest extends AppTestBase {
         await(() -> "未绑定支付宝账号".equals(text(root, R.id.bind_result)));
         assertEquals("立即绑定", text(root, R.id.btn_op));
         assertEquals(1, server.requests("pay/app/alipay/relieveAlipay").size());
+    }
+
+    @Test
+    public void failedUnbindTakesAwayTheWaitingDialog() {
+        server.answer("pay/app/alipay/queryAlipay", ok(Collections.singletonMap("nickName", "小明")))
+                .answer("pay/app/alipay/relieveAlipay", refused(500, "解绑失败"));
+        AliBindActivity bind = open(AliBindActivity.class);
+        await(() -> "解除绑定".equals(text(bind.getWindow().getDecorView(), R.id.btn_op)));
+        click(bind.findViewById(R.id.btn_op));
+        click(dialog().findViewById(R.id.confirm_ok));
+        awaitToast("解绑失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
