@@ -185,6 +185,10 @@ public class BillListActivity extends BaseActivity implements OnRefreshLoadMoreL
         HttpClient.getGiftDetailList(listType, page, 10, date, new HttpInterface() {
             @Override
             public void onFailure(String cmdUrl, String msg, String code) {
+                // A failed later page is asked for again on the next load-more.
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefresh(0);
                 refreshLayout.finishLoadMore(0);
                 ToastUtil.error(BillListActivity.this, msg).show();
@@ -200,7 +204,7 @@ public class BillListActivity extends BaseActivity implements OnRefreshLoadMoreL
 
                 // Only an empty first page means there is no data. An empty later page means the
                 // end of the list was reached.
-                if (details.size() == 0) {
+                if (details == null || details.size() == 0) {
                     if (page != 1) {
                         ToastUtil.warning(BillListActivity.this, "没有更多了").show();
                         return;

@@ -130,6 +130,10 @@ public class GroupGiftDelayListActivity extends BaseActivity implements HttpInte
     @Override
     public void onFailure(String code, String errorMsg, String url) {
         ToastUtil.error(this, errorMsg).show();
+        // A failed later page is asked for again on the next pull-up.
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         refresh.finishRefresh(0);
         refresh.finishLoadMore(0);
     }

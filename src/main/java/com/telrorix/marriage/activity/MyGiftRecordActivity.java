@@ -118,13 +118,19 @@ public class MyGiftRecordActivity extends BaseActivity implements OnRefreshLoadM
         if (page == 1) {
             records.clear();
         }
-        records.addAll(list);
+        if (list != null) {
+            records.addAll(list);
+        }
         adapter.setListType(2);
         empty.setVisibility(records.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void onFailure(String api, String msg, String code) {
+        // A failed later page is asked for again on the next load-more.
+        if (page > 1) {
+            page--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         ToastUtil.error(this, msg).show();

@@ -209,6 +209,10 @@ public class TeamAnnouncementListActivity extends BaseActivity implements HttpIn
     @Override
     public void onFailure(String url, String errorMsg, String exceptionMsg) {
         ToastUtil.error(this, errorMsg).show();
+        // A failed later page of the list is asked for again on the next load-more.
+        if ("im/app/team/teamNoticeList".equals(url) && page > 1) {
+            page--;
+        }
         refresh.finishRefresh(0);
         refresh.finishLoadMore(0);
     }

@@ -87,6 +87,21 @@ public class GroupGiftScreensTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedPageOfDelayedGrantsIsAskedForAgain() {
+        String path = "pay/app/beanPacket/getDelayGrantList";
+        server.answer(path, "{\"code\":200,\"data\":[{\"id\":\"d1\",\"amount\":\"5\"}]}").answer(path, "{\"code\":500,\"msg\":\"网络错误\"}")
+                .answer(path, "{\"code\":200,\"data\":[{\"id\":\"d2\",\"amount\":\"6\"}]}");
+        GroupGiftDelayListActivity activity = Robolectric.buildActivity(GroupGiftDelayListActivity.class,
+                new Intent(app, GroupGiftDelayListActivity.class).putExtra("teamId", 92L)).setup().get();
+        await(() -> activity.delayItems.size() == 1);
+        activity.onLoadMore(activity.refresh);
+        awaitToast("网络错误");
+        activity.onLoadMore(activity.refresh);
+        await(() -> activity.delayItems.size() == 2);
+        assertEquals("2", server.last(path).get("pageNum"));
+    }
+
+    @Test
     public void leftOverGiftsAreClaimedOneAtATimeOrAllAtOnce() {
         server.answer("pay/app/gift/getCanReceiveGiftPacket", "{\"code\":200,\"data\":[{\"orderId\":\"g1\",\"amount\":\"4\",\"giftKey\":1,"
                 + "\"exclusive\":3001,\"exclusiveName\":\"小明\"},{\"orderId\":\"g2\",\"amount\":\"8\",\"giftKey\":2,\"exclusive\":0}]}");

@@ -74,6 +74,20 @@ public class BillListTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedPageOfBillsIsAskedForAgain() {
+        String path = "pay/app/bills/osBeanBills";
+        server.answer(path, bills(2)).answer(path, refused(500, "网络错误")).answer(path, bills(1));
+        BillListActivity bills = open(BillListActivity.class);
+        RecyclerView list = bills.findViewById(R.id.detail_list);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        bills.onLoadMore(bills.refreshLayout);
+        awaitToast("网络错误");
+        bills.onLoadMore(bills.refreshLayout);
+        await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("2", server.last(path).get("pageNum"));
+    }
+
+    @Test
     public void deleteAllRemovesTheTabsBillsAndReloads() {
         String path = "pay/app/bills/osBeanBills";
         server.answer(path, bills(2)).answer(path, bills(0)).answer("pay/app/bills/deleteAllBeanBills", ok(null));
