@@ -75,7 +75,9 @@ public class GreetListActivity extends BaseActivity implements HttpInterface {
                 // Round-trips the untyped data through JSON text to get typed beans.
                 List<GreetMsgBean> greets = JSON.parseArray(JSON.toJSONString(responseData.getData()), GreetMsgBean.class);
                 greetMsgs.clear();
-                greetMsgs.addAll(greets);
+                if (greets != null) {
+                    greetMsgs.addAll(greets);
+                }
                 adapter.notifyDataSetChanged();
                 break;
         }

@@ -64,6 +64,9 @@ public class MoreBenefitDetailActivity extends BaseActivity implements HttpInter
     @Override
     public void onSuccess(String api, BaseResponseData data) {
         List<InviteBean> items = JSON.parseArray(JSON.toJSONString(data.getData()), InviteBean.class);
+        if (items == null) {
+            items = new ArrayList<>();
+        }
         if (refresh == null) {
             adapter.setList(items);
             return;

@@ -124,7 +124,10 @@ public class OfficalServiceActivity extends BaseActivity implements HttpInterfac
         List<Question> questionList = JSON.parseArray(JSON.toJSONString(response.getData()), Question.class);
         // questions backs the adapter, so it is refilled in place rather than replaced.
         questions.clear();
-        questions.addAll(questionList);
+        // No data parses to null and leaves the list empty.
+        if (questionList != null) {
+            questions.addAll(questionList);
+        }
         adapter.notifyDataSetChanged();
         refreshLayout.finishRefresh(0);
     }

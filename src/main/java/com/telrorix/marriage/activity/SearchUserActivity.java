@@ -18,6 +18,7 @@ import com.telrorix.marriage.base.BaseActivity;
 import com.telrorix.marriage.bean.UserBean;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import toast.ToastUtil;
 
@@ -49,7 +50,8 @@ public class SearchUserActivity extends BaseActivity implements HttpInterface {
 
     @Override
     public void onSuccess(String api, BaseResponseData data) {
-        adapter.setUsers(JSON.parseArray(JSON.toJSONString(data.getData()), UserBean.class));
+        List<UserBean> users = JSON.parseArray(JSON.toJSONString(data.getData()), UserBean.class);
+        adapter.setUsers(users != null ? users : new ArrayList<>());
         adapter.notifyDataSetChanged();
     }
 

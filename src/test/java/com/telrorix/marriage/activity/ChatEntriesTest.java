@@ -22,6 +22,7 @@ import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.telrorix.marriage.AppTestBase;
 import com.telrorix.marriage.R;
 
@@ -56,7 +57,8 @@ public class ChatEntriesTest extends AppTestBase {
     public void customerServiceListsQuestionsAndOpensBothServiceChats() {
         OfficeServiceUtil.setSavedService1("921");
         OfficeServiceUtil.setSavedService2("922");
-        server.answer("im/app/question/questionInfo", "{\"code\":200,\"data\":[{\"title\":\"如何提现\",\"content\":\"钱包里提现\"}]}");
+        server.answer("im/app/question/questionInfo", "{\"code\":200,\"data\":[{\"title\":\"如何提现\",\"content\":\"钱包里提现\"}]}")
+                .answer("im/app/question/questionInfo", "{\"code\":200}");
         OfficalServiceActivity.launch(host);
         OfficalServiceActivity activity = next(OfficalServiceActivity.class);
         await(() -> activity.questions.size() == 1);
@@ -66,6 +68,8 @@ public class ChatEntriesTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the main loop turns
         activity.findViewById(R.id.offical_secretary2).performClick();
         assertEquals("922", started(ChatActivity.class).getStringExtra("account"));
+        activity.refreshLayout.autoRefresh(0);
+        await(() -> activity.questions.isEmpty() && activity.refreshLayout.getState() == RefreshState.None);
     }
 
     @Test
