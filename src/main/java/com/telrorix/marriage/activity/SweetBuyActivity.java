@@ -324,6 +324,7 @@ public class SweetBuyActivity extends BaseActivity implements HttpInterface, Net
         if (loadingDialog != null) loadingDialog.dismiss();
         if (payManager != null) payManager.dismiss();
         if (confirmDialog != null) confirmDialog.dismiss();
+        if (payPassDialog != null) payPassDialog.dismiss();
     }
 
     @Override
@@ -385,9 +386,9 @@ public class SweetBuyActivity extends BaseActivity implements HttpInterface, Net
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Only a positive typed value replaces the amount; empty or zero input falls back to
-        // defaultAmount. Non-empty input must parse as a double.
-        if (!TextUtils.isEmpty(s) && Double.parseDouble(s.toString()) > 0) {
+        // Only a positive typed value replaces the amount; empty or zero input, or a lone decimal
+        // point, falls back to defaultAmount.
+        if (!TextUtils.isEmpty(s) && !".".contentEquals(s) && Double.parseDouble(s.toString()) > 0) {
             pay.setText("立即支付(" + s + "元)");
             selectedAmount = Double.parseDouble(s.toString());
         } else {

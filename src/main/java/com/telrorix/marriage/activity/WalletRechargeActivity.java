@@ -94,8 +94,8 @@ public class WalletRechargeActivity extends BaseActivity implements TextWatcher,
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Empty input disables recharging.
-        if (TextUtils.isEmpty(s)) {
+        // Empty input, or a lone decimal point, disables recharging.
+        if (TextUtils.isEmpty(s) || ".".contentEquals(s)) {
             recharge.setEnabled(false);
             recharge.setBackgroundResource(com.netease.nim.uikit.R.drawable.shape_wallet_rechage_unenable);
         } else {

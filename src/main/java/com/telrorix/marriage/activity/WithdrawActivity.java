@@ -170,7 +170,8 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
                     withdraw.setBackgroundResource(R.drawable.shape_wallet_rechage_unenable);
                     withdraw.setEnabled(false);
                 } else {
-                    if (!TextUtils.isEmpty(s)) {
+                    // A lone decimal point counts as no amount yet.
+                    if (!TextUtils.isEmpty(s) && !".".contentEquals(s)) {
                         double amount = Double.parseDouble(s.toString());
                         // balance must already be numeric here, because this runs on every
                         // keystroke.
@@ -330,6 +331,7 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
         } else if (withdrawType == 2) {
             //银行卡转出
             if (TextUtils.isEmpty(bankCardId)) {
+                loadingDialog.dismiss();
                 ToastUtil.warning(this, "请先选择银行卡").show();
                 return;
             }
@@ -664,7 +666,7 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
             with_type.setText(cardName);
         }
         String withdrawCount = withdraw_count.getText().toString();
-        if (!TextUtils.isEmpty(withdrawCount)) {
+        if (!TextUtils.isEmpty(withdrawCount) && !".".equals(withdrawCount)) {
             double amount = Double.parseDouble(withdrawCount);
             double max = Double.parseDouble(balance);
             if (amount <= max && amount > 0 && amount <= 3000) {

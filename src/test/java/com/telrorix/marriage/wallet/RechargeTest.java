@@ -54,6 +54,8 @@ public class RechargeTest extends AppTestBase {
         assertFalse(button.isEnabled());
         type(screen.getWindow().getDecorView(), R.id.recharge_amount, "0");
         assertFalse(button.isEnabled());
+        type(screen.getWindow().getDecorView(), R.id.recharge_amount, ".");
+        assertFalse(button.isEnabled());
     }
 
     /** Recharges 100 by the bound card up to the SMS code step. */

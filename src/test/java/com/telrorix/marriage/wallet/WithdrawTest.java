@@ -17,6 +17,8 @@ import com.telrorix.marriage.activity.WithdrawActivity;
 import org.junit.Test;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 public class WithdrawTest extends AppTestBase {
 
@@ -69,6 +71,29 @@ public class WithdrawTest extends AppTestBase {
         awaitToast("提现成功");
         assertTrue(server.last("pay/app/alipay/transfer").containsKey("sign"));
         assertEquals("钱包余额 ¥4900.0", text(root, R.id.amount));
+    }
+
+    @Test
+    public void aLoneDecimalPointOrACardWithoutIdSendsNothing() {
+        passRealName();
+        installCertificate();
+        Map<String, Object> card = new HashMap<>();
+        card.put("bankName", "招商银行");
+        card.put("bankCardId", "6222001234");
+        server.answer("pay/app/common/getBankCardInfo", ok(card));
+        WithdrawActivity withdraw = open(WithdrawActivity.class, new Intent(app, WithdrawActivity.class).putExtra("amount", "500"));
+        View root = withdraw.getWindow().getDecorView();
+        type(root, R.id.withdraw_count, ".");
+        click(withdraw.findViewById(R.id.withdraw_type_select));
+        await(() -> "招商银行 储蓄卡 1234".equals(text(dialog(), R.id.text_branch_name)));
+        click(dialog().findViewById(R.id.confirm));
+        type(root, R.id.withdraw_count, ".");
+        assertFalse(root.findViewById(R.id.withdraw).isEnabled());
+        type(root, R.id.withdraw_count, "100");
+        click(withdraw.findViewById(R.id.withdraw));
+        awaitToast("请先选择银行卡");
+        assertFalse(withdraw.loadingDialog.isShowing());
+        assertEquals(0, server.requests("pay/app/xsPay/exchangeBankCardApply").size());
     }
 
     @Test
