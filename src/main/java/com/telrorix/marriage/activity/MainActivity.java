@@ -237,7 +237,9 @@ public class MainActivity extends BaseActivity implements BottomNavagationView.O
     public final void initView() {
         permissionHelper = new RxPermissions(this);
         mBottomBar.setOnBottomItemClickListener(this);
-        matrimonialFragment = new MatrimonialFragment();
+        // After a restore the pager shows the page-0 fragment the manager kept under its tag.
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + mMainViewPager.getId() + ":0");
+        matrimonialFragment = restored != null ? (MatrimonialFragment) restored : new MatrimonialFragment();
         fragments.add(matrimonialFragment);
         fragments.add(ChatFragment.newInstance());
         fragments.add(MineFragment.newInstance());
@@ -307,6 +309,9 @@ public class MainActivity extends BaseActivity implements BottomNavagationView.O
         }
         if (locationDialog != null) {
             locationDialog.dismiss();
+        }
+        if (locationClient != null) {
+            locationClient.onDestroy();
         }
     }
 

@@ -120,6 +120,15 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void afterRecreationTheFixReloadsTheListShown() {
+        MainActivity activity = start(ALL).recreate().get();
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setCityCode("027");
+        activity.onLocationChanged(fix);
+        await(() -> server.requests("im/app/getMarriageList").stream().anyMatch(r -> "027".equals(r.fields.get("cityCode"))));
+    }
+
+    @Test
     public void locationDeniedClearsTheLocationAndReloadsPageOne() {
         AppPreferences.saveLocation(1, 2, "010");
         MainActivity activity = start(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).get();
