@@ -122,7 +122,11 @@ public class BindPhoneStep2Activity extends BaseActivity implements HttpInterfac
                 break;
             case "im/app/sms/sendCodeToken":
                 // 60-second countdown ticking every 1000 ms. The label shows the remaining whole
-                // seconds, counting down from 60 by integer division.
+                // seconds, counting down from 60 by integer division. A running countdown is
+                // replaced.
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 countDownTimer = new CountDownTimer(60 * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
