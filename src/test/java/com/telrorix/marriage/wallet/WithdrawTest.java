@@ -17,8 +17,6 @@ import com.telrorix.marriage.activity.WithdrawActivity;
 import org.junit.Test;
 
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 public class WithdrawTest extends AppTestBase {
 
@@ -77,10 +75,7 @@ public class WithdrawTest extends AppTestBase {
     public void aLoneDecimalPointOrACardWithoutIdSendsNothing() {
         passRealName();
         installCertificate();
-        Map<String, Object> card = new HashMap<>();
-        card.put("bankName", "招商银行");
-        card.put("bankCardId", "6222001234");
-        server.answer("pay/app/common/getBankCardInfo", ok(card));
+        server.answer("pay/app/common/getBankCardInfo", "{\"code\":200,\"data\":{\"bankName\":\"招商银行\",\"bankCardId\":\"6222001234\"}}");
         WithdrawActivity withdraw = open(WithdrawActivity.class, new Intent(app, WithdrawActivity.class).putExtra("amount", "500"));
         View root = withdraw.getWindow().getDecorView();
         type(root, R.id.withdraw_count, ".");
