@@ -72,6 +72,26 @@ public class WithdrawTest extends AppTestBase {
     }
 
     @Test
+    public void aLoneDecimalPointOrACardWithoutIdSendsNothing() {
+        passRealName();
+        installCertificate();
+        server.answer("pay/app/common/getBankCardInfo", "{\"code\":200,\"data\":{\"bankName\":\"招商银行\",\"bankCardId\":\"6222001234\"}}");
+        WithdrawActivity withdraw = open(WithdrawActivity.class, new Intent(app, WithdrawActivity.class).putExtra("amount", "500"));
+        View root = withdraw.getWindow().getDecorView();
+        type(root, R.id.withdraw_count, ".");
+        click(withdraw.findViewById(R.id.withdraw_type_select));
+        await(() -> "招商银行 储蓄卡 1234".equals(text(dialog(), R.id.text_branch_name)));
+        click(dialog().findViewById(R.id.confirm));
+        type(root, R.id.withdraw_count, ".");
+        assertFalse(root.findViewById(R.id.withdraw).isEnabled());
+        type(root, R.id.withdraw_count, "100");
+        click(withdraw.findViewById(R.id.withdraw));
+        awaitToast("请先选择银行卡");
+        assertFalse(withdraw.loadingDialog.isShowing());
+        assertEquals(0, server.requests("pay/app/xsPay/exchangeBankCardApply").size());
+    }
+
+    @Test
     public void serverWithoutPayPasswordSendsTheUserToSetOne() {
         passRealName();
         installCertificate();
