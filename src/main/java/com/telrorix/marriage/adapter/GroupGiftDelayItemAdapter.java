@@ -113,10 +113,13 @@ public class GroupGiftDelayItemAdapter extends RecyclerView.Adapter<GroupGiftDel
 
                         @Override
                         public void onSuccess(String code, BaseResponseData data) {
-                            // The row is removed only once the server accepts. onEmpty fires just
+                            // The row is removed only once the server accepts, found by its gift
+                            // since other replies may have moved or removed it. onEmpty fires just
                             // when the last row goes, so the host can react to an empty list.
-                            items.remove(position);
-                            notifyItemRemoved(position);
+                            int index = items.indexOf(gift);
+                            if (index < 0) return;
+                            items.remove(index);
+                            notifyItemRemoved(index);
                             if (items.size() == 0) {
                                 if (listener != null) {
                                     listener.onEmpty();
@@ -146,8 +149,10 @@ public class GroupGiftDelayItemAdapter extends RecyclerView.Adapter<GroupGiftDel
 
                         @Override
                         public void onSuccess(String code, BaseResponseData data) {
-                            items.remove(position);
-                            notifyItemRemoved(position);
+                            int index = items.indexOf(gift);
+                            if (index < 0) return;
+                            items.remove(index);
+                            notifyItemRemoved(index);
                             if (items.size() == 0) {
                                 if (listener != null) {
                                     listener.onEmpty();

@@ -75,12 +75,17 @@ public class GroupGiftScreensTest extends AppTestBase {
         assertEquals("92", server.last("pay/app/beanPacket/getDelayGrantList").get("teamId"));
         assertEquals("5", text(row(activity.list, 0), R.id.delay_amount));
 
-        click(row(activity.list, 0).findViewById(R.id.delay_refuse));
+        // Each button tapped twice before its reply: the second reply finds its gift gone.
+        View refuse = row(activity.list, 0).findViewById(R.id.delay_refuse);
+        refuse.performClick();
+        click(refuse);
         await(() -> activity.delayItems.size() == 1);
         assertEquals("d1 false", server.last("pay/app/beanPacket/delayGrantDispose").get("id") + " "
                 + server.last("pay/app/beanPacket/delayGrantDispose").get("option"));
-        click(row(activity.list, 0).findViewById(R.id.delay_agree));
-        await(() -> activity.delayItems.isEmpty());
+        View agree = row(activity.list, 0).findViewById(R.id.delay_agree);
+        agree.performClick();
+        click(agree);
+        await(() -> server.requests("pay/app/beanPacket/delayGrantDispose").size() == 4 && activity.delayItems.isEmpty());
         assertEquals("d2 true", server.last("pay/app/beanPacket/delayGrantDispose").get("id") + " "
                 + server.last("pay/app/beanPacket/delayGrantDispose").get("option"));
         assertEquals(View.VISIBLE, activity.empty.getVisibility());
