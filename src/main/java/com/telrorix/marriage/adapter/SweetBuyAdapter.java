@@ -60,8 +60,10 @@ public class SweetBuyAdapter extends RecyclerView.Adapter<SweetBuyAdapter.ViewHo
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Single selection: clear every item, then mark the tapped one
-                    int position = getBindingAdapterPosition();
+                    // Single selection: clear every item, then mark the tapped one. The amount list
+                    // never changes, so the row's laid-out position stays its item's even while the
+                    // full refresh below is pending (when the adapter position is unknown).
+                    int position = getLayoutPosition();
                     // Clears every flag first so the tapped item ends up as the only selected one.
                     for (int i = 0; i < items.size(); i++) {
                         SweetBuyBean bean = items.get(i);

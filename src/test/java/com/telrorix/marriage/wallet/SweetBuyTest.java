@@ -32,7 +32,9 @@ public class SweetBuyTest extends AppTestBase {
         View root = buy.getWindow().getDecorView();
         await(() -> "钱包余额：300.0元".equals(text(root, R.id.balance)));
         RecyclerView list = buy.findViewById(R.id.list);
-        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        View twoHundred = list.findViewHolderForAdapterPosition(3).itemView;
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        twoHundred.performClick();
         assertEquals("立即支付(200元)", text(root, R.id.pay));
 
         click(buy.findViewById(R.id.pay));
