@@ -352,19 +352,19 @@ public class HttpClient {
      * @param saveFile
      */
     public static void download(String downloadUrl, String saveFile, DownloadInterface downloadInterface) {
-        // Because observeOn follows subscribeOn, all three callbacks run on the main thread. That
-        // includes the file write done in onNext.
+        // The body is read and written to disk on the io thread, before observeOn; all three
+        // callbacks then run on the main thread.
         HttpServiceManager.getRetrofit().downloadFileWithDynamicUrlSync(downloadUrl).subscribeOn(Schedulers.io())
+                .map(responseBody -> writeResponseBodyToDisk(responseBody, saveFile))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<ResponseBody>() {
+                .subscribe(new DisposableObserver<Boolean>() {
                     @Override
                     public void onError(Throwable e) {
                         downloadInterface.onFailure(e.getMessage());
                     }
 
                     @Override
-                    public void onNext(ResponseBody responseBody) {
-                        boolean writtenToDisk = writeResponseBodyToDisk(responseBody, saveFile);
+                    public void onNext(Boolean writtenToDisk) {
                         // onSuccess is called even when the write failed; the boolean is the only
                         // sign of that, and onComplete still follows.
                         downloadInterface.onSuccess(writtenToDisk);

@@ -162,6 +162,11 @@ public class HttpClientTest extends AppTestBase {
                 written[1] = true;
             }
         });
+        long end = System.currentTimeMillis() + 10_000;
+        while (target.length() < 3) {
+            assertTrue("not written off the main thread", System.currentTimeMillis() < end);
+            Thread.sleep(5);
+        }
         await(() -> written[1]);
         assertTrue(written[0]);
         assertEquals("APK", new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
