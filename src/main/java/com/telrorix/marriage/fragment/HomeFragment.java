@@ -75,7 +75,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Http
   public int listType = 0;
   /**
    * Pages start at 1 and each request asks for 10 items. Refresh resets this to 1; load-more
-   * increments it before requesting.
+   * increments it before requesting, and a failure takes it back.
    */
   public int page = 1;
   /**
@@ -282,8 +282,10 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Http
 
   @Override
   public void onFailure(String apiUrl, String data, String code) {
-    // Clearing this lets the next onResume retry the load.
+    // Clearing this lets the next onResume retry the load; a failed later page is asked again
+    // by the next load-more.
     dataLoaded = false;
+    if (page > 1) page--;
     refreshLayout.finishRefresh();
     refreshLayout.finishLoadMore();
   }

@@ -224,6 +224,8 @@ public class MatrimonialFragment extends Fragment implements OnRefreshLoadMoreLi
 
   @Override
   public void onFailure(String apiUrl, String data, String code) {
+    // A failed later page is asked again by the next load-more.
+    if (page > 1) page--;
     if (refreshLayout != null) {
       refreshLayout.finishRefresh(0);
       refreshLayout.finishLoadMore(0);

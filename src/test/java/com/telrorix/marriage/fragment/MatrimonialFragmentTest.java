@@ -40,16 +40,19 @@ public class MatrimonialFragmentTest extends AppTestBase {
     @Test
     public void pullUpsAppendPagesAndAnEmptyTabShowsItsText() {
         server.answer("im/app/getMarriageList", POSTS);
+        server.answer("im/app/getMarriageList", refused(500, "服务器繁忙"));
         server.answer("im/app/getMarriageList", "{\"code\":200,\"data\":[{\"id\":3,\"nickName\":\"王阿姨\"}]}");
         server.answer("im/app/getMarriageList", "{\"code\":200,\"data\":[]}");
         start();
         await(() -> page.list.getAdapter().getItemCount() == 2);
         assertEquals(2, page.list.getAdapter().getItemId(1));
         pullUp(page.refreshLayout);
-        await(() -> page.list.getAdapter().getItemCount() == 3);
-        assertEquals("2", server.last("im/app/getMarriageList").get("pageNum"));
         pullUp(page.refreshLayout);
-        assertEquals("3 3", requests() + " " + page.list.getAdapter().getItemCount());
+        await(() -> page.list.getAdapter().getItemCount() == 3);
+        assertEquals("2 2", server.requests("im/app/getMarriageList").get(1).fields.get("pageNum") + " "
+                + server.last("im/app/getMarriageList").get("pageNum"));
+        pullUp(page.refreshLayout);
+        assertEquals("4 3", requests() + " " + page.list.getAdapter().getItemCount());
 
         page.layoutType2.performClick();
         await(() -> page.emptyView.getVisibility() == View.VISIBLE);
@@ -58,7 +61,7 @@ public class MatrimonialFragmentTest extends AppTestBase {
         assertEquals("1", server.last("im/app/getMarriageList").get("pageNum"));
         assertEquals("1", server.last("im/app/getMarriageList").get("type"));
         page.layoutType1.performClick();
-        await(() -> requests() == 5);
+        await(() -> requests() == 6);
         await(() -> "没有匹配到符合条件的征婚信息".equals(page.emptyTxt.getText().toString()));
     }
 

@@ -79,6 +79,7 @@ public class MineFragmentTest extends AppTestBase {
     @Test
     public void theMatchmakersEntryShowsTheirListOverTheMainScreen() {
         server.answer("im/app/getHomePageMatchmaker", "{\"code\":200,\"data\":[{\"beanId\":7,\"aesId\":\"a7\",\"nickName\":\"李红娘\",\"groupCount\":3}]}");
+        server.answer("im/app/getHomePageMatchmaker", refused(500, "服务器繁忙"));
         server.answer("im/app/getHomePageMatchmaker", "{\"code\":200,\"data\":[{\"beanId\":8,\"aesId\":\"a8\",\"nickName\":\"张红娘\"}]}");
         server.answer("im/app/getHomePageMatchmaker", "{\"code\":200,\"data\":[]}");
         entries.getChildAt(7).performClick();
@@ -93,12 +94,13 @@ public class MineFragmentTest extends AppTestBase {
         started(UserProfileActivity.class);
 
         pullUp(home.refreshLayout);
+        pullUp(home.refreshLayout);
         await(() -> home.list.getAdapter().getItemCount() == 2);
         assertEquals("2", server.last("im/app/getHomePageMatchmaker").get("pageNum"));
         pullUp(home.refreshLayout);
-        assertEquals("3 2", requests() + " " + home.list.getAdapter().getItemCount());
+        assertEquals("4 2", requests() + " " + home.list.getAdapter().getItemCount());
         home.layoutType1.performClick();
-        await(() -> requests() == 4);
+        await(() -> requests() == 5);
         assertEquals("1", server.last("im/app/getHomePageMatchmaker").get("pageNum"));
     }
 
