@@ -69,10 +69,14 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             IMMessage message = (IMMessage) item.getData();
             String imAccount = message.getFromAccount();
             // Name, avatar, content and time are all filled only in onSuccess. On failure or
-            // exception nothing is set, so the views keep what they showed before.
+            // exception nothing is set, so the views keep what they showed before. The holder is
+            // tagged with its item, so an answer arriving after it was rebound to another row is
+            // dropped.
+            holder.itemView.setTag(item);
             NimUserInfoCache.getInstance().getUserInfoFromRemote(imAccount, new RequestCallback<NimUserInfo>() {
                 @Override
                 public void onSuccess(NimUserInfo nimUserInfo) {
+                    if (holder.itemView.getTag() != item) return;
                     AvaterUtils.loadAvater(context, nimUserInfo.getAvatar(), messageHolder.getAvatarView());
                     messageHolder.getNameView().setText(nimUserInfo.getName());
                     messageHolder.getContentView().setText(message.getContent());
@@ -94,9 +98,11 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Friend friend = (Friend) item.getData();
             // As with messages, this row is filled only after the remote user lookup succeeds. The
             // alias comes from the Friend, the rest from the fetched user info.
+            holder.itemView.setTag(item);
             NimUserInfoCache.getInstance().getUserInfoFromRemote(friend.getAccount(), new RequestCallback<NimUserInfo>() {
                 @Override
                 public void onSuccess(NimUserInfo nimUserInfo) {
+                    if (holder.itemView.getTag() != item) return;
                     AvaterUtils.loadAvater(context, nimUserInfo.getAvatar(), friendHolder.getAvatarView());
                     friendHolder.getNameView().setText(nimUserInfo.getName());
                     friendHolder.getAliasView().setText("备注：" + friend.getAlias());
