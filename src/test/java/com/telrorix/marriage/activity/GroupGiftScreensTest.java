@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,30 +65,40 @@ public class GroupGiftScreensTest extends AppTestBase {
         assertEquals("2024-05-01  12 个", list.getAdapter().getItem(0));
     }
 
+    /** Waits for this many dispose requests, then hands their replies to the screen. */
+    private void awaitDisposals(int count) throws InterruptedException {
+        awaitRequest("pay/app/beanPacket/delayGrantDispose", count);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void delayedGrantsAreRefusedAndAcceptedOneByOneUntilTheListIsEmpty() {
+    public void delayedGrantsAreRefusedAndAcceptedOneByOneUntilTheListIsEmpty() throws Exception {
         server.answer("pay/app/beanPacket/getDelayGrantList", "{\"code\":200,\"data\":[{\"id\":\"d1\",\"sendNickName\":\"小红\","
-                + "\"nickName\":\"小明\",\"amount\":\"5\"},{\"id\":\"d2\",\"sendNickName\":\"小红\",\"nickName\":\"小刚\",\"amount\":\"6\"}]}");
+                + "\"nickName\":\"小明\",\"amount\":\"5\"},{\"id\":\"d2\",\"sendNickName\":\"小红\",\"nickName\":\"小刚\",\"amount\":\"6\"},"
+                + "{\"id\":\"d3\",\"amount\":\"7\"}]}");
         server.answer("pay/app/beanPacket/delayGrantDispose", "{\"code\":200}");
         Intent intent = new Intent(app, GroupGiftDelayListActivity.class).putExtra("teamId", 92L);
         GroupGiftDelayListActivity activity = Robolectric.buildActivity(GroupGiftDelayListActivity.class, intent).setup().get();
-        await(() -> activity.delayItems.size() == 2);
+        await(() -> activity.delayItems.size() == 3);
         assertEquals("92", server.last("pay/app/beanPacket/getDelayGrantList").get("teamId"));
         assertEquals("5", text(row(activity.list, 0), R.id.delay_amount));
 
-        // Each button tapped twice before its reply: the second reply finds its gift gone.
+        // Each button tapped twice before its reply: the second reply finds its gift gone and leaves the next row.
         View refuse = row(activity.list, 0).findViewById(R.id.delay_refuse);
         refuse.performClick();
         click(refuse);
-        await(() -> activity.delayItems.size() == 1);
-        assertEquals("d1 false", server.last("pay/app/beanPacket/delayGrantDispose").get("id") + " "
-                + server.last("pay/app/beanPacket/delayGrantDispose").get("option"));
+        awaitDisposals(2);
+        assertEquals("d1 false 2 d2", server.last("pay/app/beanPacket/delayGrantDispose").get("id") + " "
+                + server.last("pay/app/beanPacket/delayGrantDispose").get("option") + " " + activity.delayItems.size() + " " + activity.delayItems.get(0).getId());
         View agree = row(activity.list, 0).findViewById(R.id.delay_agree);
         agree.performClick();
         click(agree);
-        await(() -> server.requests("pay/app/beanPacket/delayGrantDispose").size() == 4 && activity.delayItems.isEmpty());
-        assertEquals("d2 true", server.last("pay/app/beanPacket/delayGrantDispose").get("id") + " "
-                + server.last("pay/app/beanPacket/delayGrantDispose").get("option"));
+        awaitDisposals(4);
+        assertEquals("d2 true 1 d3", server.last("pay/app/beanPacket/delayGrantDispose").get("id") + " "
+                + server.last("pay/app/beanPacket/delayGrantDispose").get("option") + " " + activity.delayItems.size() + " " + activity.delayItems.get(0).getId());
+        click(row(activity.list, 0).findViewById(R.id.delay_agree));
+        await(() -> activity.delayItems.isEmpty());
         assertEquals(View.VISIBLE, activity.empty.getVisibility());
     }
 
