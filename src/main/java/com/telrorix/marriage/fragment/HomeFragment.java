@@ -124,6 +124,12 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Http
   }
 
   @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (locationClient != null) locationClient.onDestroy();
+  }
+
+  @Override
   public void onRefresh(@NonNull RefreshLayout refreshLayout) {
     // Page 1 makes onSuccess clear the old items before adding the new ones.
     page = 1;
@@ -226,7 +232,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Http
 
   @Override
   public void onLocationChanged(AMapLocation aMapLocation) {
-    // A null or failed fix sends no request, so nothing here ends the running refresh.
+    // A null or failed fix sends no request; it ends the running refresh as a failed request does.
     if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
       //获取纬度
       double latitude = aMapLocation.getLatitude();
@@ -239,6 +245,8 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Http
 
       // This uses whatever page onRefresh or onLoadMore set before locating.
       HttpClient.getHomePageMatchmaker(1, page, 10, this);
+    } else {
+      onFailure(null, null, null);
     }
   }
 
@@ -271,8 +279,9 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Http
               adapter.notifyDataSetChanged();
             }
           }
-        } else {
-          // A null parse shows the empty view but leaves matchers as they were.
+        } else if (page == 1) {
+          // A null first page shows the empty view but leaves matchers as they were; a null later
+          // page keeps the items shown.
           list.setVisibility(View.GONE);
           empty.setVisibility(View.VISIBLE);
         }

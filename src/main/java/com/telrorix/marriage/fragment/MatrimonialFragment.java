@@ -205,7 +205,8 @@ public class MatrimonialFragment extends Fragment implements OnRefreshLoadMoreLi
           adapter.notifyDataSetChanged();
         }
       }
-    } else {
+    } else if (page == 1) {
+      // Only a first page without data shows the empty view; a later one keeps the items shown.
       list.setVisibility(View.GONE);
       emptyView.setVisibility(View.VISIBLE);
       if (listType == 0) {
