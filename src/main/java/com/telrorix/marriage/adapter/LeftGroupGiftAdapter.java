@@ -105,6 +105,9 @@ public class LeftGroupGiftAdapter extends RecyclerView.Adapter<LeftGroupGiftAdap
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // No position while a claim's full refresh is not laid out yet; the row's
+                    // item is unknown then.
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                     loadingDialog.show();
                     // The attachment is captured here so the later removal targets this object
                     // even if the list shifts during the two requests.
