@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import prefs.AppPreferences;
 
@@ -65,11 +66,19 @@ public class GroupGiftScreensTest extends AppTestBase {
         assertEquals("2024-05-01  12 个", list.getAdapter().getItem(0));
     }
 
-    /** Waits for this many dispose requests, then hands their replies to the screen. */
-    private void awaitDisposals(int count) throws InterruptedException {
-        awaitRequest("pay/app/beanPacket/delayGrantDispose", count);
+    /**
+     * Taps a button of the first delayed grant twice before its reply, hands the replies to the screen once this many
+     * dispose requests came, and returns the last request's id and option, the rows left and the first one's id.
+     */
+    private String tapTwice(GroupGiftDelayListActivity activity, int button, int requests) throws InterruptedException {
+        View view = row(activity.list, 0).findViewById(button);
+        view.performClick();
+        click(view);
+        awaitRequest("pay/app/beanPacket/delayGrantDispose", requests);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
+        Map<String, String> last = server.last("pay/app/beanPacket/delayGrantDispose");
+        return last.get("id") + " " + last.get("option") + " " + activity.delayItems.size() + " " + activity.delayItems.get(0).getId();
     }
 
     @Test
@@ -85,18 +94,8 @@ public class GroupGiftScreensTest extends AppTestBase {
         assertEquals("5", text(row(activity.list, 0), R.id.delay_amount));
 
         // Each button tapped twice before its reply: the second reply finds its gift gone and leaves the next row.
-        View refuse = row(activity.list, 0).findViewById(R.id.delay_refuse);
-        refuse.performClick();
-        click(refuse);
-        awaitDisposals(2);
-        assertEquals("d1 false 2 d2", server.last("pay/app/beanPacket/delayGrantDispose").get("id") + " "
-                + server.last("pay/app/beanPacket/delayGrantDispose").get("option") + " " + activity.delayItems.size() + " " + activity.delayItems.get(0).getId());
-        View agree = row(activity.list, 0).findViewById(R.id.delay_agree);
-        agree.performClick();
-        click(agree);
-        awaitDisposals(4);
-        assertEquals("d2 true 1 d3", server.last("pay/app/beanPacket/delayGrantDispose").get("id") + " "
-                + server.last("pay/app/beanPacket/delayGrantDispose").get("option") + " " + activity.delayItems.size() + " " + activity.delayItems.get(0).getId());
+        assertEquals("d1 false 2 d2", tapTwice(activity, R.id.delay_refuse, 2));
+        assertEquals("d2 true 1 d3", tapTwice(activity, R.id.delay_agree, 4));
         click(row(activity.list, 0).findViewById(R.id.delay_agree));
         await(() -> activity.delayItems.isEmpty());
         assertEquals(View.VISIBLE, activity.empty.getVisibility());
