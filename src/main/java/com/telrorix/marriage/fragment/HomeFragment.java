@@ -75,7 +75,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Http
   public int listType = 0;
   /**
    * Pages start at 1 and each request asks for 10 items. Refresh resets this to 1; load-more
-   * increments it before requesting.
+   * increments it before requesting, and a failure takes it back.
    */
   public int page = 1;
   /**
@@ -121,6 +121,12 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Http
   public void onResume() {
     super.onResume();
     if (!dataLoaded) refreshLayout.autoRefresh();
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (locationClient != null) locationClient.onDestroy();
   }
 
   @Override
@@ -226,7 +232,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Http
 
   @Override
   public void onLocationChanged(AMapLocation aMapLocation) {
-    // A null or failed fix sends no request, so nothing here ends the running refresh.
+    // A null or failed fix sends no request; it ends the running refresh as a failed request does.
     if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
       //获取纬度
       double latitude = aMapLocation.getLatitude();
@@ -239,6 +245,8 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Http
 
       // This uses whatever page onRefresh or onLoadMore set before locating.
       HttpClient.getHomePageMatchmaker(1, page, 10, this);
+    } else {
+      onFailure(null, null, null);
     }
   }
 
@@ -271,8 +279,9 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Http
               adapter.notifyDataSetChanged();
             }
           }
-        } else {
-          // A null parse shows the empty view but leaves matchers as they were.
+        } else if (page == 1) {
+          // A null first page shows the empty view but leaves matchers as they were; a null later
+          // page keeps the items shown.
           list.setVisibility(View.GONE);
           empty.setVisibility(View.VISIBLE);
         }
@@ -282,8 +291,10 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Http
 
   @Override
   public void onFailure(String apiUrl, String data, String code) {
-    // Clearing this lets the next onResume retry the load.
+    // Clearing this lets the next onResume retry the load; a failed later page is asked again
+    // by the next load-more.
     dataLoaded = false;
+    if (page > 1) page--;
     refreshLayout.finishRefresh();
     refreshLayout.finishLoadMore();
   }

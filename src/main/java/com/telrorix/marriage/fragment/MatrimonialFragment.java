@@ -205,7 +205,8 @@ public class MatrimonialFragment extends Fragment implements OnRefreshLoadMoreLi
           adapter.notifyDataSetChanged();
         }
       }
-    } else {
+    } else if (page == 1) {
+      // Only a first page without data shows the empty view; a later one keeps the items shown.
       list.setVisibility(View.GONE);
       emptyView.setVisibility(View.VISIBLE);
       if (listType == 0) {
@@ -224,6 +225,8 @@ public class MatrimonialFragment extends Fragment implements OnRefreshLoadMoreLi
 
   @Override
   public void onFailure(String apiUrl, String data, String code) {
+    // A failed later page is asked again by the next load-more.
+    if (page > 1) page--;
     if (refreshLayout != null) {
       refreshLayout.finishRefresh(0);
       refreshLayout.finishLoadMore(0);

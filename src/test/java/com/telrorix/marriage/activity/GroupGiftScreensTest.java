@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import prefs.AppPreferences;
 
@@ -64,25 +66,38 @@ public class GroupGiftScreensTest extends AppTestBase {
         assertEquals("2024-05-01  12 个", list.getAdapter().getItem(0));
     }
 
+    /**
+     * Taps a button of the first delayed grant twice before its reply, hands the replies to the screen once this many
+     * dispose requests came, and returns the last request's id and option, the rows left and the first one's id.
+     */
+    private String tapTwice(GroupGiftDelayListActivity activity, int button, int requests) throws InterruptedException {
+        View view = row(activity.list, 0).findViewById(button);
+        view.performClick();
+        click(view);
+        awaitRequest("pay/app/beanPacket/delayGrantDispose", requests);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        Map<String, String> last = server.last("pay/app/beanPacket/delayGrantDispose");
+        return last.get("id") + " " + last.get("option") + " " + activity.delayItems.size() + " " + activity.delayItems.get(0).getId();
+    }
+
     @Test
-    public void delayedGrantsAreRefusedAndAcceptedOneByOneUntilTheListIsEmpty() {
+    public void delayedGrantsAreRefusedAndAcceptedOneByOneUntilTheListIsEmpty() throws Exception {
         server.answer("pay/app/beanPacket/getDelayGrantList", "{\"code\":200,\"data\":[{\"id\":\"d1\",\"sendNickName\":\"小红\","
-                + "\"nickName\":\"小明\",\"amount\":\"5\"},{\"id\":\"d2\",\"sendNickName\":\"小红\",\"nickName\":\"小刚\",\"amount\":\"6\"}]}");
+                + "\"nickName\":\"小明\",\"amount\":\"5\"},{\"id\":\"d2\",\"sendNickName\":\"小红\",\"nickName\":\"小刚\",\"amount\":\"6\"},"
+                + "{\"id\":\"d3\",\"amount\":\"7\"}]}");
         server.answer("pay/app/beanPacket/delayGrantDispose", "{\"code\":200}");
         Intent intent = new Intent(app, GroupGiftDelayListActivity.class).putExtra("teamId", 92L);
         GroupGiftDelayListActivity activity = Robolectric.buildActivity(GroupGiftDelayListActivity.class, intent).setup().get();
-        await(() -> activity.delayItems.size() == 2);
+        await(() -> activity.delayItems.size() == 3);
         assertEquals("92", server.last("pay/app/beanPacket/getDelayGrantList").get("teamId"));
         assertEquals("5", text(row(activity.list, 0), R.id.delay_amount));
 
-        click(row(activity.list, 0).findViewById(R.id.delay_refuse));
-        await(() -> activity.delayItems.size() == 1);
-        assertEquals("d1 false", server.last("pay/app/beanPacket/delayGrantDispose").get("id") + " "
-                + server.last("pay/app/beanPacket/delayGrantDispose").get("option"));
+        // Each button tapped twice before its reply: the second reply finds its gift gone and leaves the next row.
+        assertEquals("d1 false 2 d2", tapTwice(activity, R.id.delay_refuse, 2));
+        assertEquals("d2 true 1 d3", tapTwice(activity, R.id.delay_agree, 4));
         click(row(activity.list, 0).findViewById(R.id.delay_agree));
         await(() -> activity.delayItems.isEmpty());
-        assertEquals("d2 true", server.last("pay/app/beanPacket/delayGrantDispose").get("id") + " "
-                + server.last("pay/app/beanPacket/delayGrantDispose").get("option"));
         assertEquals(View.VISIBLE, activity.empty.getVisibility());
     }
 
