@@ -59,7 +59,7 @@ public class BindPhoneTest extends AppTestBase {
         await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != step2Captcha && dialog() != null && dialog().findViewById(R.id.code_image) != null);
         type(dialog(), R.id.code, "cd34");
         click(dialog().findViewById(R.id.confirm));
-        awaitRequest("im/app/sms/sendCode", 1);
+        awaitToast("验证码已发送");
         assertEquals("false", server.last("im/app/sms/sendCode").get("isExists"));
         type(step3.getWindow().getDecorView(), R.id.code, "9999");
         click(step3.findViewById(R.id.btn_confirm));
