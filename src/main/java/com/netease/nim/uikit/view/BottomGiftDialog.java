@@ -82,7 +82,7 @@ public class BottomGiftDialog extends BottomDialogBase implements View.OnClickLi
     /**
      * 礼物id
      */
-    private int giftName;
+    private int giftKey;
 
     /**
      * onCreate runs inside the constructor, so both panes exist before any show call. Without a
@@ -190,8 +190,8 @@ public class BottomGiftDialog extends BottomDialogBase implements View.OnClickLi
                 int pos = curIndex * pageSize + position;
                 gift_image.setBackgroundResource(mDatas.get(pos).getGiftIcon());
                 gift_name.setText(mDatas.get(pos).getGiftName());
-                // giftName holds the gift key, not a name. Confirm sends this key to createGift.
-                giftName = mDatas.get(pos).getGiftKey();
+                // Confirm sends this key to createGift.
+                giftKey = mDatas.get(pos).getGiftKey();
             });
         }
         // setOvalLayout needs pageCount and inflater, so it must stay after both are set.
@@ -258,7 +258,7 @@ public class BottomGiftDialog extends BottomDialogBase implements View.OnClickLi
             // from getContext().
             this.dismiss();
             // account must parse as a long. An empty or null teamId is sent as 0.
-            HttpClient.createGift(Long.parseLong(account), TextUtils.isEmpty(teamId) ? 0 : Long.parseLong(teamId), giftName, giftCount, new HttpInterface() {
+            HttpClient.createGift(Long.parseLong(account), TextUtils.isEmpty(teamId) ? 0 : Long.parseLong(teamId), giftKey, giftCount, new HttpInterface() {
                 @Override
                 public void onFailure(String url, String info, String retCode) {
                     // Codes 555 and 562 open a confirm dialog whose positive button goes to the
@@ -390,25 +390,25 @@ public class BottomGiftDialog extends BottomDialogBase implements View.OnClickLi
     }
 
     /**
-     * Opens straight into the confirm pane with a count of 1 and gitNo as the gift key. Only the
+     * Opens straight into the confirm pane with a count of 1 and the given gift key. Only the
      * keys 1, 3, 17 and 18 set the name and image; any other value leaves whatever was shown before.
      */
-    public void show(int gitNo) {
+    public void show(int giftKey) {
         super.show();
-        giftName = gitNo;
+        this.giftKey = giftKey;
         count.setText("1");
         // Puts the cursor after the preset "1".
         count.setSelection(1);
-        if (gitNo == 1) {
+        if (giftKey == 1) {
             gift_name.setText("玫瑰花束");
             this.gift_image.setBackgroundResource(R.drawable.icon_gift_rose);
-        } else if (gitNo == 3) {
+        } else if (giftKey == 3) {
             gift_name.setText("巧克力");
             this.gift_image.setBackgroundResource(R.drawable.icon_gift_chocolate);
-        } else if (gitNo == 17) {
+        } else if (giftKey == 17) {
             gift_name.setText("跑车");
             this.gift_image.setBackgroundResource(R.drawable.icon_gift_car);
-        } else if (gitNo == 18) {
+        } else if (giftKey == 18) {
             gift_name.setText("别墅");
             this.gift_image.setBackgroundResource(R.drawable.icon_gift_horse);
         }
