@@ -95,11 +95,11 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
         BitmapShader bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         // Shifts the shader so the crop is centered. For example, a 400x300 source cropped to
         // 400x200 is moved up 50.
-        int width1 = (bitmap.getWidth() - width) / 2;
-        int height1 = (bitmap.getHeight() - height) / 2;
-        if (width1 != 0 || height1 != 0) {
+        int offsetX = (bitmap.getWidth() - width) / 2;
+        int offsetY = (bitmap.getHeight() - height) / 2;
+        if (offsetX != 0 || offsetY != 0) {
             Matrix matrix = new Matrix();
-            matrix.setTranslate(-width1, -height1);
+            matrix.setTranslate(-offsetX, -offsetY);
             bitmapShader.setLocalMatrix(matrix);
         }
         paint.setShader(bitmapShader);
