@@ -76,7 +76,7 @@ public class ChatActivity extends FragmentActivity {
         LinearLayout bar = row(LinearLayout.HORIZONTAL);
         TextView title = new TextView(this);
         title.setText(sessionName());
-        bar.addView(title, new LinearLayout.LayoutParams(0, -2, 1));
+        bar.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         if (listener != null) {
             button(bar, "详情", v -> {
                 if (sessionType == SessionTypeEnum.P2P) {
@@ -92,10 +92,10 @@ public class ChatActivity extends FragmentActivity {
         list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter = new BaseMultiItemFetchLoadAdapter(this, messages));
-        root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout inputBar = row(LinearLayout.HORIZONTAL);
         input = new EditText(this);
-        inputBar.addView(input, new LinearLayout.LayoutParams(0, -2, 1));
+        inputBar.addView(input, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         button(inputBar, "发送", v -> {
             if (input.length() > 0) sendMessage(MessageBuilder.createTextMessage(sessionId, sessionType, input.getText().toString()));
             input.setText("");

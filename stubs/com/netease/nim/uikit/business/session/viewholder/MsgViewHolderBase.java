@@ -78,7 +78,7 @@ public abstract class MsgViewHolderBase {
     public View createItemView(ViewGroup parent) {
         context = parent.getContext();
         row = new LinearLayout(context);
-        row.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
         row.setPadding(padding, padding, padding, padding);
         avatar = new HeadImageView(context);

@@ -48,7 +48,7 @@ public class PayPassView extends LinearLayout {
             LinearLayout keyRow = new LinearLayout(context);
             for (int j = i; j < i + 3; j++) {
                 String k = keys[j];
-                keyRow.addView(key(k, v -> press(k)), new LayoutParams(0, -2, 1));
+                keyRow.addView(key(k, v -> press(k)), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
             }
             addView(keyRow);
         }

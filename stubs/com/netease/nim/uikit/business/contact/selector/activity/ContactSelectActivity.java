@@ -61,7 +61,7 @@ public class ContactSelectActivity extends Activity {
         list.setChoiceMode(option.multi ? ListView.CHOICE_MODE_MULTIPLE : ListView.CHOICE_MODE_SINGLE);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_checked, names));
         for (int i = 0; i < accounts.size(); i++) list.setItemChecked(i, option.alreadySelectedAccounts.contains(accounts.get(i)));
-        root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         Button confirm = new Button(this);
         confirm.setText("确定");
         confirm.setOnClickListener(v -> {
