@@ -187,7 +187,7 @@ public class AliBindActivity extends BaseActivity implements SwipeRefreshLayout.
                     bind_result.setText("未绑定支付宝账号");
                     btn_op.setText("立即绑定");
                     bind_intro.setVisibility(View.VISIBLE);
-                    DensityUtils.loadImage(this, 2131689480, ali_avater);
+                    DensityUtils.loadImage(this, R.mipmap.icon_alipay_default, ali_avater);
                 } else {
                     bindState = 1;
 

@@ -102,7 +102,7 @@ public class BillListActivity extends BaseActivity implements OnRefreshLoadMoreL
 
     @Override
     public int getLayoutResId() {
-        return 2131558435;
+        return R.layout.activity_bill_list;
     }
 
     @Override
@@ -121,10 +121,10 @@ public class BillListActivity extends BaseActivity implements OnRefreshLoadMoreL
         }
     }
 
-    @OnClick({2131362513, R.id.delete_all_order})
+    @OnClick({R.id.select_period_layout, R.id.delete_all_order})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131362513:
+            case R.id.select_period_layout:
                 showDatePicker();
                 break;
             case R.id.delete_all_order:
@@ -246,7 +246,7 @@ public class BillListActivity extends BaseActivity implements OnRefreshLoadMoreL
 
         for (int i = 0; i < tabNames.length; i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
-            tab.setCustomView(2131558621);
+            tab.setCustomView(R.layout.item_tab_bill);
             TextViewHolder vh = new TextViewHolder(tab.getCustomView());
             vh.title.setText(tabNames[i]);
             // The first added tab is already selected before the listener is registered, so it
@@ -276,7 +276,7 @@ public class BillListActivity extends BaseActivity implements OnRefreshLoadMoreL
                 LinearLayout linearLayout = (LinearLayout) tab.getCustomView();
                 TextView title = linearLayout.findViewById(R.id.title);
                 title.setTextSize(16);
-                title.setTextColor(getResources().getColor(2131099755));
+                title.setTextColor(getResources().getColor(R.color.color_tab_normal));
             }
 
             @Override
@@ -360,7 +360,7 @@ public class BillListActivity extends BaseActivity implements OnRefreshLoadMoreL
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
 
         detailList.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new MySweetBudsAdapter(this, 2131558619, giftDetails);
+        adapter = new MySweetBudsAdapter(this, R.layout.item_bill_detail, giftDetails);
         detailList.setAdapter(adapter);
 
 

@@ -49,7 +49,7 @@ public class BillListActivity_ViewBinding implements Unbinder {
             }
         });
         target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-        view = Utils.findRequiredView(source, 2131362513, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.select_period_layout, "method 'onClick'");
         periodView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

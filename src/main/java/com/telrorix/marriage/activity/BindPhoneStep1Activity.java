@@ -31,7 +31,7 @@ public class BindPhoneStep1Activity extends BaseActivity {
 
     @Override
     public int getLayoutResId() {
-        return 2131558436;
+        return R.layout.activity_bind_phone_step1;
     }
 
     @Override
@@ -62,10 +62,10 @@ public class BindPhoneStep1Activity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    @OnClick(2131361989)
+    @OnClick(R.id.step1_next)
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131361989:
+            case R.id.step1_next:
                 // Clicks are ignored until the phone has loaded.
                 if (!TextUtils.isEmpty(phone)) {
                     BindPhoneStep2Activity.start2(this, phone);

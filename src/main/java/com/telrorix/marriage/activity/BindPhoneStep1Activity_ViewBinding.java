@@ -27,7 +27,7 @@ public class BindPhoneStep1Activity_ViewBinding implements Unbinder {
 
         View view;
         target.current_phone = Utils.findRequiredViewAsType(source, R.id.current_phone, "field 'current_phone'", TextView.class);
-        view = Utils.findRequiredView(source, 2131361989, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.step1_next, "method 'onClick'");
         nextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

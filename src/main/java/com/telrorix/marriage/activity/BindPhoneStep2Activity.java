@@ -47,7 +47,7 @@ public class BindPhoneStep2Activity extends BaseActivity implements HttpInterfac
 
     @Override
     public int getLayoutResId() {
-        return 2131558437;
+        return R.layout.activity_bind_phone_step2;
     }
 
 
@@ -78,10 +78,10 @@ public class BindPhoneStep2Activity extends BaseActivity implements HttpInterfac
     }
 
 
-    @OnClick({2131361996, R.id.get_code})
+    @OnClick({R.id.step2_next, R.id.get_code})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131361996:
+            case R.id.step2_next:
                 if (TextUtils.isEmpty(code.getText().toString())) {
                     ToastUtil.warning(this, "请输入验证码").show();
                 } else {

@@ -41,7 +41,7 @@ public class BindPhoneStep2Activity_ViewBinding implements Unbinder {
         target.code = Utils.findRequiredViewAsType(source, R.id.code, "field 'code'", EditText.class);
         // The next view is required although it has no field. Binding throws if the layout lacks
         // it.
-        view = Utils.findRequiredView(source, 2131361996, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.step2_next, "method 'onClick'");
         nextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -37,13 +37,13 @@ import java.util.List;
  */
 public class LeftGroupGiftActivity extends BaseActivity implements HttpInterface, SwipeRefreshLayout.OnRefreshListener {
 
-    @BindView(2131362902)
+    @BindView(R.id.refresh)
     public SwipeRefreshLayout refresh;
 
     @BindView(R.id.list)
     public RecyclerView list;
 
-    @BindView(2131362240)
+    @BindView(R.id.empty)
     public TextView empty;
 
     public final List<GroupGiftAttachment> giftList = new ArrayList<>();
@@ -76,7 +76,7 @@ public class LeftGroupGiftActivity extends BaseActivity implements HttpInterface
     public final void initView() {
         teamId = getIntent().getStringExtra("teamId");
         progressDialog = new TipDialog(this, "请稍等");
-        refresh.setColorSchemeResources(2131099726, 2131100064, 2131099766, 2131099730, 2131100064);
+        refresh.setColorSchemeResources(R.color.color_red, R.color.progressbar_grey, R.color.color_gold, R.color.color_blue, R.color.progressbar_grey);
 
         refresh.setOnRefreshListener(this);
         list.setLayoutManager(new LinearLayoutManager(this));
@@ -89,9 +89,9 @@ public class LeftGroupGiftActivity extends BaseActivity implements HttpInterface
         loadGiftList();
     }
 
-    @OnClick(2131361905)
+    @OnClick(R.id.receive_all)
     public void onClick(View view) {
-        if (view.getId() == 2131361905) {
+        if (view.getId() == R.id.receive_all) {
             progressDialog.show();
             HttpClient.clearLeftGroupGift(Long.parseLong(teamId), this);
         }
@@ -105,7 +105,7 @@ public class LeftGroupGiftActivity extends BaseActivity implements HttpInterface
 
     @Override
     public int getLayoutResId() {
-        return 2131558460;
+        return R.layout.activity_left_group_gift;
     }
 
     @Override

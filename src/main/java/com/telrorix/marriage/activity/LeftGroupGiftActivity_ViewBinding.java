@@ -27,10 +27,10 @@ public class LeftGroupGiftActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.refresh = Utils.findRequiredViewAsType(source, 2131362902, "field 'refresh'", SwipeRefreshLayout.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
     target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
-    target.empty = Utils.findRequiredViewAsType(source, 2131362240, "field 'empty'", TextView.class);
-    view = Utils.findRequiredView(source, 2131361905, "method 'onClick'");
+    target.empty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'empty'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.receive_all, "method 'onClick'");
     clearView = view;
     // The debouncing listener ignores a repeat tap in the same frame, so one quick double tap
     // sends the clear request once.

@@ -11,6 +11,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.telrorix.marriage.R;
+
 /**
  * Binds the three views by id. A missing or wrongly typed view throws while binding.
  */
@@ -21,9 +23,9 @@ public class LocalContactsActivity_ViewBinding implements Unbinder {
   public LocalContactsActivity_ViewBinding(LocalContactsActivity target, View source) {
     this.target = target;
 
-    target.contactList = Utils.findRequiredViewAsType(source, 2131362086, "field 'contactList'", RecyclerView.class);
-    target.empty = Utils.findRequiredViewAsType(source, 2131362240, "field 'empty'", TextView.class);
-    target.refresh = Utils.findRequiredViewAsType(source, 2131362902, "field 'refresh'", SwipeRefreshLayout.class);
+    target.contactList = Utils.findRequiredViewAsType(source, R.id.contact_list, "field 'contactList'", RecyclerView.class);
+    target.empty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'empty'", TextView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -32,6 +32,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.telrorix.marriage.R;
 import com.telrorix.marriage.api.BaseResponseData;
 import com.telrorix.marriage.api.HttpClient;
 import com.telrorix.marriage.api.HttpInterface;
@@ -75,10 +76,10 @@ public class MainActivity extends BaseActivity implements BottomNavagationView.O
             Manifest.permission.READ_EXTERNAL_STORAGE
     };
 
-    @BindView(2131363339)
+    @BindView(R.id.main_viewpager)
     public ViewPager mMainViewPager;
 
-    @BindView(2131361973)
+    @BindView(R.id.bottom_bar)
     public BottomNavagationView mBottomBar;
 
     public final ArrayList<Fragment> fragments = new ArrayList<>();
@@ -270,11 +271,11 @@ public class MainActivity extends BaseActivity implements BottomNavagationView.O
             public void onPageSelected(int position) {
                 mBottomBar.setItemSelected(position);
                 if (position == 0) {
-                    getWindow().setBackgroundDrawable(getDrawable(2131689565));
+                    getWindow().setBackgroundDrawable(getDrawable(R.mipmap.bg_main_matrimonial));
                 } else if (position == 1) {
-                    getWindow().setBackgroundDrawable(getDrawable(2131689563));
+                    getWindow().setBackgroundDrawable(getDrawable(R.mipmap.bg_main_chat));
                 } else if (position == 2) {
-                    getWindow().setBackgroundDrawable(getDrawable(2131689564));
+                    getWindow().setBackgroundDrawable(getDrawable(R.mipmap.bg_main_mine));
                 }
             }
 
@@ -317,7 +318,7 @@ public class MainActivity extends BaseActivity implements BottomNavagationView.O
 
     @Override
     public int getLayoutResId() {
-        return 2131558463;
+        return R.layout.activity_main;
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.telrorix.marriage.R;
 import com.telrorix.marriage.view.bottom.BottomNavagationView;
 
 /**
@@ -21,8 +22,8 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.mMainViewPager = Utils.findRequiredViewAsType(source, 2131363339, "field 'mMainViewPager'", ViewPager.class);
-    target.mBottomBar = Utils.findRequiredViewAsType(source, 2131361973, "field 'mBottomBar'", BottomNavagationView.class);
+    target.mMainViewPager = Utils.findRequiredViewAsType(source, R.id.main_viewpager, "field 'mMainViewPager'", ViewPager.class);
+    target.mBottomBar = Utils.findRequiredViewAsType(source, R.id.bottom_bar, "field 'mBottomBar'", BottomNavagationView.class);
   }
 
   @Override

@@ -34,9 +34,7 @@ public class MyGiftRecordActivity_ViewBinding implements Unbinder {
     target.empty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'empty'", TextView.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    // This click target is looked up by a raw numeric id, not an R.id constant, so it must match
-    // the layout it is inflated from.
-    view = Utils.findRequiredView(source, 2131362513, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.select_period_layout, "method 'onClick'");
     clickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

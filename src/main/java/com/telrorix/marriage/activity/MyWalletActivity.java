@@ -59,7 +59,7 @@ public class MyWalletActivity extends BaseActivity implements HttpInterface, Net
 
     @Override
     public int getLayoutResId() {
-        return 2131558474;
+        return R.layout.activity_my_wallet;
     }
 
     /**
@@ -78,7 +78,7 @@ public class MyWalletActivity extends BaseActivity implements HttpInterface, Net
     }
 
     public final void initView() {
-        refresh.setColorSchemeResources(2131099726, 2131100064, 2131099766, 2131099730, 2131100064);
+        refresh.setColorSchemeResources(R.color.color_red, R.color.progressbar_grey, R.color.color_gold, R.color.color_blue, R.color.progressbar_grey);
         refresh.setOnRefreshListener(this);
         findViewById(R.id.invite_benefit).setOnClickListener(v -> MoreBenefitDetailActivity.start(this, null));
 

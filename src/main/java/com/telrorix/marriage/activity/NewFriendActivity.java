@@ -66,7 +66,7 @@ public class NewFriendActivity extends BaseActivity implements HttpInterface, Sw
 
     @Override
     public int getLayoutResId() {
-        return 2131558475;
+        return R.layout.activity_new_friend;
     }
 
     /**
@@ -86,7 +86,7 @@ public class NewFriendActivity extends BaseActivity implements HttpInterface, Sw
     }
 
     public final void initView() {
-        refresh.setColorSchemeResources(2131099726, 2131100064, 2131099766, 2131099730, 2131100064);
+        refresh.setColorSchemeResources(R.color.color_red, R.color.progressbar_grey, R.color.color_gold, R.color.color_blue, R.color.progressbar_grey);
         refresh.setOnRefreshListener(this);
 
         // The spinner is set before onResume sends the first request. onSuccess or onFailure

@@ -58,7 +58,7 @@ public class OfficalServiceActivity extends BaseActivity implements HttpInterfac
 
     @Override
     public int getLayoutResId() {
-        return 2131558476;
+        return R.layout.activity_offical_service;
     }
 
     public void scrollToBottom() {

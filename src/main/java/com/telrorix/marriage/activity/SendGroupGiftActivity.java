@@ -67,27 +67,27 @@ import app.dialog.TextViewHolder;
  */
 public class SendGroupGiftActivity extends BaseActivity implements HttpInterface, NetEasyInterfaceManager.OnNetEasyResultCompleteListsner {
 
-    @BindView(2131362317)
+    @BindView(R.id.gift_name)
     public TextView gift_name;
-    @BindView(2131362895)
+    @BindView(R.id.red_bean_count)
     public EditText red_bean_count;
-    @BindView(2131362398)
+    @BindView(R.id.input_sweet_buts_count)
     public EditText input_sweet_buts_count;
-    @BindView(2131362481)
+    @BindView(R.id.layout_choose)
     public LinearLayout layout_choose;
-    @BindView(2131362995)
+    @BindView(R.id.selected_icon)
     public ImageView selected_icon;
-    @BindView(2131362997)
+    @BindView(R.id.selected_name)
     public TextView selected_name;
-    @BindView(2131362939)
+    @BindView(R.id.rose_count)
     public LinearLayout rose_count;
-    @BindView(2131363039)
+    @BindView(R.id.show_input_sweet_buts_count)
     public TextView show_input_sweet_buts_count;
-    @BindView(2131362906)
+    @BindView(R.id.gift_remark)
     public EditText remark;
-    @BindView(2131363100)
+    @BindView(R.id.gift_tabs)
     public TabLayout tabLayout;
-    @BindView(2131362862)
+    @BindView(R.id.random_red_bean)
     public TextView random_red_bean;
 
     public final String[] tabTitles = {"普通", "拼手气", "专属"};
@@ -133,7 +133,7 @@ public class SendGroupGiftActivity extends BaseActivity implements HttpInterface
         SpannableStringBuilder span = new SpannableStringBuilder(text);
         span.setSpan(new AbsoluteSizeSpan(70), 0, text.indexOf("个"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         span.setSpan(new StyleSpan(Typeface.BOLD), 0, text.indexOf("个"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        span.setSpan(new ForegroundColorSpan(getResources().getColor(2131099784)), 0, text.indexOf("个"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_FF5B45)), 0, text.indexOf("个"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textview.setText(span);
     }
 
@@ -159,7 +159,7 @@ public class SendGroupGiftActivity extends BaseActivity implements HttpInterface
 
     public final void showPayPassDialog(String payToken, String balance) {
         payPassDialog = new PayPassDialog(SendGroupGiftActivity.this);
-        payPassDialog.setAlertDialog().setWindowSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, 0.4f).setGravity(2131952375, Gravity.BOTTOM);
+        payPassDialog.setAlertDialog().setWindowSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, 0.4f).setGravity(R.style.AlertDialogWindowAnim, Gravity.BOTTOM);
         // The balance string from the create response is parsed as a double and shown in the
         // password dialog.
         payPassDialog.getPayViewPass().setMoney(Double.parseDouble(balance)).setPayClickListener(new PayPassView.OnPayClickListener() {
@@ -313,14 +313,14 @@ public class SendGroupGiftActivity extends BaseActivity implements HttpInterface
         tabLayout.addTab(tabLayout.newTab().setText("专属"));
         for (int i = 0; i < 3; i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
-            tab.setCustomView(2131558622);
+            tab.setCustomView(R.layout.item_send_gift_tab);
             TextViewHolder holder = new TextViewHolder(tab.getCustomView());
             holder.title.setText(tabTitles[i]);
             if (i == 1) {
                 holder.title.setBackgroundResource(R.drawable.shape_send_redpacket_tablayout);
                 holder.title.setTextColor(getResources().getColor(R.color.color_FAB43D));
             } else {
-                holder.title.setTextColor(getResources().getColor(2131100083));
+                holder.title.setTextColor(getResources().getColor(R.color.color_FFFFFF));
                 holder.title.setBackgroundResource(R.color.color_FAB43D);
             }
         }
@@ -371,7 +371,7 @@ public class SendGroupGiftActivity extends BaseActivity implements HttpInterface
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 TextView textView = (TextView) tab.getCustomView();
-                textView.setTextColor(getResources().getColor(2131100083));
+                textView.setTextColor(getResources().getColor(R.color.color_FFFFFF));
                 textView.setBackgroundResource(R.color.color_FAB43D);
             }
 
@@ -487,21 +487,21 @@ public class SendGroupGiftActivity extends BaseActivity implements HttpInterface
         }
     }
 
-    @OnClick({2131362481, 2131363000, 2131361947})
+    @OnClick({R.id.layout_choose, R.id.send_gift, R.id.send_close})
     public void onClick(View view) {
         int vID = view.getId();
-        if (vID == 2131362481) {
+        if (vID == R.id.layout_choose) {
             selectReceivers();
-        } else if (vID == 2131363000) {
+        } else if (vID == R.id.send_gift) {
             sendGift();
-        } else if (vID == 2131361947) {
+        } else if (vID == R.id.send_close) {
             finish();
         }
     }
 
     @Override
     public int getLayoutResId() {
-        return 2131558491;
+        return R.layout.activity_send_group_gift;
     }
 
     @Override

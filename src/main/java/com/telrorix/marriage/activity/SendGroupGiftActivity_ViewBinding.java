@@ -14,6 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
+import com.telrorix.marriage.R;
 
 /**
  * Binds the send screen's views and routes its three click targets to onClick.
@@ -32,11 +33,11 @@ public class SendGroupGiftActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.gift_name = Utils.findRequiredViewAsType(source, 2131362317, "field 'gift_name'", TextView.class);
-    target.red_bean_count = Utils.findRequiredViewAsType(source, 2131362895, "field 'red_bean_count'", EditText.class);
-    target.input_sweet_buts_count = Utils.findRequiredViewAsType(source, 2131362398, "field 'input_sweet_buts_count'", EditText.class);
-    view = Utils.findRequiredView(source, 2131362481, "field 'layout_choose' and method 'onClick'");
-    target.layout_choose = Utils.castView(view, 2131362481, "field 'layout_choose'", LinearLayout.class);
+    target.gift_name = Utils.findRequiredViewAsType(source, R.id.gift_name, "field 'gift_name'", TextView.class);
+    target.red_bean_count = Utils.findRequiredViewAsType(source, R.id.red_bean_count, "field 'red_bean_count'", EditText.class);
+    target.input_sweet_buts_count = Utils.findRequiredViewAsType(source, R.id.input_sweet_buts_count, "field 'input_sweet_buts_count'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.layout_choose, "field 'layout_choose' and method 'onClick'");
+    target.layout_choose = Utils.castView(view, R.id.layout_choose, "field 'layout_choose'", LinearLayout.class);
     layoutChooseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,14 +45,14 @@ public class SendGroupGiftActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.selected_icon = Utils.findRequiredViewAsType(source, 2131362995, "field 'selected_icon'", ImageView.class);
-    target.selected_name = Utils.findRequiredViewAsType(source, 2131362997, "field 'selected_name'", TextView.class);
-    target.rose_count = Utils.findRequiredViewAsType(source, 2131362939, "field 'rose_count'", LinearLayout.class);
-    target.show_input_sweet_buts_count = Utils.findRequiredViewAsType(source, 2131363039, "field 'show_input_sweet_buts_count'", TextView.class);
-    target.remark = Utils.findRequiredViewAsType(source, 2131362906, "field 'remark'", EditText.class);
-    target.tabLayout = Utils.findRequiredViewAsType(source, 2131363100, "field 'tabLayout'", TabLayout.class);
-    target.random_red_bean = Utils.findRequiredViewAsType(source, 2131362862, "field 'random_red_bean'", TextView.class);
-    view = Utils.findRequiredView(source, 2131363000, "method 'onClick'");
+    target.selected_icon = Utils.findRequiredViewAsType(source, R.id.selected_icon, "field 'selected_icon'", ImageView.class);
+    target.selected_name = Utils.findRequiredViewAsType(source, R.id.selected_name, "field 'selected_name'", TextView.class);
+    target.rose_count = Utils.findRequiredViewAsType(source, R.id.rose_count, "field 'rose_count'", LinearLayout.class);
+    target.show_input_sweet_buts_count = Utils.findRequiredViewAsType(source, R.id.show_input_sweet_buts_count, "field 'show_input_sweet_buts_count'", TextView.class);
+    target.remark = Utils.findRequiredViewAsType(source, R.id.gift_remark, "field 'remark'", EditText.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.gift_tabs, "field 'tabLayout'", TabLayout.class);
+    target.random_red_bean = Utils.findRequiredViewAsType(source, R.id.random_red_bean, "field 'random_red_bean'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.send_gift, "method 'onClick'");
     sendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +60,7 @@ public class SendGroupGiftActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131361947, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.send_close, "method 'onClick'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -104,7 +104,7 @@ public class SweetBuyActivity extends BaseActivity implements HttpInterface, Net
         payPassDialog = new PayPassDialog(this);
         payPassDialog.setAlertDialog()
                 .setWindowSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.4f)
-                .setGravity(2131952375, Gravity.BOTTOM);
+                .setGravity(R.style.AlertDialogWindowAnim, Gravity.BOTTOM);
 
         PayPassView payView = payPassDialog.getPayViewPass();
         payView.setMoney(Double.parseDouble(pointNum)).setPayClickListener(new PayPassView.OnPayClickListener() {
@@ -196,7 +196,7 @@ public class SweetBuyActivity extends BaseActivity implements HttpInterface, Net
 
     @Override
     public int getLayoutResId() {
-        return 2131558496;
+        return R.layout.activity_sweet_buy;
     }
 
     @Override

@@ -74,10 +74,10 @@ public class TeamAnnouncementListActivity extends BaseActivity implements HttpIn
 
     public final void initPopup() {
         // Action order is fixed as edit, pin, delete; the positions in onItemClick must follow it.
-        titlePopup = new TitlePopup(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 2131100083);
-        titlePopup.addAction(new ActionItem(this, "      修改      ", -1, 2131099747));
-        titlePopup.addAction(new ActionItem(this, "      置顶      ", -1, 2131099747));
-        titlePopup.addAction(new ActionItem(this, "      删除      ", -1, 2131099747));
+        titlePopup = new TitlePopup(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, R.color.color_FFFFFF);
+        titlePopup.addAction(new ActionItem(this, "      修改      ", -1, R.color.color_333333));
+        titlePopup.addAction(new ActionItem(this, "      置顶      ", -1, R.color.color_333333));
+        titlePopup.addAction(new ActionItem(this, "      删除      ", -1, R.color.color_333333));
         titlePopup.setItemOnClickListener(new TitlePopup.OnItemOnClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -133,7 +133,7 @@ public class TeamAnnouncementListActivity extends BaseActivity implements HttpIn
             publish.setVisibility(View.GONE);
         }
         announcementList.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new TeamAnnouncementAdapter(this, 2131558624, announcements, editable);
+        adapter = new TeamAnnouncementAdapter(this, R.layout.item_team_announcement, announcements, editable);
         adapter.setOnItemMoreListener(this);
         announcementList.setAdapter(adapter);
 
@@ -146,7 +146,7 @@ public class TeamAnnouncementListActivity extends BaseActivity implements HttpIn
 
     @Override
     public int getLayoutResId() {
-        return 2131558497;
+        return R.layout.activity_team_announcement_list;
     }
 
     @Override

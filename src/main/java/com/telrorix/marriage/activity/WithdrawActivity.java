@@ -50,13 +50,13 @@ import verify.VerifyHelper;
  */
 public class WithdrawActivity extends BaseActivity implements HttpInterface, NetEasyInterfaceManager.OnNetEasyResultCompleteListsner, RechargeDialog.PayConfirmListener {
 
-    @BindView(2131363372)
+    @BindView(R.id.withdraw_count)
     public EditText withdraw_count;
-    @BindView(2131361909)
+    @BindView(R.id.amount)
     public TextView amount;
-    @BindView(2131363367)
+    @BindView(R.id.with_type)
     public TextView with_type;
-    @BindView(2131363368)
+    @BindView(R.id.withdraw)
     public TextView withdraw;
     /**
      * Kept as the received text and parsed with Double.parseDouble at every comparison, so once
@@ -89,7 +89,7 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
 
     @Override
     public int getLayoutResId() {
-        return 2131558516;
+        return R.layout.activity_withdraw;
     }
 
     /**
@@ -221,10 +221,10 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
      * Ids in order: submit, fill in the whole balance, open the destination picker, open the help
      * page.
      */
-    @OnClick({2131363368, 2131363370, 2131363373, 2131363350})
+    @OnClick({R.id.withdraw, R.id.withdraw_all, R.id.withdraw_type_select, R.id.withdraw_help})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131363368:
+            case R.id.withdraw:
                 DensityUtils.hideSoftInput(this);
                 // The destination is checked before any amount check.
                 if (withdrawType == -1) {
@@ -256,7 +256,7 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
                     startWithdraw(Double.parseDouble(withdrawCount));
                 }
                 break;
-            case 2131363370:
+            case R.id.withdraw_all:
                 if (0 == Double.parseDouble(balance)) {
                     ToastUtil.warning(this, "没有可以转出的余额").show();
                     return;
@@ -265,13 +265,13 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
                 // disabled.
                 withdraw_count.setText(balance);
                 break;
-            case 2131363373:
+            case R.id.withdraw_type_select:
                 // A new dialog is built on each tap. onActivityResult writes the chosen card into
                 // whichever one was built last.
                 cardPicker = new RechargeDialog(this, this);
                 cardPicker.show();
                 break;
-            case 2131363350:
+            case R.id.withdraw_help:
                 HtmlUrlActivity.start(this, "4");
                 break;
             default:
@@ -567,7 +567,7 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
         // -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT.
         payPassDialog.setAlertDialog()
                 .setWindowSize(-1, -2, 0.4f)
-                .setGravity(2131952375, Gravity.BOTTOM);
+                .setGravity(R.style.AlertDialogWindowAnim, Gravity.BOTTOM);
         payPassDialog.getPayViewPass().setPayClickListener(new PayPassView.OnPayClickListener() {
 
             @Override

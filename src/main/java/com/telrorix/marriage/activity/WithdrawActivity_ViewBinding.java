@@ -11,6 +11,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.telrorix.marriage.R;
+
 /**
  * Binds the four views and sends their clicks to WithdrawActivity.onClick. Every id must exist in
  * the layout, or findRequiredView throws.
@@ -31,11 +33,11 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.withdraw_count = Utils.findRequiredViewAsType(source, 2131363372, "field 'withdraw_count'", EditText.class);
-    target.amount = Utils.findRequiredViewAsType(source, 2131361909, "field 'amount'", TextView.class);
-    target.with_type = Utils.findRequiredViewAsType(source, 2131363367, "field 'with_type'", TextView.class);
-    view = Utils.findRequiredView(source, 2131363368, "field 'withdraw' and method 'onClick'");
-    target.withdraw = Utils.castView(view, 2131363368, "field 'withdraw'", TextView.class);
+    target.withdraw_count = Utils.findRequiredViewAsType(source, R.id.withdraw_count, "field 'withdraw_count'", EditText.class);
+    target.amount = Utils.findRequiredViewAsType(source, R.id.amount, "field 'amount'", TextView.class);
+    target.with_type = Utils.findRequiredViewAsType(source, R.id.with_type, "field 'with_type'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.withdraw, "field 'withdraw' and method 'onClick'");
+    target.withdraw = Utils.castView(view, R.id.withdraw, "field 'withdraw'", TextView.class);
     viewWithdraw = view;
     // DebouncingOnClickListener ignores further taps until the main thread has handled the current
     // one, so a double tap does not submit twice.
@@ -45,7 +47,7 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131363370, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.withdraw_all, "method 'onClick'");
     viewAll = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +55,7 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131363373, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.withdraw_type_select, "method 'onClick'");
     viewWithCard = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +63,7 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131363350, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.withdraw_help, "method 'onClick'");
     viewHelp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
