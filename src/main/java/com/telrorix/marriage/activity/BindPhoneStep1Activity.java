@@ -68,7 +68,7 @@ public class BindPhoneStep1Activity extends BaseActivity {
             case R.id.step1_next:
                 // Clicks are ignored until the phone has loaded.
                 if (!TextUtils.isEmpty(phone)) {
-                    BindPhoneStep2Activity.start2(this, phone);
+                    BindPhoneStep2Activity.start(this, phone);
                 }
                 break;
         }

@@ -51,7 +51,7 @@ public class BindPhoneStep2Activity extends BaseActivity implements HttpInterfac
     }
 
 
-    public static void start2(Context context, String currentPhone) {
+    public static void start(Context context, String currentPhone) {
         Intent intent = new Intent(context, BindPhoneStep2Activity.class);
         intent.putExtra("currentPhone", currentPhone);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP

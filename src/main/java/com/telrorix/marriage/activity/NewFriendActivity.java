@@ -73,7 +73,7 @@ public class NewFriendActivity extends BaseActivity implements HttpInterface, Sw
      * Clears the unread count of a fixed P2P session. Only when the result code is 200 does it
      * post a MESSAGE_NEW_FRIEND event.
      */
-    public final void clearUnreadCount2() {
+    public final void clearNewFriendUnread() {
         NIMClient.getService(MsgService.class).clearUnreadCount("91450551", SessionTypeEnum.P2P)
                 .setCallback(new RequestCallbackWrapper<Void>() {
                     @Override
@@ -101,7 +101,7 @@ public class NewFriendActivity extends BaseActivity implements HttpInterface, Sw
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        clearUnreadCount2();
+        clearNewFriendUnread();
         initView();
     }
 

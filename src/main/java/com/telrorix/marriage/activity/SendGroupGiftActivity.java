@@ -117,7 +117,7 @@ public class SendGroupGiftActivity extends BaseActivity implements HttpInterface
         context.startActivity(intent);
     }
 
-    public final void showrose_countLayout() {
+    public final void showCountRow() {
 
         layout_choose.setVisibility(View.GONE);
 
@@ -295,7 +295,7 @@ public class SendGroupGiftActivity extends BaseActivity implements HttpInterface
         }
     }
 
-    public final void showlayout_choose() {
+    public final void showReceiverChooser() {
         layout_choose.setVisibility(View.VISIBLE);
         rose_count.setVisibility(View.GONE);
     }
@@ -340,9 +340,9 @@ public class SendGroupGiftActivity extends BaseActivity implements HttpInterface
                 textView.setBackgroundResource(R.drawable.shape_send_redpacket_tablayout);
                 // The exclusive tab shows the receiver chooser in place of the count row.
                 if (tab.getPosition() == 2) {
-                    showlayout_choose();
+                    showReceiverChooser();
                 } else {
-                    showrose_countLayout();
+                    showCountRow();
                 }
                 if (tab.getPosition() == 1) {
                     random_red_bean.setVisibility(View.VISIBLE);
