@@ -58,7 +58,7 @@ public class AliBindActivity extends BaseActivity implements SwipeRefreshLayout.
 
     private ConfirmDialog confirmDialog;
 
-    private VerifyHelper bindPresenter;
+    private VerifyHelper verifyHelper;
     private TipDialog progressDialog;
 
     // 1: an Alipay account is bound, 2: no account is bound
@@ -92,7 +92,7 @@ public class AliBindActivity extends BaseActivity implements SwipeRefreshLayout.
                     progressDialog.show();
                     // The helper's onFailed dismisses the dialog. A successful flow ends in
                     // onSuccess.
-                    bindPresenter.bindAlipay();
+                    verifyHelper.bindAlipay();
                 }
                 break;
         }
@@ -111,8 +111,8 @@ public class AliBindActivity extends BaseActivity implements SwipeRefreshLayout.
 
     private void initView() {
         progressDialog = new TipDialog(this, "请稍等");
-        bindPresenter = new VerifyHelper(this);
-        bindPresenter.setListener(new VerifyHelper.VerifyListener() {
+        verifyHelper = new VerifyHelper(this);
+        verifyHelper.setListener(new VerifyHelper.VerifyListener() {
             @Override
             public void onStart() {
 

@@ -28,7 +28,7 @@ public class WalletRechargeActivity extends BaseActivity implements TextWatcher,
     public EditText recharge_amount;
     @BindView(R.id.recharge)
     public TextView recharge;
-    public RechargeDialog presenter;
+    public RechargeDialog rechargeDialog;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, WalletRechargeActivity.class);
@@ -39,7 +39,7 @@ public class WalletRechargeActivity extends BaseActivity implements TextWatcher,
      * recharge_amount must already be bound here, because the watcher is attached to it directly.
      */
     public final void initView() {
-        presenter = new RechargeDialog(this, this);
+        rechargeDialog = new RechargeDialog(this, this);
         recharge_amount.addTextChangedListener(this);
     }
 
@@ -51,7 +51,7 @@ public class WalletRechargeActivity extends BaseActivity implements TextWatcher,
         if (requestCode == 1000 && resultCode == RESULT_OK && data != null) {
             String card = data.getStringExtra("card");
             String cardId = data.getStringExtra("cardId");
-            presenter.setBankCard(card, cardId);
+            rechargeDialog.setBankCard(card, cardId);
         }
     }
 
@@ -59,7 +59,7 @@ public class WalletRechargeActivity extends BaseActivity implements TextWatcher,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.recharge:
-                presenter.showRecharge(recharge_amount.getText().toString());
+                rechargeDialog.showRecharge(recharge_amount.getText().toString());
                 break;
             case R.id.tv_wallet_rechage_tip:
                 HtmlUrlActivity.start(this, "4");
@@ -81,9 +81,9 @@ public class WalletRechargeActivity extends BaseActivity implements TextWatcher,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // presenter is null if onCreate never reached initView().
-        if (presenter != null) {
-            presenter.dismiss();
+        // rechargeDialog is null if onCreate never reached initView().
+        if (rechargeDialog != null) {
+            rechargeDialog.dismiss();
         }
     }
 

@@ -132,7 +132,7 @@ public class RechargeTest extends AppTestBase {
         assertEquals("工商银行 储蓄卡 9876", result.getStringExtra("card"));
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, result);
         assertEquals("工商银行 储蓄卡 9876", text(dialog(), R.id.text_branch_name));
-        assertEquals("c9", screen.presenter.selectedCardId);
+        assertEquals("c9", screen.rechargeDialog.selectedCardId);
     }
 
     /** The bank cards screen as the wallet's 银行卡 entry opens it, with its list read. */
