@@ -43,7 +43,6 @@ public class AddFriendActivity extends BaseActivity implements HttpInterface {
 
     private EditText aliasInput;
     private EditText verifyInput;
-    private Button addButton;
 
     private TargetUserBean targetUser;
 
@@ -52,9 +51,9 @@ public class AddFriendActivity extends BaseActivity implements HttpInterface {
     private final View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Only addButton is wired to this listener, in findViews. Both inputs are trimmed, so
+            // Only btnSend is wired to this listener, in findViews. Both inputs are trimmed, so
             // whitespace-only text is sent as an empty string.
-            if (v == addButton) {
+            if (v == btnSend) {
                 String alias = aliasInput.getText().toString().trim();
                 String verifyText = verifyInput.getText().toString().trim();
                 sendFriendRequest(alias, verifyText);
@@ -108,8 +107,7 @@ public class AddFriendActivity extends BaseActivity implements HttpInterface {
         userIdView = (TextView) findViewById(R.id.addfriend_userid);
         aliasInput = (EditText) findViewById(R.id.input_alias);
         verifyInput = (EditText) findViewById(R.id.input_verify);
-        addButton = (Button) findViewById(R.id.btn_send);
-        addButton.setOnClickListener(clickListener);
+        btnSend.setOnClickListener(clickListener);
 
         bindUserInfo();
     }
