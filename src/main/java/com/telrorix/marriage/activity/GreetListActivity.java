@@ -84,7 +84,7 @@ public class GreetListActivity extends BaseActivity implements HttpInterface {
     }
 
     @Override
-    public void onFailure(String code, String errorMsg, String url) {
+    public void onFailure(String api, String errorMsg, String code) {
         ToastUtil.error(this, errorMsg).show();
     }
 }

@@ -127,7 +127,7 @@ public class GroupAssistantActivity extends BaseActivity implements HttpInterfac
     }
 
     @Override
-    public void onFailure(String code, String errorMsg, String url) {
+    public void onFailure(String api, String errorMsg, String code) {
         // Both requests share this failure path, so it resets both the dialog and the spinner.
         ToastUtil.error(this, errorMsg).show();
         loadingDialog.dismiss();

@@ -128,7 +128,7 @@ public class GroupGiftDelayListActivity extends BaseActivity implements HttpInte
     }
 
     @Override
-    public void onFailure(String code, String errorMsg, String url) {
+    public void onFailure(String api, String errorMsg, String code) {
         ToastUtil.error(this, errorMsg).show();
         // A failed later page is asked for again on the next pull-up.
         if (pageIndex > 1) {

@@ -113,7 +113,7 @@ public class GroupGiftReceiveDetailActivity extends BaseActivity implements Swip
 
         HttpClient.getRoseDetail(orderId, new HttpInterface() {
                     @Override
-                    public void onSuccess(String ur, BaseResponseData responseData) {
+                    public void onSuccess(String api, BaseResponseData responseData) {
                         GroupGiftReceiveDetailBean detailBean = JSON.parseObject(JSON.toJSONString(responseData.getData()), GroupGiftReceiveDetailBean.class);
                         List<GroupGiftReceiveDetailBean.ReceiverDetail> receivers = detailBean.getReceiveList();
                         // The server's teamId overrides the one from the intent, but the adapter
@@ -147,7 +147,7 @@ public class GroupGiftReceiveDetailActivity extends BaseActivity implements Swip
                     }
 
                     @Override
-                    public void onFailure(String code, String errorMsg, String url) {
+                    public void onFailure(String api, String errorMsg, String code) {
                         refreshLayout.setRefreshing(false);
                         ToastUtil.error(GroupGiftReceiveDetailActivity.this, errorMsg).show();
                     }

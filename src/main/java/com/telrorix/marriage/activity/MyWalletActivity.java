@@ -35,7 +35,7 @@ import cert.CertificateHelper;
 /**
  * Wallet screen showing the balance, red-bean count and gift income. It reloads on create, on
  * pull-to-refresh and when request code 1000 returns. Results arrive through two paths: the
- * NetEase message callback (onSuccess with nCode) and the HTTP callback (onSuccess with typed).
+ * NetEase message callback (onSuccess with code) and the HTTP callback (onSuccess with response).
  */
 public class MyWalletActivity extends BaseActivity implements HttpInterface, NetEasyInterfaceManager.OnNetEasyResultCompleteListsner, SwipeRefreshLayout.OnRefreshListener {
     @BindView(R.id.current_balance)
@@ -218,14 +218,14 @@ public class MyWalletActivity extends BaseActivity implements HttpInterface, Net
     }
 
     @Override
-    public void onFail(String typed, int code, String msg, String cusMsg) {
+    public void onFail(String api, int code, String msg, String cusMsg) {
         // onFail shows the custom message and onFailure the raw message. Both stop the spinner.
         ToastUtil.make(this, cusMsg).show();
         refresh.setRefreshing(false);
     }
 
     @Override
-    public void onFailure(String typed, String msg, String cusMsg) {
+    public void onFailure(String api, String msg, String code) {
         ToastUtil.make(this, msg).show();
         refresh.setRefreshing(false);
     }
@@ -244,8 +244,8 @@ public class MyWalletActivity extends BaseActivity implements HttpInterface, Net
     }
 
     @Override
-    public void onSuccess(String typed, BaseResponseData response) {
-        switch (typed) {
+    public void onSuccess(String api, BaseResponseData response) {
+        switch (api) {
             case "pay/app/bills/getOsBag":
                 // Round-trips the data through a JSON string to get a JSONObject whatever the
                 // data's runtime type.
@@ -263,10 +263,10 @@ public class MyWalletActivity extends BaseActivity implements HttpInterface, Net
     }
 
     @Override
-    public void onSuccess(String typed, int nCode, Object data) {
-        // Stopped before the switch, so any nCode ends the refresh, including unhandled ones.
+    public void onSuccess(String api, int code, Object data) {
+        // Stopped before the switch, so any code ends the refresh, including unhandled ones.
         refresh.setRefreshing(false);
-        switch (nCode) {
+        switch (code) {
             // Code 16 uses the same money/balance/giftMoney keys as the HTTP path, but data is
             // already a JSONObject. The money and balance fields are not updated here.
             case 16:

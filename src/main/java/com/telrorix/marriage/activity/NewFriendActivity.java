@@ -106,7 +106,7 @@ public class NewFriendActivity extends BaseActivity implements HttpInterface, Sw
     }
 
     @Override
-    public void onFailure(String typed, String msg, String cusMsg) {
+    public void onFailure(String api, String msg, String code) {
         ToastUtil.make(this, msg).show();
         refresh.setRefreshing(false);
 
@@ -124,9 +124,9 @@ public class NewFriendActivity extends BaseActivity implements HttpInterface, Sw
     }
 
     @Override
-    public void onSuccess(String typed, BaseResponseData response) {
+    public void onSuccess(String api, BaseResponseData response) {
 
-        switch (typed) {
+        switch (api) {
             case "im/app/applyFriendList":
                 List<NewFriend> newFriendList = JSON.parseArray(JSON.toJSONString(response.getData()), NewFriend.class);
                 // A null or empty result shows the empty text and leaves friends and the adapter

@@ -110,7 +110,7 @@ public class OfficalServiceActivity extends BaseActivity implements HttpInterfac
     }
 
     @Override
-    public void onFailure(String typed, String msg, String cusMsg) {
+    public void onFailure(String api, String msg, String code) {
         // Called the same way as in onSuccess, so the layout ends in the same state whether the
         // request worked or not.
         refreshLayout.finishRefresh(0);
@@ -118,8 +118,8 @@ public class OfficalServiceActivity extends BaseActivity implements HttpInterfac
     }
 
     @Override
-    public void onSuccess(String typed, BaseResponseData response) {
-        // typed is not checked: any response is parsed as a Question list and replaces the current
+    public void onSuccess(String api, BaseResponseData response) {
+        // api is not checked: any response is parsed as a Question list and replaces the current
         // items.
         List<Question> questionList = JSON.parseArray(JSON.toJSONString(response.getData()), Question.class);
         // questions backs the adapter, so it is refilled in place rather than replaced.

@@ -188,7 +188,7 @@ public class SweetBuyActivity extends BaseActivity implements HttpInterface, Net
             }
 
             @Override
-            public void onFailure(String url, String code, String message) {
+            public void onFailure(String url, String message, String code) {
 
             }
         });
@@ -273,7 +273,7 @@ public class SweetBuyActivity extends BaseActivity implements HttpInterface, Net
     }
 
     @Override
-    public void onFailure(String url, String errorMsg, String exceptionMsg) {
+    public void onFailure(String url, String errorMsg, String code) {
         loadingDialog.dismiss();
         ToastUtil.error(this, errorMsg).show();
     }

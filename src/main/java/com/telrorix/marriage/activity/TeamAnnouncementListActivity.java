@@ -207,7 +207,7 @@ public class TeamAnnouncementListActivity extends BaseActivity implements HttpIn
     }
 
     @Override
-    public void onFailure(String url, String errorMsg, String exceptionMsg) {
+    public void onFailure(String url, String errorMsg, String code) {
         ToastUtil.error(this, errorMsg).show();
         // A failed later page of the list is asked for again on the next load-more.
         if ("im/app/team/teamNoticeList".equals(url) && page > 1) {

@@ -94,7 +94,7 @@ public class WalletDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String url, String message, String cause) {
+            public void onFailure(String url, String message, String code) {
                 ToastUtil.error(WalletDetailActivity.this, message).show();
             }
         });
