@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -564,9 +565,8 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
      */
     public final void showPayPassDialog(String token) {
         payPassDialog = new PayPassDialog(this);
-        // -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT.
         payPassDialog.setAlertDialog()
-                .setWindowSize(-1, -2, 0.4f)
+                .setWindowSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.4f)
                 .setGravity(R.style.AlertDialogWindowAnim, Gravity.BOTTOM);
         payPassDialog.getPayViewPass().setPayClickListener(new PayPassView.OnPayClickListener() {
 
