@@ -99,8 +99,8 @@ public class GroupAssistantActivity extends BaseActivity implements HttpInterfac
                     return;
                 }
                 // Copies the URL through which the group helper posts messages to this team
-                String str = HttpServiceManager.getBaseUrl() + "im/app/team/helperSendTeamMsg?msg=消息&teamId=" + teamId + "&token=" + tokenValue;
-                CommonUtil.copyContentToClipboard(str, this);
+                String url = HttpServiceManager.getBaseUrl() + "im/app/team/helperSendTeamMsg?msg=消息&teamId=" + teamId + "&token=" + tokenValue;
+                CommonUtil.copyContentToClipboard(url, this);
                 ToastUtil.success(this,"复制成功").show();
                 break;
         }

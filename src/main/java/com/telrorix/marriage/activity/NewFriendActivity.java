@@ -77,8 +77,8 @@ public class NewFriendActivity extends BaseActivity implements HttpInterface, Sw
         NIMClient.getService(MsgService.class).clearUnreadCount("91450551", SessionTypeEnum.P2P)
                 .setCallback(new RequestCallbackWrapper<Void>() {
                     @Override
-                    public void onResult(int i, Void aVoid, Throwable throwable) {
-                        if (i == 200) {
+                    public void onResult(int code, Void aVoid, Throwable throwable) {
+                        if (code == 200) {
                             EventBus.getDefault().post(new MessageEvent("MESSAGE_NEW_FRIEND"));
                         }
                     }

@@ -398,15 +398,15 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
      * api name is ignored.
      */
     @Override
-    public void onSuccess(String api, BaseResponseData mResponseData) {
+    public void onSuccess(String api, BaseResponseData response) {
         switch (api) {
             case "pay/app/alipay/alipayWithdraw":
                 loadingDialog.dismiss();
-                showPayPassDialog((String) mResponseData.getData());
+                showPayPassDialog((String) response.getData());
                 break;
             case "pay/app/xsPay/exchangeBankCardApply":
                 loadingDialog.dismiss();
-                showPayPassDialog((String) mResponseData.getData());
+                showPayPassDialog((String) response.getData());
                 break;
         }
     }
@@ -585,13 +585,13 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
                         // balance and the label.
                         HttpClient.realWithdraw(pwd, token, new HttpInterface() {
                             @Override
-                            public void onSuccess(String api, BaseResponseData mResponseData) {
+                            public void onSuccess(String api, BaseResponseData response) {
                                 loadingDialog.dismiss();
                                 payPassDialog.dismiss();
                                 ToastUtil.success(WithdrawActivity.this, "提现成功").show();
                                 withdraw_count.setText("");
-                                balance = (String) mResponseData.getData();
-                                amount.setText("钱包余额 ¥" + (String) mResponseData.getData());
+                                balance = (String) response.getData();
+                                amount.setText("钱包余额 ¥" + (String) response.getData());
                             }
 
                             @Override
@@ -618,13 +618,13 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
                     } else {
                         HttpClient.bankCardWithdrawConfirm(token, pwd, new HttpInterface() {
                             @Override
-                            public void onSuccess(String api, BaseResponseData mResponseData) {
+                            public void onSuccess(String api, BaseResponseData response) {
                                 loadingDialog.dismiss();
                                 payPassDialog.dismiss();
                                 ToastUtil.success(WithdrawActivity.this, "提现成功").show();
                                 withdraw_count.setText("");
-                                balance = (String) mResponseData.getData();
-                                amount.setText("钱包余额 ¥" + (String) mResponseData.getData());
+                                balance = (String) response.getData();
+                                amount.setText("钱包余额 ¥" + (String) response.getData());
                             }
 
                             @Override
@@ -652,14 +652,14 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
     }
 
     /**
-     * Callback from RechargeDialog. For type 1, pay is still stored in bankCardId, but
+     * Callback from RechargeDialog. For type 1, cardId is still stored in bankCardId, but
      * startWithdraw reads that field only for type 2. Because picking a destination does not fire
      * the text watcher, the button rule from the watcher is applied again here.
      */
     @Override
-    public void onPayConfirm(int type, String pay, String cardName) {
+    public void onPayConfirm(int type, String cardId, String cardName) {
         withdrawType = type;
-        bankCardId = pay;
+        bankCardId = cardId;
         if (type == 1) {
             with_type.setText("支付宝");
         } else if (type == 2) {
