@@ -349,8 +349,7 @@ public class MainActivity extends BaseActivity implements BottomNavagationView.O
                     }
                     updateDialog.show();
                 } else {
-                    boolean b = CommonUtil.isLocServiceEnable(this);
-                    if (!b) {
+                    if (!CommonUtil.isLocServiceEnable(this)) {
                         locationDialog = new ConfirmDialog(this, 3)
                                 .setTitleText("提示")
                                 .setContentText(" 没有打开定位, 无法为你推荐附近征婚信息 ")
