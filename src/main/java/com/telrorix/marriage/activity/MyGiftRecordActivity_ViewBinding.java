@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class MyGiftRecordActivity_ViewBinding implements Unbinder {
   public MyGiftRecordActivity target;
 
-  public View clickView;
+  public View periodView;
 
   @UiThread
   public MyGiftRecordActivity_ViewBinding(final MyGiftRecordActivity target, View source) {
@@ -35,7 +35,7 @@ public class MyGiftRecordActivity_ViewBinding implements Unbinder {
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
     view = Utils.findRequiredView(source, R.id.select_period_layout, "method 'onClick'");
-    clickView = view;
+    periodView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -59,7 +59,7 @@ public class MyGiftRecordActivity_ViewBinding implements Unbinder {
     target.tabLayout = null;
 
     // Removing the listener drops the anonymous listener's captured reference to target.
-    clickView.setOnClickListener(null);
-    clickView = null;
+    periodView.setOnClickListener(null);
+    periodView = null;
   }
 }
