@@ -47,11 +47,11 @@ public class BindPhoneStep2Activity extends BaseActivity implements HttpInterfac
 
     @Override
     public int getLayoutResId() {
-        return 2131558437;
+        return R.layout.activity_bind_phone_step2;
     }
 
 
-    public static void start2(Context context, String currentPhone) {
+    public static void start(Context context, String currentPhone) {
         Intent intent = new Intent(context, BindPhoneStep2Activity.class);
         intent.putExtra("currentPhone", currentPhone);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -78,10 +78,10 @@ public class BindPhoneStep2Activity extends BaseActivity implements HttpInterfac
     }
 
 
-    @OnClick({2131361996, R.id.get_code})
+    @OnClick({R.id.step2_next, R.id.get_code})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131361996:
+            case R.id.step2_next:
                 if (TextUtils.isEmpty(code.getText().toString())) {
                     ToastUtil.warning(this, "请输入验证码").show();
                 } else {

@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class MyGiftRecordActivity_ViewBinding implements Unbinder {
   public MyGiftRecordActivity target;
 
-  public View clickView;
+  public View periodView;
 
   @UiThread
   public MyGiftRecordActivity_ViewBinding(final MyGiftRecordActivity target, View source) {
@@ -34,10 +34,8 @@ public class MyGiftRecordActivity_ViewBinding implements Unbinder {
     target.empty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'empty'", TextView.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    // This click target is looked up by a raw numeric id, not an R.id constant, so it must match
-    // the layout it is inflated from.
-    view = Utils.findRequiredView(source, 2131362513, "method 'onClick'");
-    clickView = view;
+    view = Utils.findRequiredView(source, R.id.select_period_layout, "method 'onClick'");
+    periodView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -61,7 +59,7 @@ public class MyGiftRecordActivity_ViewBinding implements Unbinder {
     target.tabLayout = null;
 
     // Removing the listener drops the anonymous listener's captured reference to target.
-    clickView.setOnClickListener(null);
-    clickView = null;
+    periodView.setOnClickListener(null);
+    periodView = null;
   }
 }

@@ -66,19 +66,19 @@ public class NewFriendActivity extends BaseActivity implements HttpInterface, Sw
 
     @Override
     public int getLayoutResId() {
-        return 2131558475;
+        return R.layout.activity_new_friend;
     }
 
     /**
      * Clears the unread count of a fixed P2P session. Only when the result code is 200 does it
      * post a MESSAGE_NEW_FRIEND event.
      */
-    public final void clearUnreadCount2() {
+    public final void clearNewFriendUnread() {
         NIMClient.getService(MsgService.class).clearUnreadCount("91450551", SessionTypeEnum.P2P)
                 .setCallback(new RequestCallbackWrapper<Void>() {
                     @Override
-                    public void onResult(int i, Void aVoid, Throwable throwable) {
-                        if (i == 200) {
+                    public void onResult(int code, Void aVoid, Throwable throwable) {
+                        if (code == 200) {
                             EventBus.getDefault().post(new MessageEvent("MESSAGE_NEW_FRIEND"));
                         }
                     }
@@ -86,7 +86,7 @@ public class NewFriendActivity extends BaseActivity implements HttpInterface, Sw
     }
 
     public final void initView() {
-        refresh.setColorSchemeResources(2131099726, 2131100064, 2131099766, 2131099730, 2131100064);
+        refresh.setColorSchemeResources(R.color.color_red, R.color.progressbar_grey, R.color.color_gold, R.color.color_blue, R.color.progressbar_grey);
         refresh.setOnRefreshListener(this);
 
         // The spinner is set before onResume sends the first request. onSuccess or onFailure
@@ -101,12 +101,12 @@ public class NewFriendActivity extends BaseActivity implements HttpInterface, Sw
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        clearUnreadCount2();
+        clearNewFriendUnread();
         initView();
     }
 
     @Override
-    public void onFailure(String typed, String msg, String cusMsg) {
+    public void onFailure(String api, String msg, String code) {
         ToastUtil.make(this, msg).show();
         refresh.setRefreshing(false);
 
@@ -124,9 +124,9 @@ public class NewFriendActivity extends BaseActivity implements HttpInterface, Sw
     }
 
     @Override
-    public void onSuccess(String typed, BaseResponseData response) {
+    public void onSuccess(String api, BaseResponseData response) {
 
-        switch (typed) {
+        switch (api) {
             case "im/app/applyFriendList":
                 List<NewFriend> newFriendList = JSON.parseArray(JSON.toJSONString(response.getData()), NewFriend.class);
                 // A null or empty result shows the empty text and leaves friends and the adapter

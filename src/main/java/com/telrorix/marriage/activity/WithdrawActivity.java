@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,13 +51,13 @@ import verify.VerifyHelper;
  */
 public class WithdrawActivity extends BaseActivity implements HttpInterface, NetEasyInterfaceManager.OnNetEasyResultCompleteListsner, RechargeDialog.PayConfirmListener {
 
-    @BindView(2131363372)
+    @BindView(R.id.withdraw_count)
     public EditText withdraw_count;
-    @BindView(2131361909)
+    @BindView(R.id.amount)
     public TextView amount;
-    @BindView(2131363367)
+    @BindView(R.id.with_type)
     public TextView with_type;
-    @BindView(2131363368)
+    @BindView(R.id.withdraw)
     public TextView withdraw;
     /**
      * Kept as the received text and parsed with Double.parseDouble at every comparison, so once
@@ -89,7 +90,7 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
 
     @Override
     public int getLayoutResId() {
-        return 2131558516;
+        return R.layout.activity_withdraw;
     }
 
     /**
@@ -221,10 +222,10 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
      * Ids in order: submit, fill in the whole balance, open the destination picker, open the help
      * page.
      */
-    @OnClick({2131363368, 2131363370, 2131363373, 2131363350})
+    @OnClick({R.id.withdraw, R.id.withdraw_all, R.id.withdraw_type_select, R.id.withdraw_help})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131363368:
+            case R.id.withdraw:
                 DensityUtils.hideSoftInput(this);
                 // The destination is checked before any amount check.
                 if (withdrawType == -1) {
@@ -256,7 +257,7 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
                     startWithdraw(Double.parseDouble(withdrawCount));
                 }
                 break;
-            case 2131363370:
+            case R.id.withdraw_all:
                 if (0 == Double.parseDouble(balance)) {
                     ToastUtil.warning(this, "没有可以转出的余额").show();
                     return;
@@ -265,13 +266,13 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
                 // disabled.
                 withdraw_count.setText(balance);
                 break;
-            case 2131363373:
+            case R.id.withdraw_type_select:
                 // A new dialog is built on each tap. onActivityResult writes the chosen card into
                 // whichever one was built last.
                 cardPicker = new RechargeDialog(this, this);
                 cardPicker.show();
                 break;
-            case 2131363350:
+            case R.id.withdraw_help:
                 HtmlUrlActivity.start(this, "4");
                 break;
             default:
@@ -397,15 +398,15 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
      * api name is ignored.
      */
     @Override
-    public void onSuccess(String api, BaseResponseData mResponseData) {
+    public void onSuccess(String api, BaseResponseData response) {
         switch (api) {
             case "pay/app/alipay/alipayWithdraw":
                 loadingDialog.dismiss();
-                showPayPassDialog((String) mResponseData.getData());
+                showPayPassDialog((String) response.getData());
                 break;
             case "pay/app/xsPay/exchangeBankCardApply":
                 loadingDialog.dismiss();
-                showPayPassDialog((String) mResponseData.getData());
+                showPayPassDialog((String) response.getData());
                 break;
         }
     }
@@ -564,10 +565,9 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
      */
     public final void showPayPassDialog(String token) {
         payPassDialog = new PayPassDialog(this);
-        // -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT.
         payPassDialog.setAlertDialog()
-                .setWindowSize(-1, -2, 0.4f)
-                .setGravity(2131952375, Gravity.BOTTOM);
+                .setWindowSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.4f)
+                .setGravity(R.style.AlertDialogWindowAnim, Gravity.BOTTOM);
         payPassDialog.getPayViewPass().setPayClickListener(new PayPassView.OnPayClickListener() {
 
             @Override
@@ -585,13 +585,13 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
                         // balance and the label.
                         HttpClient.realWithdraw(pwd, token, new HttpInterface() {
                             @Override
-                            public void onSuccess(String api, BaseResponseData mResponseData) {
+                            public void onSuccess(String api, BaseResponseData response) {
                                 loadingDialog.dismiss();
                                 payPassDialog.dismiss();
                                 ToastUtil.success(WithdrawActivity.this, "提现成功").show();
                                 withdraw_count.setText("");
-                                balance = (String) mResponseData.getData();
-                                amount.setText("钱包余额 ¥" + (String) mResponseData.getData());
+                                balance = (String) response.getData();
+                                amount.setText("钱包余额 ¥" + (String) response.getData());
                             }
 
                             @Override
@@ -618,13 +618,13 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
                     } else {
                         HttpClient.bankCardWithdrawConfirm(token, pwd, new HttpInterface() {
                             @Override
-                            public void onSuccess(String api, BaseResponseData mResponseData) {
+                            public void onSuccess(String api, BaseResponseData response) {
                                 loadingDialog.dismiss();
                                 payPassDialog.dismiss();
                                 ToastUtil.success(WithdrawActivity.this, "提现成功").show();
                                 withdraw_count.setText("");
-                                balance = (String) mResponseData.getData();
-                                amount.setText("钱包余额 ¥" + (String) mResponseData.getData());
+                                balance = (String) response.getData();
+                                amount.setText("钱包余额 ¥" + (String) response.getData());
                             }
 
                             @Override
@@ -652,14 +652,14 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
     }
 
     /**
-     * Callback from RechargeDialog. For type 1, pay is still stored in bankCardId, but
+     * Callback from RechargeDialog. For type 1, cardId is still stored in bankCardId, but
      * startWithdraw reads that field only for type 2. Because picking a destination does not fire
      * the text watcher, the button rule from the watcher is applied again here.
      */
     @Override
-    public void onPayConfirm(int type, String pay, String cardName) {
+    public void onPayConfirm(int type, String cardId, String cardName) {
         withdrawType = type;
-        bankCardId = pay;
+        bankCardId = cardId;
         if (type == 1) {
             with_type.setText("支付宝");
         } else if (type == 2) {
