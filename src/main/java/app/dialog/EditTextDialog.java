@@ -27,7 +27,7 @@ public class EditTextDialog extends Dialog {
      */
     public EditTextDialog(@NonNull Context context) {
         super(context);
-        setContentView(2131558544);
+        setContentView(R.layout.dialog_edit_text);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.width = -1;
         lp.height = -2;

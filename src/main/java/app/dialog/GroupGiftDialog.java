@@ -47,7 +47,7 @@ public class GroupGiftDialog extends Dialog implements View.OnClickListener {
      */
     public GroupGiftDialog(Context context, IMMessage message, int theme) {
         super(context, theme);
-        setContentView(2131558585);
+        setContentView(R.layout.dialog_group_gift);
         this.context = context;
         this.message = message;
         attachment = (GroupGiftAttachment) message.getAttachment();

@@ -41,7 +41,7 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
 
     public final void initView() {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(2131558857, null, false);
+        View view = inflater.inflate(R.layout.dialog_privacy, null, false);
         // Full width, with the height following the content.
         this.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));

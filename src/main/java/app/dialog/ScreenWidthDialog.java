@@ -6,6 +6,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
+import com.telrorix.marriage.R;
 
 public class ScreenWidthDialog extends Dialog {
 
@@ -22,7 +23,7 @@ public class ScreenWidthDialog extends Dialog {
      * layout supply its own frame.
      */
     public final void initWindow() {
-        setContentView(2131558584);
+        setContentView(R.layout.dialog_screen_width);
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = ScreenUtil.getDisplayWidth() - 80;

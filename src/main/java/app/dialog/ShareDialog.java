@@ -50,7 +50,7 @@ public class ShareDialog extends BottomDialogBase {
     public ShareDialog(Activity activity) {
         super(activity);
         this.activity = activity;
-        setContentView(2131558580);
+        setContentView(R.layout.dialog_share);
         initApi();
         onCreate();
     }
@@ -132,7 +132,7 @@ public class ShareDialog extends BottomDialogBase {
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = "红线缘-更真实的视频相亲APP";
         msg.description = "我正在使用红线缘APP，你也来找属于你的缘分吧！";
-        Bitmap blueLogo = BitmapFactory.decodeResource(activity.getResources(), 2131689474);
+        Bitmap blueLogo = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.app_logo);
         msg.thumbData = CommonUtil.bmpToByteArray(blueLogo, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = CommonUtil.buildTransaction("Req");
@@ -155,12 +155,12 @@ public class ShareDialog extends BottomDialogBase {
      */
     public void onCreate() {
         ArrayList<ShareBean> shareBeans = new ArrayList<>();
-        shareBeans.add(new ShareBean(2131689533, "私信好友"));
-        shareBeans.add(new ShareBean(2131689537, "微信"));
-        shareBeans.add(new ShareBean(2131689537, "朋友圈"));
-        shareBeans.add(new ShareBean(2131689535, "QQ好友"));
-        shareBeans.add(new ShareBean(2131689536, "QQ空间"));
-        shareBeans.add(new ShareBean(2131689534, "复制链接"));
+        shareBeans.add(new ShareBean(R.mipmap.icon_share_chat, "私信好友"));
+        shareBeans.add(new ShareBean(R.mipmap.icon_share_wechat, "微信"));
+        shareBeans.add(new ShareBean(R.mipmap.icon_share_wechat, "朋友圈"));
+        shareBeans.add(new ShareBean(R.mipmap.icon_share_qq, "QQ好友"));
+        shareBeans.add(new ShareBean(R.mipmap.icon_share_qzone, "QQ空间"));
+        shareBeans.add(new ShareBean(R.mipmap.icon_share_link, "复制链接"));
         GridView gridView = (GridView) findViewById(com.telrorix.marriage.R.id.gridView);
         final List<ShareBean> data = shareBeans;
         gridView.setAdapter(new BaseAdapter() {
@@ -183,7 +183,7 @@ public class ShareDialog extends BottomDialogBase {
             public View getView(int position, View convertView, ViewGroup parent) {
                 ShareBean bean = data.get(position);
                 View v = LayoutInflater.from(activity)
-                        .inflate(2131558597, parent, false);
+                        .inflate(R.layout.item_share, parent, false);
                 ImageView icon = (ImageView) v.findViewById(R.id.icon);
                 TextView text = (TextView) v.findViewById(com.netease.nim.uikit.R.id.name);
                 Glide.with(activity).load(bean.getIcon()).into(icon);
