@@ -22,15 +22,14 @@ public class EditTextDialog extends Dialog {
     public final TextView titleView;
 
     /**
-     * -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The mode stays 0 until setMode is
-     * called.
+     * The mode stays 0 until setMode is called.
      */
     public EditTextDialog(@NonNull Context context) {
         super(context);
         setContentView(R.layout.dialog_edit_text);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(lp);
         titleView = findViewById(R.id.title);
         editText = findViewById(com.telrorix.marriage.R.id.et_input);

@@ -18,15 +18,14 @@ public class TipDialog extends Dialog {
     public final int layoutId;
 
     /**
-     * A width and height of -1 are MATCH_PARENT, so the dialog fills the window. isCancel controls
-     * both back-key and outside-touch cancelling.
+     * The dialog fills the window. isCancel controls both back-key and outside-touch cancelling.
      */
     public TipDialog(Context context, int theme, int layoutId, boolean isCancel) {
         super(context, theme);
         this.context = context;
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = -1;
-        params.height = -1;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(params);
         setCancelable(isCancel);
         setCanceledOnTouchOutside(isCancel);
