@@ -193,13 +193,13 @@ public class BankCardRechargeDialog extends Dialog implements View.OnClickListen
     }
 
     @Override
-    public void onFail(String api, int code, String method, String call) {
+    public void onFail(String api, int code, String error, String desc) {
         loadingDialog.dismiss();
-        ToastUtil.error(context, call).show();
+        ToastUtil.error(context, desc).show();
     }
 
     @Override
-    public void onSuccess(String api, int code, Object o) {
+    public void onSuccess(String api, int code, Object data) {
         // 7: recharge confirmed, 6: verification code sent
         if (code == 7) {
             loadingDialog.dismiss();
@@ -213,7 +213,7 @@ public class BankCardRechargeDialog extends Dialog implements View.OnClickListen
             ToastUtil.success(context, "验证码已发送").show();
             countDownTimer.cancel();
             countDownTimer.start();
-            token = ((JSONObject) o).getString("token");
+            token = ((JSONObject) data).getString("token");
         }
     }
 

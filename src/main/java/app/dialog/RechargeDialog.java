@@ -68,7 +68,7 @@ public class RechargeDialog extends BottomDialogBase implements View.OnClickList
     public double balance;
     public String boundCardId;
     public String selectedCardId;
-    public BankCardRechargeDialog beanRegisterDialog;
+    public BankCardRechargeDialog bankCardRechargeDialog;
     private SuccessListener successListener;
     public ConfirmDialog confirmDialog;
     private PayPassDialog payPassDialog;
@@ -153,15 +153,15 @@ public class RechargeDialog extends BottomDialogBase implements View.OnClickList
     }
 
     /**
-     * The pad shows toAccount parsed as a number; the transfer request sends amount with the
+     * The pad shows shownAmount parsed as a number; the transfer request sends amount with the
      * entered password, and its reply arrives as moneyTransform in onSuccess.
      */
-    public final void showPayPassDialog(String toAccount, double amount) {
+    public final void showPayPassDialog(String shownAmount, double amount) {
         payPassDialog = new PayPassDialog(activity);
         payPassDialog.setAlertDialog()
                 .setWindowSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.4f).setGravity(R.style.AlertDialogWindowAnim, Gravity.BOTTOM);
         payPassDialog.getPayViewPass()
-                .setMoney(Double.parseDouble(toAccount))
+                .setMoney(Double.parseDouble(shownAmount))
                 .setPayClickListener(new PayPassView.OnPayClickListener() {
                     @Override
                     public void onPassFinish(String passContent) {
@@ -374,12 +374,12 @@ public class RechargeDialog extends BottomDialogBase implements View.OnClickList
                 loadingDialog.dismiss();
                 JSONObject beanJson = JSON.parseObject(JSON.toJSONString(data.getData()));
                 String payToken = beanJson.getString("token");
-                String account = beanJson.getString("mobile");
+                String mobile = beanJson.getString("mobile");
 
                 // The token and mobile from the reply start the bank card step; its success
                 // reaches the no-argument onSuccess() below.
-                beanRegisterDialog = new BankCardRechargeDialog(activity, payToken, account, amount, selectedCardId, this);
-                beanRegisterDialog.show();
+                bankCardRechargeDialog = new BankCardRechargeDialog(activity, payToken, mobile, amount, selectedCardId, this);
+                bankCardRechargeDialog.show();
                 break;
             case "pay/app/common/getBankCardInfo":
                 progressBar.setVisibility(View.GONE);
@@ -443,6 +443,6 @@ public class RechargeDialog extends BottomDialogBase implements View.OnClickList
     }
 
     public interface PayConfirmListener {
-        void onPayConfirm(int selectedCard, String cardId, String cardText);
+        void onPayConfirm(int payType, String cardId, String cardText);
     }
 }
