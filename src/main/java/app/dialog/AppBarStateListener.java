@@ -18,18 +18,18 @@ public abstract class AppBarStateListener implements AppBarLayout.OnOffsetChange
     public State state = State.IDLE;
 
     /**
-     * i is the vertical offset: 0 when fully expanded, down to minus the total scroll range when
+     * verticalOffset is 0 when fully expanded, down to minus the total scroll range when
      * collapsed. onStateChanged fires only on a change, before the state field is updated, so the
      * field still holds the previous state during the callback.
      */
     @Override
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        if (i == 0) { // 展开时，i=0
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        if (verticalOffset == 0) { // 展开时，verticalOffset=0
             if (state != State.EXPANDED) {
                 onStateChanged(appBarLayout, State.EXPANDED);
             }
             state = State.EXPANDED;
-        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) { // 完全收缩
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) { // 完全收缩
             if (state != State.COLLAPSED) {
                 onStateChanged(appBarLayout, State.COLLAPSED);
             }

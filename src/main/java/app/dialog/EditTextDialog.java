@@ -45,7 +45,7 @@ public class EditTextDialog extends Dialog {
             public void onClick(View v) {
                 // A whitespace-only entry passes the emptiness check below. It reaches the
                 // listener as an empty string, because only the value passed on is trimmed.
-                String string = editText.getText().toString();
+                String input = editText.getText().toString();
                 // Nickname modes accept empty input
                 if (mode == 6 || mode == 10 || mode == 12) {
                     // The dialog closes before the listener runs.
@@ -54,10 +54,10 @@ public class EditTextDialog extends Dialog {
                         listener.onConfirm(editText.getText().toString().trim(), mode);
                     }
                 } else {
-                    if (!TextUtils.isEmpty(string)) {
+                    if (!TextUtils.isEmpty(input)) {
                         // setMaxEms limits the field's width, not its length, so this check is
                         // what caps tags at 4 characters. On failure the dialog stays open.
-                        if (mode == 5 && string.length() > 4) {
+                        if (mode == 5 && input.length() > 4) {
                             ToastUtil.warning(getContext(), "标签最多只能有4个字").show();
                             return;
                         }

@@ -157,10 +157,10 @@ public class GroupGiftDialog extends Dialog implements View.OnClickListener {
                 public void onSuccess(String url, BaseResponseData data) {
                     // True shows the unopened layout with the gift background. False shows the
                     // grab layout with the sender's avatar.
-                    Boolean isReceived = (Boolean) data.getData();
+                    Boolean claimable = (Boolean) data.getData();
                     receivedLayout.setVisibility(View.INVISIBLE);
                     contentLayout.setVisibility(View.VISIBLE);
-                    if (isReceived) {
+                    if (claimable) {
                         unopenedLayout.setVisibility(View.VISIBLE);
                         grabLayout.setVisibility(View.INVISIBLE);
                         giftBackground.setBackgroundResource(GiftIconMapper.getIconRes(attachment.getGiftKey()));

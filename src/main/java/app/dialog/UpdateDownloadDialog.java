@@ -167,8 +167,8 @@ public class UpdateDownloadDialog extends Dialog implements View.OnClickListener
         if (id == R.id.upgrade) {
             new RxPermissions((FragmentActivity) context).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                 @Override
-                public void accept(Boolean aBoolean) throws Exception {
-                    if (aBoolean) {
+                public void accept(Boolean granted) throws Exception {
+                    if (granted) {
                         setCanceledOnTouchOutside(false);
                         FileDownloader.getInstance().download(downloadUrl, "/marriage", UpdateDownloadDialog.this);
                         confirmButton.setEnabled(false);

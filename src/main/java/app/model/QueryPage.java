@@ -24,8 +24,8 @@ public final class QueryPage {
 		return limit;
 	}
 
-	public boolean matchesItems(List<MessageRange> idlist) {
-		return items.equals(idlist);
+	public boolean matchesItems(List<MessageRange> ranges) {
+		return items.equals(ranges);
 	}
 
 	@Override
