@@ -426,7 +426,7 @@ public class SessionCustomizations {
 
     }
 
-    public static void startP2pChatAlt(Context context, String account) {
+    public static void startP2pChatWithoutGift(Context context, String account) {
         // Each call gets a fresh customization without the gift action instead of the shared
         // default.
         NimUIKitImpl.startChatting(context, account, SessionTypeEnum.P2P, createP2pCustomization(), null);

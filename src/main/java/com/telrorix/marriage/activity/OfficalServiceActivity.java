@@ -95,10 +95,10 @@ public class OfficalServiceActivity extends BaseActivity implements HttpInterfac
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.offical_secretary1:
-                SessionCustomizations.startP2pChatAlt(this, OfficeServiceUtil.getRealService1());
+                SessionCustomizations.startP2pChatWithoutGift(this, OfficeServiceUtil.getRealService1());
                 break;
             case R.id.offical_secretary2:
-                SessionCustomizations.startP2pChatAlt(this, OfficeServiceUtil.getRealService2());
+                SessionCustomizations.startP2pChatWithoutGift(this, OfficeServiceUtil.getRealService2());
                 break;
         }
     }

@@ -98,7 +98,7 @@ public class SessionCustomizationsTest extends AppTestBase {
     @Test
     public void p2pPanelHasTheGiftActionOnlyInTheDefaultCustomization() {
         assertEquals(Arrays.asList("图片", "视频", "礼物", "位置", "名片", "收藏"), actions(chat(() -> SessionCustomizations.startP2pChat(app, "1001"))));
-        assertEquals(Arrays.asList("图片", "视频", "位置", "名片", "收藏"), actions(chat(() -> SessionCustomizations.startP2pChatAlt(app, "1001"))));
+        assertEquals(Arrays.asList("图片", "视频", "位置", "名片", "收藏"), actions(chat(() -> SessionCustomizations.startP2pChatWithoutGift(app, "1001"))));
     }
 
     @Test
