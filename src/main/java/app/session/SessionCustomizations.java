@@ -104,8 +104,7 @@ public class SessionCustomizations {
             // 定制过程可选
             ArrayList<BaseAction> actions = new ArrayList<>();
             actions.add(new ImageAction());
-            VideoAction action = new VideoAction();
-            actions.add(action);
+            actions.add(new VideoAction());
             // The gift action is the one entry that createP2pCustomization leaves out; the other
             // actions keep the same order.
             actions.add(new GiftAction());
@@ -141,8 +140,7 @@ public class SessionCustomizations {
         // 定制过程可选
         ArrayList<BaseAction> actions = new ArrayList<>();
         actions.add(new ImageAction());
-        VideoAction action = new VideoAction();
-        actions.add(action);
+        actions.add(new VideoAction());
         actions.add(new LocationAction());
         actions.add(new CardAction());
         actions.add(new CollectAction());
@@ -175,8 +173,7 @@ public class SessionCustomizations {
             // 定制过程可选
             ArrayList<BaseAction> actions = new ArrayList<>();
             actions.add(new ImageAction());
-            VideoAction action = new VideoAction();
-            actions.add(action);
+            actions.add(new VideoAction());
             // The team panel has the same actions, in the same order, as the default one-to-one
             // panel.
             actions.add(new GiftAction());
