@@ -206,20 +206,11 @@ public class SessionCustomizations {
     }
 
     /**
-     * 判断消息是否是礼物打赏消息，禁止打赏消息转发
+     * 判断消息是否是礼物打赏消息，禁止打赏消息转发和撤回
      */
     public static boolean isGiftMessage(IMMessage message) {
         // True only for group gift, pay and gift attachments; a message with a null attachment
         // yields false.
-        return message.getAttachment() != null && (message.getAttachment() instanceof GroupGiftAttachment || message.getAttachment() instanceof PayAttachment
-                || message.getAttachment() instanceof GiftAttachment);
-    }
-
-    /**
-     * 判断消息是否是礼物打赏消息，禁止打赏消息撤回
-     */
-    public static boolean isRevokeBlockedMessage(IMMessage message) {
-        // This is the same test as isGiftMessage, but changing one leaves the other unchanged.
         return message.getAttachment() != null && (message.getAttachment() instanceof GroupGiftAttachment || message.getAttachment() instanceof PayAttachment
                 || message.getAttachment() instanceof GiftAttachment);
     }
@@ -232,7 +223,7 @@ public class SessionCustomizations {
     public static void registerRevokeFilter() {
         // A true result stops the message from being revoked, so gift and pay messages stay in the
         // chat.
-        NimUIKit.setMsgRevokeFilter(message -> isRevokeBlockedMessage(message));
+        NimUIKit.setMsgRevokeFilter(message -> isGiftMessage(message));
     }
 
     // 合并转发消息的创建
