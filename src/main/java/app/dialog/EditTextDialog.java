@@ -32,15 +32,15 @@ public class EditTextDialog extends Dialog {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(lp);
         titleView = findViewById(R.id.title);
-        editText = findViewById(com.telrorix.marriage.R.id.et_input);
+        editText = findViewById(R.id.et_input);
         editText.requestFocus();
-        findViewById(com.telrorix.marriage.R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        findViewById(com.telrorix.marriage.R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A whitespace-only entry passes the emptiness check below. It reaches the

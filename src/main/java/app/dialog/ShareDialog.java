@@ -161,7 +161,7 @@ public class ShareDialog extends BottomDialogBase {
         shareBeans.add(new ShareBean(R.mipmap.icon_share_qq, "QQ好友"));
         shareBeans.add(new ShareBean(R.mipmap.icon_share_qzone, "QQ空间"));
         shareBeans.add(new ShareBean(R.mipmap.icon_share_link, "复制链接"));
-        GridView gridView = (GridView) findViewById(com.telrorix.marriage.R.id.gridView);
+        GridView gridView = (GridView) findViewById(R.id.gridView);
         final List<ShareBean> data = shareBeans;
         gridView.setAdapter(new BaseAdapter() {
             @Override
@@ -212,7 +212,7 @@ public class ShareDialog extends BottomDialogBase {
                 }
             }
         });
-        findViewById(com.telrorix.marriage.R.id.cancel).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
