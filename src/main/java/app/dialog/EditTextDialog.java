@@ -22,31 +22,30 @@ public class EditTextDialog extends Dialog {
     public final TextView titleView;
 
     /**
-     * -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The mode stays 0 until setMode is
-     * called.
+     * The mode stays 0 until setMode is called.
      */
     public EditTextDialog(@NonNull Context context) {
         super(context);
-        setContentView(2131558544);
+        setContentView(R.layout.dialog_edit_text);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(lp);
         titleView = findViewById(R.id.title);
-        editText = findViewById(com.telrorix.marriage.R.id.et_input);
+        editText = findViewById(R.id.et_input);
         editText.requestFocus();
-        findViewById(com.telrorix.marriage.R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        findViewById(com.telrorix.marriage.R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A whitespace-only entry passes the emptiness check below. It reaches the
                 // listener as an empty string, because only the value passed on is trimmed.
-                String string = editText.getText().toString();
+                String input = editText.getText().toString();
                 // Nickname modes accept empty input
                 if (mode == 6 || mode == 10 || mode == 12) {
                     // The dialog closes before the listener runs.
@@ -55,10 +54,10 @@ public class EditTextDialog extends Dialog {
                         listener.onConfirm(editText.getText().toString().trim(), mode);
                     }
                 } else {
-                    if (!TextUtils.isEmpty(string)) {
+                    if (!TextUtils.isEmpty(input)) {
                         // setMaxEms limits the field's width, not its length, so this check is
                         // what caps tags at 4 characters. On failure the dialog stays open.
-                        if (mode == 5 && string.length() > 4) {
+                        if (mode == 5 && input.length() > 4) {
                             ToastUtil.warning(getContext(), "标签最多只能有4个字").show();
                             return;
                         }

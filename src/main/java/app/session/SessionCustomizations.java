@@ -104,8 +104,7 @@ public class SessionCustomizations {
             // 定制过程可选
             ArrayList<BaseAction> actions = new ArrayList<>();
             actions.add(new ImageAction());
-            VideoAction action = new VideoAction();
-            actions.add(action);
+            actions.add(new VideoAction());
             // The gift action is the one entry that createP2pCustomization leaves out; the other
             // actions keep the same order.
             actions.add(new GiftAction());
@@ -141,8 +140,7 @@ public class SessionCustomizations {
         // 定制过程可选
         ArrayList<BaseAction> actions = new ArrayList<>();
         actions.add(new ImageAction());
-        VideoAction action = new VideoAction();
-        actions.add(action);
+        actions.add(new VideoAction());
         actions.add(new LocationAction());
         actions.add(new CardAction());
         actions.add(new CollectAction());
@@ -175,8 +173,7 @@ public class SessionCustomizations {
             // 定制过程可选
             ArrayList<BaseAction> actions = new ArrayList<>();
             actions.add(new ImageAction());
-            VideoAction action = new VideoAction();
-            actions.add(action);
+            actions.add(new VideoAction());
             // The team panel has the same actions, in the same order, as the default one-to-one
             // panel.
             actions.add(new GiftAction());
@@ -209,20 +206,11 @@ public class SessionCustomizations {
     }
 
     /**
-     * 判断消息是否是礼物打赏消息，禁止打赏消息转发
+     * 判断消息是否是礼物打赏消息，禁止打赏消息转发和撤回
      */
     public static boolean isGiftMessage(IMMessage message) {
         // True only for group gift, pay and gift attachments; a message with a null attachment
         // yields false.
-        return message.getAttachment() != null && (message.getAttachment() instanceof GroupGiftAttachment || message.getAttachment() instanceof PayAttachment
-                || message.getAttachment() instanceof GiftAttachment);
-    }
-
-    /**
-     * 判断消息是否是礼物打赏消息，禁止打赏消息撤回
-     */
-    public static boolean isRevokeBlockedMessage(IMMessage message) {
-        // This is the same test as isGiftMessage, but changing one leaves the other unchanged.
         return message.getAttachment() != null && (message.getAttachment() instanceof GroupGiftAttachment || message.getAttachment() instanceof PayAttachment
                 || message.getAttachment() instanceof GiftAttachment);
     }
@@ -235,7 +223,7 @@ public class SessionCustomizations {
     public static void registerRevokeFilter() {
         // A true result stops the message from being revoked, so gift and pay messages stay in the
         // chat.
-        NimUIKit.setMsgRevokeFilter(message -> isRevokeBlockedMessage(message));
+        NimUIKit.setMsgRevokeFilter(message -> isGiftMessage(message));
     }
 
     // 合并转发消息的创建
@@ -426,7 +414,7 @@ public class SessionCustomizations {
 
     }
 
-    public static void startP2pChatAlt(Context context, String account) {
+    public static void startP2pChatWithoutGift(Context context, String account) {
         // Each call gets a fresh customization without the gift action instead of the shared
         // default.
         NimUIKitImpl.startChatting(context, account, SessionTypeEnum.P2P, createP2pCustomization(), null);
