@@ -145,16 +145,16 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Every negative type shares the header layout, so a new header kind only needs a title
         // added in onBindViewHolder.
         if (viewType < 0) {
-            View view = inflater.inflate(2131558591, parent, false);
+            View view = inflater.inflate(R.layout.item_global_search_header, parent, false);
             return new SectionViewHolder(view);
         } else if (viewType == 0){
-            View view = inflater.inflate(2131558592, parent, false);
+            View view = inflater.inflate(R.layout.item_global_search_msg, parent, false);
             return new MessageViewHolder(view);
         } else if (viewType == 1) {
-            View view = inflater.inflate(2131558590, parent, false);
+            View view = inflater.inflate(R.layout.item_global_search_friend, parent, false);
             return new FriendViewHolder(view);
         } else {
-            View view = inflater.inflate(2131558593, parent, false);
+            View view = inflater.inflate(R.layout.item_global_search_team, parent, false);
             return new TeamViewHolder(view);
         }
     }
@@ -175,9 +175,9 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public MessageViewHolder(@NonNull View itemView) {
             super(itemView);
-            avatarView = itemView.findViewById(2131361943);
-            nameView = itemView.findViewById(2131362686);
-            contentView = itemView.findViewById(2131362684);
+            avatarView = itemView.findViewById(R.id.avatar);
+            nameView = itemView.findViewById(R.id.msg_name);
+            contentView = itemView.findViewById(R.id.msg_content);
             timeView = itemView.findViewById(R.id.time);
 
             // The listener is set once per holder, so it reads the position at click time. That
@@ -219,9 +219,9 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public FriendViewHolder(@NonNull View itemView) {
             super(itemView);
-            aliasView = itemView.findViewById(2131361902);
-            nameView = itemView.findViewById(2131362299);
-            avatarView = itemView.findViewById(2131361943);
+            aliasView = itemView.findViewById(R.id.alias);
+            nameView = itemView.findViewById(R.id.friend_name);
+            avatarView = itemView.findViewById(R.id.avatar);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -255,8 +255,8 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public TeamViewHolder(@NonNull View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(2131363149);
-            avatarView = itemView.findViewById(2131361943);
+            nameView = itemView.findViewById(R.id.team_name);
+            avatarView = itemView.findViewById(R.id.avatar);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -298,7 +298,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public SectionViewHolder(@NonNull View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(2131362451);
+            titleView = itemView.findViewById(R.id.item_title);
         }
 
         public TextView getTitleView() {

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.netease.nim.uikit.utils.AvaterUtils;
+import com.telrorix.marriage.R;
 import com.telrorix.marriage.bean.GreetMsgBean;
 
 import app.session.SessionCustomizations;
@@ -27,14 +28,14 @@ public class GreetListAdapter extends BaseQuickAdapter<GreetMsgBean, BaseViewHol
 
     @Override
     public void convert(BaseViewHolder helper, GreetMsgBean item) {
-        helper.setText(2131362332,item.getNickName());
-        helper.setText(2131363016,item.getDateFormat());
-        helper.setText(2131362330,item.getContent());
+        helper.setText(R.id.greet_nick,item.getNickName());
+        helper.setText(R.id.send_time,item.getDateFormat());
+        helper.setText(R.id.greet_content,item.getContent());
 
-        ImageView imageView = helper.findView(2131362331);
+        ImageView imageView = helper.findView(R.id.greet_head);
         AvaterUtils.loadAvater(activity, item.getAvatar(), imageView);
 
-        helper.findView(2131362938).setOnClickListener(new View.OnClickListener() {
+        helper.findView(R.id.content_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SessionCustomizations.startP2pChatWithParams(activity, String.valueOf(item.getBeanId()), true, item.getAesId());

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nim.uikit.utils.AvaterUtils;
+import com.telrorix.marriage.R;
 import com.telrorix.marriage.api.BaseResponseData;
 import com.telrorix.marriage.api.HttpClient;
 import com.telrorix.marriage.api.HttpInterface;
@@ -55,7 +56,7 @@ public class GroupGiftDelayItemAdapter extends RecyclerView.Adapter<GroupGiftDel
     @NonNull
     @Override
     public GiftDelayViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(activity).inflate(2131558595, parent, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.item_group_gift_delay, parent, false);
         return new GiftDelayViewHolder(view);
     }
 
@@ -83,16 +84,16 @@ public class GroupGiftDelayItemAdapter extends RecyclerView.Adapter<GroupGiftDel
 
         public GiftDelayViewHolder(@NonNull View itemView) {
             super(itemView);
-            sendAvatarView = itemView.findViewById(2131363018);
-            sendNameView = itemView.findViewById(2131363021);
-            amountView = itemView.findViewById(2131362901);
-            avatarView = itemView.findViewById(2131362881);
-            nicknameView = itemView.findViewById(2131362884);
-            timeView = itemView.findViewById(2131362880);
-            sendLayout = itemView.findViewById(2131363019);
-            userLayout = itemView.findViewById(2131362882);
+            sendAvatarView = itemView.findViewById(R.id.sender_avatar);
+            sendNameView = itemView.findViewById(R.id.sender_name);
+            amountView = itemView.findViewById(R.id.delay_amount);
+            avatarView = itemView.findViewById(R.id.receiver_avatar);
+            nicknameView = itemView.findViewById(R.id.receiver_nickname);
+            timeView = itemView.findViewById(R.id.receiver_create_time);
+            sendLayout = itemView.findViewById(R.id.sender_layout);
+            userLayout = itemView.findViewById(R.id.receiver_layout);
 
-            itemView.findViewById(2131362900).setOnClickListener(new View.OnClickListener() {
+            itemView.findViewById(R.id.delay_refuse).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // getBindingAdapterPosition() returns -1 while the holder is not bound to a
@@ -130,7 +131,7 @@ public class GroupGiftDelayItemAdapter extends RecyclerView.Adapter<GroupGiftDel
                 }
             });
 
-            itemView.findViewById(2131362898).setOnClickListener(new View.OnClickListener() {
+            itemView.findViewById(R.id.delay_agree).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     final int position = getBindingAdapterPosition();

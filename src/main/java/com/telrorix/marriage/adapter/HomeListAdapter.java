@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nim.uikit.utils.AvaterUtils;
+import com.telrorix.marriage.R;
 import com.telrorix.marriage.activity.MatchMarkerActivity;
 import com.telrorix.marriage.bean.HomeMatcher;
 import com.telrorix.marriage.nim_activity.UserProfileActivity;
@@ -42,7 +43,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.MatchV
     @NonNull
     @Override
     public MatchViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(activity).inflate(2131558596, parent, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.item_home_list, parent, false);
         return new MatchViewHolder(view);
     }
 
@@ -63,13 +64,13 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.MatchV
 
         public MatchViewHolder(@NonNull View itemView) {
             super(itemView);
-            avatarView = itemView.findViewById(2131361943);
-            nicknameView = itemView.findViewById(2131363317);
-            ageView = itemView.findViewById(2131361892);
-            cityView = itemView.findViewById(2131362060);
-            groupCountView = itemView.findViewById(2131362336);
-            matchmakerInfoView = itemView.findViewById(2131362583);
-            infoLayout = itemView.findViewById(2131362471);
+            avatarView = itemView.findViewById(R.id.avatar);
+            nicknameView = itemView.findViewById(R.id.tv_nickname);
+            ageView = itemView.findViewById(R.id.age);
+            cityView = itemView.findViewById(R.id.city);
+            groupCountView = itemView.findViewById(R.id.group_count);
+            matchmakerInfoView = itemView.findViewById(R.id.matchmaker_info);
+            infoLayout = itemView.findViewById(R.id.info_layout);
 
             // A tap anywhere on the row opens the matchmaker page by aes id. Taps on infoLayout go
             // to its own listener instead.

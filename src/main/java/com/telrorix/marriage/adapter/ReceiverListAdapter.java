@@ -22,6 +22,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 import com.netease.nimlib.sdk.team.model.TeamMember;
+import com.telrorix.marriage.R;
 import com.telrorix.marriage.bean.GroupGiftReceiveDetailBean;
 import com.telrorix.marriage.nim_activity.UserProfileActivity;
 
@@ -59,7 +60,7 @@ public class ReceiverListAdapter extends RecyclerView.Adapter<ReceiverListAdapte
     public ReceiverViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Passing parent with attach=false gives the row the parent's layout params while leaving
         // RecyclerView to attach it.
-        View view = LayoutInflater.from(activity).inflate(2131558612, parent, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.item_gift_receiver, parent, false);
         return new ReceiverViewHolder(view);
     }
 
@@ -84,14 +85,14 @@ public class ReceiverListAdapter extends RecyclerView.Adapter<ReceiverListAdapte
 
         public ReceiverViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.avatarView = itemView.findViewById(2131362881);
-            this.amountView = itemView.findViewById(2131362895);
-            this.nickNameView = itemView.findViewById(2131362884);
-            this.createTimeView = itemView.findViewById(2131362885);
-            this.statusView = itemView.findViewById(2131362511);
-            this.sexBackgroundView = itemView.findViewById(2131362518);
-            this.sexIconView = itemView.findViewById(2131363029);
-            this.luckLayout = itemView.findViewById(2131362580);
+            this.avatarView = itemView.findViewById(R.id.receiver_avatar);
+            this.amountView = itemView.findViewById(R.id.red_bean_count);
+            this.nickNameView = itemView.findViewById(R.id.receiver_nickname);
+            this.createTimeView = itemView.findViewById(R.id.receiver_time);
+            this.statusView = itemView.findViewById(R.id.receive_status);
+            this.sexBackgroundView = itemView.findViewById(R.id.receive_sex_bg);
+            this.sexIconView = itemView.findViewById(R.id.receive_sex_icon);
+            this.luckLayout = itemView.findViewById(R.id.receive_luck);
             avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -118,11 +119,11 @@ public class ReceiverListAdapter extends RecyclerView.Adapter<ReceiverListAdapte
             // Only the exact string "0" selects the first background and icon pair. Any other
             // value, null included, gets the second pair.
             if ("0".equals(receiverDetail.getSex())) {
-                sexBackgroundView.setBackgroundResource(2131231378);
-                sexIconView.setBackgroundResource(2131689549);
+                sexBackgroundView.setBackgroundResource(R.drawable.shape_sex_bg_woman);
+                sexIconView.setBackgroundResource(R.mipmap.icon_woman);
             } else {
-                sexBackgroundView.setBackgroundResource(2131231376);
-                sexIconView.setBackgroundResource(2131689548);
+                sexBackgroundView.setBackgroundResource(R.drawable.shape_sex_bg_man);
+                sexIconView.setBackgroundResource(R.mipmap.icon_man);
             }
             Boolean luck = receiverDetail.isLuck();
             // A null luck leaves luckLayout at whatever visibility the recycled row last had.
@@ -149,7 +150,7 @@ public class ReceiverListAdapter extends RecyclerView.Adapter<ReceiverListAdapte
             SpannableStringBuilder builder = new SpannableStringBuilder(text);
             builder.setSpan(new AbsoluteSizeSpan(50), 0, text.indexOf(unit), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setSpan(new StyleSpan(Typeface.BOLD), 0, text.indexOf(unit), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(2131099747)), 0, text.indexOf(unit), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_333333)), 0, text.indexOf(unit), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             view.setText(builder);
         }
     }

@@ -143,7 +143,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             nickView = itemView.findViewById(R.id.searchContactNick);
             contentView = itemView.findViewById(R.id.searchContactContent);
             timeView = itemView.findViewById(R.id.searchContactTime);
-            contentContainer = itemView.findViewById(2131362938);
+            contentContainer = itemView.findViewById(R.id.content_layout);
             // This position-based handler only acts until the first bind, because bind replaces it
             // with one tied to the bound message.
             contentContainer.setOnClickListener(new View.OnClickListener() {
@@ -184,7 +184,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public GroupGiftViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.avatarView = itemView.findViewById(2131361943);
+            this.avatarView = itemView.findViewById(R.id.avatar);
             this.countView = itemView.findViewById(R.id.receive_gift_count);
             this.createTimeView = itemView.findViewById(R.id.receive_gift_create_time);
             this.remarkView = itemView.findViewById(R.id.receive_gift_remarker);

@@ -32,8 +32,8 @@ public class ShareBenefitAdapter extends BaseQuickAdapter<InviteBean, BaseViewHo
 
     @Override
     public void convert(BaseViewHolder holder, InviteBean item) {
-        ImageView avatarView = (ImageView) holder.findView(2131361943);
-        LinearLayout layout = (LinearLayout) holder.findView(2131362938);
+        ImageView avatarView = (ImageView) holder.findView(R.id.avatar);
+        LinearLayout layout = (LinearLayout) holder.findView(R.id.content_layout);
         // Any sourceType other than 1 or 2 sets neither avatar nor name, so the recycled row's
         // values remain.
         if (2 == item.getSourceType().intValue()) {
@@ -54,10 +54,10 @@ public class ShareBenefitAdapter extends BaseQuickAdapter<InviteBean, BaseViewHo
         // A non-null amount is shown with a "+" prefix, so 5 becomes "+5". A null amount hides the
         // view.
         if (null != item.getAmount()) {
-            holder.setGone(2131361909, false);
-            holder.setText(2131361909, "+" + item.getAmount());
+            holder.setGone(R.id.amount, false);
+            holder.setText(R.id.amount, "+" + item.getAmount());
         } else {
-            holder.setGone(2131361909, true);
+            holder.setGone(R.id.amount, true);
         }
         // An empty sex hides the icon. "0" picks the woman icon and any other value picks the man
         // icon.

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.telrorix.marriage.R;
 import com.telrorix.marriage.activity.SupportCardActivity;
 
 import java.util.List;
@@ -28,10 +29,10 @@ public class SupportCardAdapter extends
 
     @Override
     public void convert(BaseViewHolder holder, SupportCardActivity.SupportCardItem item) {
-        holder.setText(2131361953, item.getName());
-        holder.setText(2131363044, item.getSupportContent());
-        holder.setText(2131363045, item.getContent());
-        holder.setText(2131362679, item.getType());
+        holder.setText(R.id.card_name, item.getName());
+        holder.setText(R.id.support_content, item.getSupportContent());
+        holder.setText(R.id.card_content, item.getContent());
+        holder.setText(R.id.card_type, item.getType());
     }
 
     @Override

@@ -54,7 +54,7 @@ public class SweetBuyAdapter extends RecyclerView.Adapter<SweetBuyAdapter.ViewHo
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             this.priceView = itemView.findViewById(R.id.price);
-            this.amountView = itemView.findViewById(2131362116);
+            this.amountView = itemView.findViewById(R.id.amount_number);
             this.selectedIcon = itemView.findViewById(R.id.selected);
 
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -59,7 +59,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Http
   public TextView empty;
   @BindView(R.id.list)
   public RecyclerView list;
-  @BindView(2131363095)
+  @BindView(R.id.home_refresh)
   public SmartRefreshLayout refreshLayout;
 
   public View rootView;
@@ -95,7 +95,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Http
     // The inflated view is cached across view re-creation, so binding and initViews run only once
     // per fragment instance.
     if (rootView == null) {
-      rootView = inflater.inflate(2131558553, container, false);
+      rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
       ButterKnife.bind(this, rootView);
       initViews();
@@ -186,10 +186,10 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Http
         dataLoaded = false;
         listType = 0;
         page = 1;
-        layoutType1.setTextColor(getResources().getColor(2131100083));
+        layoutType1.setTextColor(getResources().getColor(R.color.color_FFFFFF));
         layoutType1.setBackgroundResource(R.drawable.shape_login_btn);
-        layoutType2.setTextColor(getResources().getColor(2131099784));
-        layoutType2.setBackgroundResource(2131231349);
+        layoutType2.setTextColor(getResources().getColor(R.color.color_FF5B45));
+        layoutType2.setBackgroundResource(R.drawable.shape_tab_normal_start);
         empty.setVisibility(View.GONE);
         loadHomeMatchers();
         break;
@@ -197,10 +197,10 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Http
         dataLoaded = false;
         listType = 1;
         page = 1;
-        layoutType2.setTextColor(getResources().getColor(2131100083));
-        layoutType1.setTextColor(getResources().getColor(2131099784));
+        layoutType2.setTextColor(getResources().getColor(R.color.color_FFFFFF));
+        layoutType1.setTextColor(getResources().getColor(R.color.color_FF5B45));
         layoutType2.setBackgroundResource(R.drawable.shape_login_btn);
-        layoutType1.setBackgroundResource(2131231349);
+        layoutType1.setBackgroundResource(R.drawable.shape_tab_normal_start);
         empty.setVisibility(View.GONE);
         checkPermissionAndLocate();
         break;

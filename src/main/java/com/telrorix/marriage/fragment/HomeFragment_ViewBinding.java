@@ -50,7 +50,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     });
     target.empty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'empty'", TextView.class);
     target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, 2131363095, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.home_refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -51,7 +51,7 @@ public class MatrimonialFragment extends Fragment implements OnRefreshLoadMoreLi
 
   @BindView(R.id.list)
   public RecyclerView list;
-  @BindView(2131362903)
+  @BindView(R.id.matrimonial_refresh)
   public SmartRefreshLayout refreshLayout;
   @BindView(R.id.layoutType1)
   public TextView layoutType1;
@@ -79,7 +79,7 @@ public class MatrimonialFragment extends Fragment implements OnRefreshLoadMoreLi
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     if (rootView == null) {
-      rootView = inflater.inflate(2131558554, container, false);
+      rootView = inflater.inflate(R.layout.fragment_matrimonial, container, false);
 
       ButterKnife.bind(this, rootView);
       initViews();
@@ -106,19 +106,19 @@ public class MatrimonialFragment extends Fragment implements OnRefreshLoadMoreLi
       case R.id.layoutType1:
         listType = 0;
         page = 1;
-        layoutType1.setTextColor(getResources().getColor(2131100083));
+        layoutType1.setTextColor(getResources().getColor(R.color.color_FFFFFF));
         layoutType1.setBackgroundResource(R.drawable.shape_login_btn);
-        layoutType2.setTextColor(getResources().getColor(2131099784));
-        layoutType2.setBackgroundResource(2131231349);
+        layoutType2.setTextColor(getResources().getColor(R.color.color_FF5B45));
+        layoutType2.setBackgroundResource(R.drawable.shape_tab_normal_start);
         HttpClient.getMarriageSolicitation(page, 10, listType, this);
         break;
       case R.id.layoutType2:
         listType = 1;
         page = 1;
-        layoutType2.setTextColor(getResources().getColor(2131100083));
-        layoutType1.setTextColor(getResources().getColor(2131099784));
+        layoutType2.setTextColor(getResources().getColor(R.color.color_FFFFFF));
+        layoutType1.setTextColor(getResources().getColor(R.color.color_FF5B45));
         layoutType2.setBackgroundResource(R.drawable.shape_login_btn);
-        layoutType1.setBackgroundResource(2131231349);
+        layoutType1.setBackgroundResource(R.drawable.shape_tab_normal_start);
         HttpClient.getMarriageSolicitation(page, 10, listType, this);
         break;
     }

@@ -37,7 +37,7 @@ public class MatrimonialFragment_ViewBinding implements Unbinder {
 
     View view;
     target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, 2131362903, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.matrimonial_refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.layoutType1, "field 'layoutType1' and method 'onClick'");
     target.layoutType1 = Utils.castView(view, R.id.layoutType1, "field 'layoutType1'", TextView.class);
     viewLayoutType1 = view;

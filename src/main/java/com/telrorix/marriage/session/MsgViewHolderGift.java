@@ -54,28 +54,28 @@ public class MsgViewHolderGift extends MsgViewHolderBase {
             // picture. The keys checked are 1, 3 and 13 to 18.
             if ("1".equals(giftKey)) {
                 msg = attachment.getAmount() + "束玫瑰花";
-                gift_image.setBackgroundResource(2131231012);
+                gift_image.setBackgroundResource(R.drawable.icon_gift_rose);
             } else if ("3".equals(giftKey)) {
                 msg = attachment.getAmount() + "块巧克力";
-                gift_image.setBackgroundResource(2131231002);
+                gift_image.setBackgroundResource(R.drawable.icon_gift_chocolate);
             } else if ("17".equals(giftKey)) {
                 msg = attachment.getAmount() + "辆豪华跑车";
-                gift_image.setBackgroundResource(2131231001);
+                gift_image.setBackgroundResource(R.drawable.icon_gift_car);
             } else if ("18".equals(giftKey)) {
                 msg = attachment.getAmount() + "栋洋房别墅";
-                gift_image.setBackgroundResource(2131231011);
+                gift_image.setBackgroundResource(R.drawable.icon_gift_horse);
             } else if ("16".equals(giftKey)) {
                 msg = attachment.getAmount() + "个520";
-                gift_image.setBackgroundResource(2131230998);
+                gift_image.setBackgroundResource(R.drawable.icon_gift_4);
             } else if ("13".equals(giftKey)) {
                 msg = attachment.getAmount() + "个约吗";
-                gift_image.setBackgroundResource(2131230995);
+                gift_image.setBackgroundResource(R.drawable.icon_gift_1);
             } else if ("14".equals(giftKey)) {
                 msg = attachment.getAmount() + "个在吗";
-                gift_image.setBackgroundResource(2131230996);
+                gift_image.setBackgroundResource(R.drawable.icon_gift_2);
             } else if ("15".equals(giftKey)) {
                 msg = attachment.getAmount() + "个666";
-                gift_image.setBackgroundResource(2131230997);
+                gift_image.setBackgroundResource(R.drawable.icon_gift_3);
             }
             String recenver = "送 " + receiverName + " ";
             SpannableString spannableString = new SpannableString(recenver + msg);

@@ -163,12 +163,12 @@ public class MsgViewHolderGroupGift extends MsgViewHolderBase {
      */
     @Override
     public int leftBackground() {
-        return 2131100076;
+        return R.color.group_gift_bubble;
     }
 
     @Override
     public int rightBackground() {
-        return 2131100076;
+        return R.color.group_gift_bubble;
     }
 
     @Override
@@ -195,7 +195,7 @@ public class MsgViewHolderGroupGift extends MsgViewHolderBase {
     public void onItemClick() {
         // Each tap builds a new dialog for this message, replacing the reference kept from the
         // previous tap.
-        groupGiftDialog = new GroupGiftDialog(context, message, 2131952378);
+        groupGiftDialog = new GroupGiftDialog(context, message, R.style.GroupGiftDialogTheme);
         groupGiftDialog.show();
     }
 }

@@ -31,7 +31,7 @@ public class MsgViewHolderNotify extends MsgViewHolderBase {
 
     @Override
     public int getContentResId() {
-        return 2131558569;
+        return R.layout.nim_message_item_notify;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class MsgViewHolderNotify extends MsgViewHolderBase {
             // With no cover, a fixed local image is loaded without transformation. With a cover,
             // the image gets rounded corners with a 10 dp radius converted to pixels.
             if (TextUtils.isEmpty(attachment.getMsgCover())) {
-                Glide.with(context).load(2131231355).into(background);
+                Glide.with(context).load(R.drawable.bg_notify_default).into(background);
             } else {
                 RoundedCornersTransform transform = new RoundedCornersTransform(context, DensityUtils.dp2px(context, 10.0F));
                 // Only the first two of the four corner flags are set, so only those corners are
