@@ -113,7 +113,7 @@ public class MyWalletTest extends AppTestBase {
         await(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("2", server.last("pay/app/bills/inviteEarningsList").get("pageNum"));
 
-        click(row(list, 0).findViewById(2131362938));
+        click(row(list, 0).findViewById(R.id.content_layout));
         next(MoreBenefitDetailActivity.class);
         awaitRequest("pay/app/bills/dailyInviterIncomeInfo", 1);
         assertEquals("d1", server.last("pay/app/bills/dailyInviterIncomeInfo").get("id"));
