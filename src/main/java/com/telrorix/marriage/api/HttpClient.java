@@ -1432,13 +1432,13 @@ public class HttpClient {
      */
     private static boolean writeResponseBodyToDisk(ResponseBody body, String saveFile) {
         try {
-            File futureStudioIconFile = new File(saveFile);
+            File file = new File(saveFile);
 
             // createNewFile only creates the file itself. A missing parent directory makes it
             // throw, and the outer catch turns that into false.
-            if (!futureStudioIconFile.exists()) {
+            if (!file.exists()) {
                 //文件不存在时先创建
-                futureStudioIconFile.createNewFile();
+                file.createNewFile();
             }
             InputStream inputStream = null;
             OutputStream outputStream = null;
@@ -1446,17 +1446,17 @@ public class HttpClient {
             try {
                 // Each read fills at most 4096 bytes, so a 10,000-byte body needs at least three
                 // reads, for example 4096, 4096 and 1808.
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
 
                 body.contentLength();
 
                 inputStream = body.byteStream();
                 // FileOutputStream truncates the file, so any existing content is replaced, not
                 // appended to.
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(file);
 
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
 
                     // A read of -1 marks the end of the stream. An empty body leaves an empty file
                     // and still returns true.
@@ -1464,7 +1464,7 @@ public class HttpClient {
                         break;
                     }
 
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
                 }
 
                 outputStream.flush();
