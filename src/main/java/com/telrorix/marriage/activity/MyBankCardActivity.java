@@ -25,7 +25,7 @@ import alert.ConfirmDialog;
 import toast.ToastUtil;
 
 /**
- * The user's bank cards (getBanCardList). Opened as a chooser, a tapped card goes back to the caller
+ * The user's bank cards (getBankCardList). Opened as a chooser, a tapped card goes back to the caller
  * (request 1000) as "card" (its label) and "cardId". Otherwise a card is added (signContractApply, then
  * signContractConfirm with the SMS code on the apply's order id), and a tapped card is made the default
  * or unbound; the list is read again after each.
@@ -77,7 +77,7 @@ public class MyBankCardActivity extends BaseActivity implements HttpInterface {
                     text(R.id.bank_code), text(R.id.phone), text(R.id.bank_card_no), this));
             findViewById(R.id.btn_confirm).setOnClickListener(v -> HttpClient.signContractConfirm(text(R.id.code), orderId, this));
         }
-        HttpClient.getBanCardList(this);
+        HttpClient.getBankCardList(this);
     }
 
     private String text(int id) {
@@ -92,7 +92,7 @@ public class MyBankCardActivity extends BaseActivity implements HttpInterface {
             return;
         }
         if (!"pay/app/common/getBankCardList".equals(api)) {
-            HttpClient.getBanCardList(this);
+            HttpClient.getBankCardList(this);
             return;
         }
         labels.clear();

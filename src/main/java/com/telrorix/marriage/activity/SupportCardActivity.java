@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import toast.ToastUtil;
 
 /**
- * The banks the card payments support, as the server lists them (getBanCardList).
+ * The banks the card payments support, as the server lists them (getBankCardList).
  */
 public class SupportCardActivity extends BaseActivity implements HttpInterface {
 
@@ -41,7 +41,7 @@ public class SupportCardActivity extends BaseActivity implements HttpInterface {
         RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
-        HttpClient.getBanCardList(this);
+        HttpClient.getBankCardList(this);
     }
 
     @Override

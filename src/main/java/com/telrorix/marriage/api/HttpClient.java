@@ -258,8 +258,8 @@ public class HttpClient {
         request(HttpServiceManager.getRetrofit().changePhone(code, token, phone), httpInterface, "im/app/set/changePhone");
     }
 
-    public static void checkPetrievePassword(String phone, String code, HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().checkPetrievePassword(phone, code), httpInterface, "im/app/checkRetrievePassword");
+    public static void checkRetrievePassword(String phone, String code, HttpInterface httpInterface) {
+        request(HttpServiceManager.getRetrofit().checkRetrievePassword(phone, code), httpInterface, "im/app/checkRetrievePassword");
     }
 
     /**
@@ -477,8 +477,8 @@ public class HttpClient {
      *
      * @param httpInterface 平台方法回调接口
      */
-    public static void getBanCardList(HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().getBanCardList(), httpInterface, "pay/app/common/getBankCardList");
+    public static void getBankCardList(HttpInterface httpInterface) {
+        request(HttpServiceManager.getRetrofit().getBankCardList(), httpInterface, "pay/app/common/getBankCardList");
     }
 
     /**
@@ -1330,8 +1330,8 @@ public class HttpClient {
      * @param amount
      * @param httpInterface
      */
-    public static void teamApplyReluer(long teamId, boolean mode, double amount, HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().teamApplyReluer(teamId, mode, amount), httpInterface, "im/app/team/teamApplyRule");
+    public static void teamApplyRule(long teamId, boolean mode, double amount, HttpInterface httpInterface) {
+        request(HttpServiceManager.getRetrofit().teamApplyRule(teamId, mode, amount), httpInterface, "im/app/team/teamApplyRule");
     }
 
     /**
@@ -1362,7 +1362,7 @@ public class HttpClient {
     }
 
     public static void updatePetrievePassword(String phone, String code, String pwd, HttpInterface httpInterface) {
-        // This uses the same requestCode as checkPetrievePassword, so the check step and the
+        // This uses the same requestCode as checkRetrievePassword, so the check step and the
         // update step report under one label.
         request(HttpServiceManager.getRetrofit().updatePetrievePassword(phone, code, pwd), httpInterface, "im/app/checkRetrievePassword");
     }

@@ -461,7 +461,7 @@ public interface RetrofitInterface {
 
     @FormUrlEncoded
     @POST("im/app/team/teamApplyRule")
-    Observable<BaseResponseData> teamApplyReluer(@Field("teamId")long teamId,@Field("feeSwitch") boolean feeSwitch,@Field("fee") double fee);
+    Observable<BaseResponseData> teamApplyRule(@Field("teamId")long teamId,@Field("feeSwitch") boolean feeSwitch,@Field("fee") double fee);
 
     @GET("im/app/team/teamApplyInfo")
     Observable<BaseResponseData> teamApplyInfo(@Query("teamId") long teamId);
@@ -547,7 +547,7 @@ public interface RetrofitInterface {
 
     @FormUrlEncoded
     @POST("im/app/checkRetrievePassword")
-    Observable<BaseResponseData> checkPetrievePassword(@Field("phone")String phone, @Field("code") String code);
+    Observable<BaseResponseData> checkRetrievePassword(@Field("phone")String phone, @Field("code") String code);
 
     /**
      * newPwd is sent as "newPassword", beside phone and codeToken.
@@ -557,7 +557,7 @@ public interface RetrofitInterface {
     Observable<BaseResponseData> updatePetrievePassword(@Field("phone")String phone, @Field("codeToken") String codeToken, @Field("newPassword") String newPwd);
 
     @GET("pay/app/common/getBankCardList")
-    Observable<BaseResponseData> getBanCardList();
+    Observable<BaseResponseData> getBankCardList();
 
     @GET("pay/app/common/getBankCardInfo")
     Observable<BaseResponseData> getBankCardInfo(@Query("id")String id);
