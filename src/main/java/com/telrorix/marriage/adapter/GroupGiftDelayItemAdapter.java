@@ -108,12 +108,12 @@ public class GroupGiftDelayItemAdapter extends RecyclerView.Adapter<GroupGiftDel
                     // the row stays and the server message is shown.
                     HttpClient.delayGrantDispose(String.valueOf(gift.getId()), false, new HttpInterface() {
                         @Override
-                        public void onFailure(String code, String message, String description) {
+                        public void onFailure(String requestCode, String message, String code) {
                             ToastUtil.error(activity, message).show();
                         }
 
                         @Override
-                        public void onSuccess(String code, BaseResponseData data) {
+                        public void onSuccess(String requestCode, BaseResponseData data) {
                             // The row is removed only once the server accepts, found by its gift
                             // since other replies may have moved or removed it. onEmpty fires just
                             // when the last row goes, so the host can react to an empty list.
@@ -144,12 +144,12 @@ public class GroupGiftDelayItemAdapter extends RecyclerView.Adapter<GroupGiftDel
                     // the row either way.
                     HttpClient.delayGrantDispose(String.valueOf(gift.getId()), true, new HttpInterface() {
                         @Override
-                        public void onFailure(String code, String message, String description) {
+                        public void onFailure(String requestCode, String message, String code) {
                             ToastUtil.error(activity, message).show();
                         }
 
                         @Override
-                        public void onSuccess(String code, BaseResponseData data) {
+                        public void onSuccess(String requestCode, BaseResponseData data) {
                             int index = items.indexOf(gift);
                             if (index < 0) return;
                             items.remove(index);

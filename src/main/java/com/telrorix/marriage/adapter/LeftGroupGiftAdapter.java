@@ -116,7 +116,7 @@ public class LeftGroupGiftAdapter extends RecyclerView.Adapter<LeftGroupGiftAdap
                     // and only a true result leads to grapRosePacket.
                     HttpClient.checkRose(attachment.getOrderId(), new HttpInterface() {
                         @Override
-                        public void onFailure(String method, String message, String path) {
+                        public void onFailure(String method, String message, String code) {
                             loadingDialog.dismiss();
                             ToastUtil.error(context, message).show();
                         }
@@ -129,13 +129,13 @@ public class LeftGroupGiftAdapter extends RecyclerView.Adapter<LeftGroupGiftAdap
                             if(status){
                                 HttpClient.grapRosePacket(attachment.getOrderId(), new HttpInterface() {
                                     @Override
-                                    public void onFailure(String method, String message, String path) {
+                                    public void onFailure(String method, String message, String code) {
                                         // Dismiss first so the progress dialog never stays over
                                         // the confirm dialog or the toast.
                                         loadingDialog.dismiss();
 
                                         // 562: the user has not passed real-name verification
-                                        if("562".equals(path)){
+                                        if("562".equals(code)){
                                             new ConfirmDialog(context, 3)
                                                     .setTitleText("提示")
                                                     .setContentText(" 没有实名认证, 无法领取 ")

@@ -77,7 +77,7 @@ public class MatchMarkerGroupsAdapter extends BaseQuickAdapter<MatcherMarkerBean
     }
 
     @Override
-    public void onFailure(String method, String message, String path) {
+    public void onFailure(String method, String message, String code) {
         ToastUtil.error(activity, message).show();
         loadingDialog.dismiss();
     }

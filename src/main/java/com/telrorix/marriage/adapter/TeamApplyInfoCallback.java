@@ -40,7 +40,7 @@ public class TeamApplyInfoCallback implements HttpInterface {
     }
 
     @Override
-    public void onFailure(String method, String message, String path) {
+    public void onFailure(String method, String message, String code) {
         ToastUtil.error(listener.adapter.getActivity(), message).show();
         listener.adapter.getLoadingDialog().dismiss();
     }

@@ -290,7 +290,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Http
   }
 
   @Override
-  public void onFailure(String apiUrl, String data, String code) {
+  public void onFailure(String apiUrl, String message, String code) {
     // Clearing this lets the next onResume retry the load; a failed later page is asked again
     // by the next load-more.
     dataLoaded = false;

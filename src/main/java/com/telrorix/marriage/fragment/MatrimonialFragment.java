@@ -224,7 +224,7 @@ public class MatrimonialFragment extends Fragment implements OnRefreshLoadMoreLi
   }
 
   @Override
-  public void onFailure(String apiUrl, String data, String code) {
+  public void onFailure(String apiUrl, String message, String code) {
     // A failed later page is asked again by the next load-more.
     if (page > 1) page--;
     if (refreshLayout != null) {
