@@ -51,8 +51,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.bind(messages.get(position));
         } else {
             GroupGiftViewHolder viewHolder = (GroupGiftViewHolder) holder;
-            GroupGiftViewHolder giftViewHolder = (GroupGiftViewHolder) viewHolder;
-            giftViewHolder.bind(messages.get(position));
+            viewHolder.bind(messages.get(position));
         }
     }
 
