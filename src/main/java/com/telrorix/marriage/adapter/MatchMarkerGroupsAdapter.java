@@ -1,6 +1,5 @@
 package com.telrorix.marriage.adapter;
 
-import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -122,24 +121,5 @@ public class MatchMarkerGroupsAdapter extends BaseQuickAdapter<MatcherMarkerBean
 
     public JSONObject getTeamInfo() {
         return teamInfo;
-    }
-
-    /**
-     * All four getters return the same context; each caller uses its own name.
-     */
-    public Context getSweetBuyContext() {
-        return getContext();
-    }
-
-    public Context getRechargeContext() {
-        return getContext();
-    }
-
-    public Context getPasswordDialogContext() {
-        return getContext();
-    }
-
-    public Context getSetPasswordContext() {
-        return getContext();
     }
 }
