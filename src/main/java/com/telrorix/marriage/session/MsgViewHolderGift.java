@@ -77,8 +77,8 @@ public class MsgViewHolderGift extends MsgViewHolderBase {
                 msg = attachment.getAmount() + "个666";
                 gift_image.setBackgroundResource(R.drawable.icon_gift_3);
             }
-            String recenver = "送 " + receiverName + " ";
-            SpannableString spannableString = new SpannableString(recenver + msg);
+            String receiverText = "送 " + receiverName + " ";
+            SpannableString spannableString = new SpannableString(receiverText + msg);
             StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
             // The prefix "送 " is two characters long, so the bold span starts at index 2 and
             // covers exactly the receiver name. For example, name "abcd" gives "送 abcd 2束玫瑰花" with
