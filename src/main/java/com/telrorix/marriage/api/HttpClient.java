@@ -1057,7 +1057,7 @@ public class HttpClient {
      */
     private static void request(Observable<BaseResponseData> observable, final HttpInterface httpInterface, final String requestCode) {
         // Central dispatcher for every call except the two downloads. The observable is subscribed
-        // on ThreadSchedulers and results are delivered on the main thread. Inside here
+        // on Schedulers.io() and results are delivered on the main thread. Inside here
         // requestCode is only logged and handed back to the listener, so several methods can share
         // one label.
         observable.subscribeOn(Schedulers.io()).
