@@ -607,13 +607,13 @@ public class HttpClient {
     /**
      * 获取征婚列表
      *
-     * @param type          (1:父母征婚，2:父母求婚，3:子女征婚，4:子女求婚）
      * @param page          页数
-     * @param limit         每页数量
+     * @param pageSize      每页数量
+     * @param type          (1:父母征婚，2:父母求婚，3:子女征婚，4:子女求婚）
      * @param httpInterface 平台方法回调接口
      */
-    public static void getMarriageSolicitation(int type, int page, int limit, HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().getMarriageSolicitation(AppPreferences.getAddress(), AppPreferences.getLatitude(), AppPreferences.getLongitude(), type, page, limit), httpInterface, "im/app/getMarriageList");
+    public static void getMarriageSolicitation(int page, int pageSize, int type, HttpInterface httpInterface) {
+        request(HttpServiceManager.getRetrofit().getMarriageSolicitation(AppPreferences.getAddress(), AppPreferences.getLatitude(), AppPreferences.getLongitude(), page, pageSize, type), httpInterface, "im/app/getMarriageList");
     }
 
     public static void getMatchmakerInfo(String matchMakerId, HttpInterface httpInterface) {
