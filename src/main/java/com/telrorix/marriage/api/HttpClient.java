@@ -276,8 +276,8 @@ public class HttpClient {
         request(HttpServiceManager.getRetrofit().clearLeftGroupGift(teamId), httpInterface, "pay/app/gift/batchGetGiftPacket");
     }
 
-    public static void createGift(long toUserId, long giftId, int beanId, int num, HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().createGift(toUserId, giftId, beanId, num), httpInterface, "pay/app/gift/createGift");
+    public static void createGift(long beanId, long teamId, int giftKey, int amount, HttpInterface httpInterface) {
+        request(HttpServiceManager.getRetrofit().createGift(beanId, teamId, giftKey, amount), httpInterface, "pay/app/gift/createGift");
     }
 
     /**
@@ -529,15 +529,15 @@ public class HttpClient {
     /**
      * 获取赠送礼物列表
      *
+     * @param type          列表类型
      * @param page          页数
      * @param pageSize      每页条数
-     * @param direction     策略 1:转出(送出)
-     * @param targetType    交易种类 (-1:全部 5:铂金酒店钻石)
+     * @param yearAndMonth  月份 (yyyy-MM)
      * @param httpInterface 平台方法回调接口
      */
-    public static void getGiftDetailList(int page, int pageSize, int direction, String targetType, HttpInterface httpInterface) {
+    public static void getGiftDetailList(int type, int page, int pageSize, String yearAndMonth, HttpInterface httpInterface) {
         // This goes through getGroupGiftDetailList and shares its requestCode with getGiftRecord.
-        request(HttpServiceManager.getRetrofit().getGroupGiftDetailList(page, pageSize, direction, targetType), httpInterface, "pay/app/bills/osBeanBills");
+        request(HttpServiceManager.getRetrofit().getGroupGiftDetailList(type, page, pageSize, yearAndMonth), httpInterface, "pay/app/bills/osBeanBills");
     }
 
     /**
@@ -1020,8 +1020,8 @@ public class HttpClient {
         request(HttpServiceManager.getRetrofit().rechargeBankCard(type, payMoney, id), httpInterface, "pay/app/xsPay/beanRegister");
     }
 
-    public static void rechargeBankCardConfirm(String orderId, String smsCode, HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().rechargeBankCardConfirm(orderId, smsCode), httpInterface, "pay/app/xsPay/beanRegisterConfirm");
+    public static void rechargeBankCardConfirm(String code, String token, HttpInterface httpInterface) {
+        request(HttpServiceManager.getRetrofit().rechargeBankCardConfirm(code, token), httpInterface, "pay/app/xsPay/beanRegisterConfirm");
     }
 
     public static void refreshTeamToken(long teamId, HttpInterface httpInterface) {
@@ -1161,8 +1161,8 @@ public class HttpClient {
         request(HttpServiceManager.getRetrofit().sendCode(phone, null, sign), httpInterface, "im/app/sms/sendCode");
     }
 
-    public static void sendCode(boolean internationPrefix, String smsType, String phone, String sign, HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().sendCode(internationPrefix, phone, smsType, sign), httpInterface, "im/app/sms/sendCode");
+    public static void sendCode(boolean isExists, String validateCode, String phone, String uuid, HttpInterface httpInterface) {
+        request(HttpServiceManager.getRetrofit().sendCode(isExists, phone, validateCode, uuid), httpInterface, "im/app/sms/sendCode");
     }
 
     public static void sendCodeWithoutPhone(String smsType, String token, HttpInterface httpInterface) {
@@ -1190,17 +1190,17 @@ public class HttpClient {
     /**
      * 发送群红包
      *
-     * @param giftType      红包类型(1:口令红包 2:拼手气 3:普通红包)
-     * @param targetId      群id
-     * @param beanCount     雅币个数
-     * @param groupCount    派发人数
-     * @param payEndTime    支付方式
-     * @param teamId        领取用户id
-     * @param password      口令
+     * @param giftKey       礼物
+     * @param exclusive     领取用户id
+     * @param amount        雅币个数
+     * @param packetCount   派发人数
+     * @param packetType    红包类型(1:口令红包 2:拼手气 3:普通红包)
+     * @param teamId        群id
+     * @param remark        口令
      * @param httpInterface 平台方法回调接口
      */
-    public static void sendGroupGift(int giftType, long targetId, double beanCount, int groupCount, int payEndTime, long teamId, String password, HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().sendGroupGift(giftType, targetId, beanCount, groupCount, payEndTime, teamId, password), httpInterface, "pay/app/gift/createPacket");
+    public static void sendGroupGift(int giftKey, long exclusive, double amount, int packetCount, int packetType, long teamId, String remark, HttpInterface httpInterface) {
+        request(HttpServiceManager.getRetrofit().sendGroupGift(giftKey, exclusive, amount, packetCount, packetType, teamId, remark), httpInterface, "pay/app/gift/createPacket");
     }
 
     public static void send_code_without_phone(HttpInterface httpInterface) {
