@@ -1361,10 +1361,10 @@ public class HttpClient {
         request(HttpServiceManager.getRetrofit().unbindCard(id), httpInterface, "pay/app/xsPay/signCancel");
     }
 
-    public static void updatePetrievePassword(String phone, String code, String pwd, HttpInterface httpInterface) {
+    public static void updateRetrievePassword(String phone, String code, String pwd, HttpInterface httpInterface) {
         // This uses the same requestCode as checkRetrievePassword, so the check step and the
         // update step report under one label.
-        request(HttpServiceManager.getRetrofit().updatePetrievePassword(phone, code, pwd), httpInterface, "im/app/checkRetrievePassword");
+        request(HttpServiceManager.getRetrofit().updateRetrievePassword(phone, code, pwd), httpInterface, "im/app/checkRetrievePassword");
     }
 
     public static void updatePwd(String oldPassword, String newPassword, HttpInterface httpInterface) {

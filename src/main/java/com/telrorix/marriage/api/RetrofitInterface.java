@@ -554,7 +554,7 @@ public interface RetrofitInterface {
      */
     @FormUrlEncoded
     @POST("im/app/updateRetrievePassword")
-    Observable<BaseResponseData> updatePetrievePassword(@Field("phone")String phone, @Field("codeToken") String codeToken, @Field("newPassword") String newPwd);
+    Observable<BaseResponseData> updateRetrievePassword(@Field("phone")String phone, @Field("codeToken") String codeToken, @Field("newPassword") String newPwd);
 
     @GET("pay/app/common/getBankCardList")
     Observable<BaseResponseData> getBankCardList();
