@@ -258,8 +258,8 @@ public class HttpClient {
         request(HttpServiceManager.getRetrofit().changePhone(code, token, phone), httpInterface, "im/app/set/changePhone");
     }
 
-    public static void checkPetrievePassword(String phone, String code, HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().checkPetrievePassword(phone, code), httpInterface, "im/app/checkRetrievePassword");
+    public static void checkRetrievePassword(String phone, String code, HttpInterface httpInterface) {
+        request(HttpServiceManager.getRetrofit().checkRetrievePassword(phone, code), httpInterface, "im/app/checkRetrievePassword");
     }
 
     /**
@@ -276,8 +276,8 @@ public class HttpClient {
         request(HttpServiceManager.getRetrofit().clearLeftGroupGift(teamId), httpInterface, "pay/app/gift/batchGetGiftPacket");
     }
 
-    public static void createGift(long toUserId, long giftId, int beanId, int num, HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().createGift(toUserId, giftId, beanId, num), httpInterface, "pay/app/gift/createGift");
+    public static void createGift(long beanId, long teamId, int giftKey, int amount, HttpInterface httpInterface) {
+        request(HttpServiceManager.getRetrofit().createGift(beanId, teamId, giftKey, amount), httpInterface, "pay/app/gift/createGift");
     }
 
     /**
@@ -477,8 +477,8 @@ public class HttpClient {
      *
      * @param httpInterface 平台方法回调接口
      */
-    public static void getBanCardList(HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().getBanCardList(), httpInterface, "pay/app/common/getBankCardList");
+    public static void getBankCardList(HttpInterface httpInterface) {
+        request(HttpServiceManager.getRetrofit().getBankCardList(), httpInterface, "pay/app/common/getBankCardList");
     }
 
     /**
@@ -529,15 +529,15 @@ public class HttpClient {
     /**
      * 获取赠送礼物列表
      *
+     * @param type          列表类型
      * @param page          页数
      * @param pageSize      每页条数
-     * @param direction     策略 1:转出(送出)
-     * @param targetType    交易种类 (-1:全部 5:铂金酒店钻石)
+     * @param yearAndMonth  月份 (yyyy-MM)
      * @param httpInterface 平台方法回调接口
      */
-    public static void getGiftDetailList(int page, int pageSize, int direction, String targetType, HttpInterface httpInterface) {
+    public static void getGiftDetailList(int type, int page, int pageSize, String yearAndMonth, HttpInterface httpInterface) {
         // This goes through getGroupGiftDetailList and shares its requestCode with getGiftRecord.
-        request(HttpServiceManager.getRetrofit().getGroupGiftDetailList(page, pageSize, direction, targetType), httpInterface, "pay/app/bills/osBeanBills");
+        request(HttpServiceManager.getRetrofit().getGroupGiftDetailList(type, page, pageSize, yearAndMonth), httpInterface, "pay/app/bills/osBeanBills");
     }
 
     /**
@@ -607,13 +607,13 @@ public class HttpClient {
     /**
      * 获取征婚列表
      *
-     * @param type          (1:父母征婚，2:父母求婚，3:子女征婚，4:子女求婚）
      * @param page          页数
-     * @param limit         每页数量
+     * @param pageSize      每页数量
+     * @param type          (1:父母征婚，2:父母求婚，3:子女征婚，4:子女求婚）
      * @param httpInterface 平台方法回调接口
      */
-    public static void getMarriageSolicitation(int type, int page, int limit, HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().getMarriageSolicitation(AppPreferences.getAddress(), AppPreferences.getLatitude(), AppPreferences.getLongitude(), type, page, limit), httpInterface, "im/app/getMarriageList");
+    public static void getMarriageSolicitation(int page, int pageSize, int type, HttpInterface httpInterface) {
+        request(HttpServiceManager.getRetrofit().getMarriageSolicitation(AppPreferences.getAddress(), AppPreferences.getLatitude(), AppPreferences.getLongitude(), page, pageSize, type), httpInterface, "im/app/getMarriageList");
     }
 
     public static void getMatchmakerInfo(String matchMakerId, HttpInterface httpInterface) {
@@ -1020,8 +1020,8 @@ public class HttpClient {
         request(HttpServiceManager.getRetrofit().rechargeBankCard(type, payMoney, id), httpInterface, "pay/app/xsPay/beanRegister");
     }
 
-    public static void rechargeBankCardConfirm(String orderId, String smsCode, HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().rechargeBankCardConfirm(orderId, smsCode), httpInterface, "pay/app/xsPay/beanRegisterConfirm");
+    public static void rechargeBankCardConfirm(String code, String token, HttpInterface httpInterface) {
+        request(HttpServiceManager.getRetrofit().rechargeBankCardConfirm(code, token), httpInterface, "pay/app/xsPay/beanRegisterConfirm");
     }
 
     public static void refreshTeamToken(long teamId, HttpInterface httpInterface) {
@@ -1057,7 +1057,7 @@ public class HttpClient {
      */
     private static void request(Observable<BaseResponseData> observable, final HttpInterface httpInterface, final String requestCode) {
         // Central dispatcher for every call except the two downloads. The observable is subscribed
-        // on ThreadSchedulers and results are delivered on the main thread. Inside here
+        // on Schedulers.io() and results are delivered on the main thread. Inside here
         // requestCode is only logged and handed back to the listener, so several methods can share
         // one label.
         observable.subscribeOn(Schedulers.io()).
@@ -1161,8 +1161,8 @@ public class HttpClient {
         request(HttpServiceManager.getRetrofit().sendCode(phone, null, sign), httpInterface, "im/app/sms/sendCode");
     }
 
-    public static void sendCode(boolean internationPrefix, String smsType, String phone, String sign, HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().sendCode(internationPrefix, phone, smsType, sign), httpInterface, "im/app/sms/sendCode");
+    public static void sendCode(boolean isExists, String validateCode, String phone, String uuid, HttpInterface httpInterface) {
+        request(HttpServiceManager.getRetrofit().sendCode(isExists, phone, validateCode, uuid), httpInterface, "im/app/sms/sendCode");
     }
 
     public static void sendCodeWithoutPhone(String smsType, String token, HttpInterface httpInterface) {
@@ -1190,17 +1190,17 @@ public class HttpClient {
     /**
      * 发送群红包
      *
-     * @param giftType      红包类型(1:口令红包 2:拼手气 3:普通红包)
-     * @param targetId      群id
-     * @param beanCount     雅币个数
-     * @param groupCount    派发人数
-     * @param payEndTime    支付方式
-     * @param teamId        领取用户id
-     * @param password      口令
+     * @param giftKey       礼物
+     * @param exclusive     领取用户id
+     * @param amount        雅币个数
+     * @param packetCount   派发人数
+     * @param packetType    红包类型(1:口令红包 2:拼手气 3:普通红包)
+     * @param teamId        群id
+     * @param remark        口令
      * @param httpInterface 平台方法回调接口
      */
-    public static void sendGroupGift(int giftType, long targetId, double beanCount, int groupCount, int payEndTime, long teamId, String password, HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().sendGroupGift(giftType, targetId, beanCount, groupCount, payEndTime, teamId, password), httpInterface, "pay/app/gift/createPacket");
+    public static void sendGroupGift(int giftKey, long exclusive, double amount, int packetCount, int packetType, long teamId, String remark, HttpInterface httpInterface) {
+        request(HttpServiceManager.getRetrofit().sendGroupGift(giftKey, exclusive, amount, packetCount, packetType, teamId, remark), httpInterface, "pay/app/gift/createPacket");
     }
 
     public static void send_code_without_phone(HttpInterface httpInterface) {
@@ -1330,8 +1330,8 @@ public class HttpClient {
      * @param amount
      * @param httpInterface
      */
-    public static void teamApplyReluer(long teamId, boolean mode, double amount, HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().teamApplyReluer(teamId, mode, amount), httpInterface, "im/app/team/teamApplyRule");
+    public static void teamApplyRule(long teamId, boolean mode, double amount, HttpInterface httpInterface) {
+        request(HttpServiceManager.getRetrofit().teamApplyRule(teamId, mode, amount), httpInterface, "im/app/team/teamApplyRule");
     }
 
     /**
@@ -1361,10 +1361,10 @@ public class HttpClient {
         request(HttpServiceManager.getRetrofit().unbindCard(id), httpInterface, "pay/app/xsPay/signCancel");
     }
 
-    public static void updatePetrievePassword(String phone, String code, String pwd, HttpInterface httpInterface) {
-        // This uses the same requestCode as checkPetrievePassword, so the check step and the
+    public static void updateRetrievePassword(String phone, String code, String pwd, HttpInterface httpInterface) {
+        // This uses the same requestCode as checkRetrievePassword, so the check step and the
         // update step report under one label.
-        request(HttpServiceManager.getRetrofit().updatePetrievePassword(phone, code, pwd), httpInterface, "im/app/checkRetrievePassword");
+        request(HttpServiceManager.getRetrofit().updateRetrievePassword(phone, code, pwd), httpInterface, "im/app/checkRetrievePassword");
     }
 
     public static void updatePwd(String oldPassword, String newPassword, HttpInterface httpInterface) {
@@ -1432,13 +1432,13 @@ public class HttpClient {
      */
     private static boolean writeResponseBodyToDisk(ResponseBody body, String saveFile) {
         try {
-            File futureStudioIconFile = new File(saveFile);
+            File file = new File(saveFile);
 
             // createNewFile only creates the file itself. A missing parent directory makes it
             // throw, and the outer catch turns that into false.
-            if (!futureStudioIconFile.exists()) {
+            if (!file.exists()) {
                 //文件不存在时先创建
-                futureStudioIconFile.createNewFile();
+                file.createNewFile();
             }
             InputStream inputStream = null;
             OutputStream outputStream = null;
@@ -1446,17 +1446,17 @@ public class HttpClient {
             try {
                 // Each read fills at most 4096 bytes, so a 10,000-byte body needs at least three
                 // reads, for example 4096, 4096 and 1808.
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
 
                 body.contentLength();
 
                 inputStream = body.byteStream();
                 // FileOutputStream truncates the file, so any existing content is replaced, not
                 // appended to.
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(file);
 
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
 
                     // A read of -1 marks the end of the stream. An empty body leaves an empty file
                     // and still returns true.
@@ -1464,7 +1464,7 @@ public class HttpClient {
                         break;
                     }
 
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
                 }
 
                 outputStream.flush();
