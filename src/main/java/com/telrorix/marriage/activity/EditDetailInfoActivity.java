@@ -32,7 +32,7 @@ public class EditDetailInfoActivity extends BaseActivity implements HttpInterfac
 
     @Override
     public int getLayoutResId() {
-        return R.layout.activity_form_start;
+        return R.layout.activity_form;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class MotrimonialPreferenceActivity extends BaseActivity implements HttpI
 
     @Override
     public int getLayoutResId() {
-        return R.layout.activity_form_start;
+        return R.layout.activity_form;
     }
 
     @Override

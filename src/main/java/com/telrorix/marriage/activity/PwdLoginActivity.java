@@ -38,7 +38,7 @@ public class PwdLoginActivity extends BaseActivity implements HttpInterface {
 
     @Override
     public int getLayoutResId() {
-        return R.layout.activity_form_start;
+        return R.layout.activity_form;
     }
 
     @Override

@@ -189,7 +189,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Http
         layoutType1.setTextColor(getResources().getColor(R.color.color_FFFFFF));
         layoutType1.setBackgroundResource(R.drawable.shape_login_btn);
         layoutType2.setTextColor(getResources().getColor(R.color.color_FF5B45));
-        layoutType2.setBackgroundResource(R.drawable.shape_tab_normal_start);
+        layoutType2.setBackgroundResource(R.drawable.shape_tab_normal);
         empty.setVisibility(View.GONE);
         loadHomeMatchers();
         break;
@@ -200,7 +200,7 @@ public class HomeFragment extends Fragment implements AMapLocationListener, Http
         layoutType2.setTextColor(getResources().getColor(R.color.color_FFFFFF));
         layoutType1.setTextColor(getResources().getColor(R.color.color_FF5B45));
         layoutType2.setBackgroundResource(R.drawable.shape_login_btn);
-        layoutType1.setBackgroundResource(R.drawable.shape_tab_normal_start);
+        layoutType1.setBackgroundResource(R.drawable.shape_tab_normal);
         empty.setVisibility(View.GONE);
         checkPermissionAndLocate();
         break;

@@ -109,7 +109,7 @@ public class MatrimonialFragment extends Fragment implements OnRefreshLoadMoreLi
         layoutType1.setTextColor(getResources().getColor(R.color.color_FFFFFF));
         layoutType1.setBackgroundResource(R.drawable.shape_login_btn);
         layoutType2.setTextColor(getResources().getColor(R.color.color_FF5B45));
-        layoutType2.setBackgroundResource(R.drawable.shape_tab_normal_start);
+        layoutType2.setBackgroundResource(R.drawable.shape_tab_normal);
         HttpClient.getMarriageSolicitation(page, 10, listType, this);
         break;
       case R.id.layoutType2:
@@ -118,7 +118,7 @@ public class MatrimonialFragment extends Fragment implements OnRefreshLoadMoreLi
         layoutType2.setTextColor(getResources().getColor(R.color.color_FFFFFF));
         layoutType1.setTextColor(getResources().getColor(R.color.color_FF5B45));
         layoutType2.setBackgroundResource(R.drawable.shape_login_btn);
-        layoutType1.setBackgroundResource(R.drawable.shape_tab_normal_start);
+        layoutType1.setBackgroundResource(R.drawable.shape_tab_normal);
         HttpClient.getMarriageSolicitation(page, 10, listType, this);
         break;
     }
