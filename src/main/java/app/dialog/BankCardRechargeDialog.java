@@ -141,7 +141,7 @@ public class BankCardRechargeDialog extends Dialog implements View.OnClickListen
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("code", code);
                         jsonObject.put("token", token);
-                        imMessage = NetEasyParamUtil.generateCardRechargeConfirmParam(context, "62982708", jsonObject);
+                        imMessage = NetEasyParamUtil.generateCardRechargeConfirmParam(context, NetEasyInterfaceManager.PAY_ACCOUNT, jsonObject);
                         NetEasyInterfaceManager.getInstance().sendmsg(imMessage);
                     } else {
                         HttpClient.rechargeBankCardConfirm(code, token, this);
@@ -155,7 +155,7 @@ public class BankCardRechargeDialog extends Dialog implements View.OnClickListen
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("amount", amount);
                         jsonObject.put("cardId", cardId);
-                        imMessage = NetEasyParamUtil.generateCardRechargeParam(context, "62982708", jsonObject);
+                        imMessage = NetEasyParamUtil.generateCardRechargeParam(context, NetEasyInterfaceManager.PAY_ACCOUNT, jsonObject);
                         NetEasyInterfaceManager.getInstance().sendmsg(imMessage);
                     } else {
                         HttpClient.rechargeBankCard(context instanceof SweetBuyActivity ? 2 : 1, amount, cardId, this);

@@ -71,7 +71,7 @@ public class MyWalletActivity extends BaseActivity implements HttpInterface, Net
             JSONObject json = new JSONObject();
             // walletInfoMessage is overwritten on every reload, so it always holds the latest
             // request sent.
-            walletInfoMessage = NetEasyParamUtil.generateWalletInfoParam(this, "62982708", json);
+            walletInfoMessage = NetEasyParamUtil.generateWalletInfoParam(this, NetEasyInterfaceManager.PAY_ACCOUNT, json);
             NetEasyInterfaceManager.getInstance().sendmsg(walletInfoMessage);
         } else
             HttpClient.getCurrentBeanCount(this);

@@ -174,7 +174,7 @@ public class SendGroupGiftActivity extends BaseActivity implements HttpInterface
                     JSONObject obj = new JSONObject();
                     obj.put("payPwd", passContent);
                     obj.put("payToken", payToken);
-                    imMessage = NetEasyParamUtil.generateGroupRedBeanPayMsg(SendGroupGiftActivity.this, "62982708", obj);
+                    imMessage = NetEasyParamUtil.generateGroupRedBeanPayMsg(SendGroupGiftActivity.this, NetEasyInterfaceManager.PAY_ACCOUNT, obj);
                     NetEasyInterfaceManager.getInstance().sendmsg(imMessage);
                 } else {
                     HttpClient.payGroupGift(passContent, payToken, SendGroupGiftActivity.this);
@@ -285,7 +285,7 @@ public class SendGroupGiftActivity extends BaseActivity implements HttpInterface
             object.put("packetType", packetType);
             object.put("teamId", Long.parseLong(teamId));
             object.put("remark", remarkStr);
-            imMessage = NetEasyParamUtil.generateGroupRedBeanParamMsg(SendGroupGiftActivity.this, "62982708", object);
+            imMessage = NetEasyParamUtil.generateGroupRedBeanParamMsg(SendGroupGiftActivity.this, NetEasyInterfaceManager.PAY_ACCOUNT, object);
             NetEasyInterfaceManager.getInstance().sendmsg(imMessage);
         } else {
             // The HTTP path sends the same fields as the IM message, plus giftKey, which the IM

@@ -341,7 +341,7 @@ public class SweetBuyActivity extends BaseActivity implements HttpInterface, Net
             if(AppPreferences.useImChannel()) {
                 JSONObject obj = new JSONObject();
                 obj.put("orderId", orderId);
-                pendingMessage = NetEasyParamUtil.generateAliWithdrawResultParam(this, "62982708", obj);
+                pendingMessage = NetEasyParamUtil.generateAliWithdrawResultParam(this, NetEasyInterfaceManager.PAY_ACCOUNT, obj);
                 NetEasyInterfaceManager.getInstance().sendmsg(pendingMessage);
             }else {
                 HttpClient.queryRechargeStatus(orderId, this);

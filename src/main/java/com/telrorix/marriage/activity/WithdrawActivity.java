@@ -324,7 +324,7 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
             if (AppPreferences.useImChannel()) {
                 JSONObject content = new JSONObject();
                 content.put("amount", withdrawValue);
-                message = NetEasyParamUtil.generateAliWithdrawParam(this, "62982708", content);
+                message = NetEasyParamUtil.generateAliWithdrawParam(this, NetEasyInterfaceManager.PAY_ACCOUNT, content);
                 NetEasyInterfaceManager.getInstance().sendmsg(message);
             } else {
                 HttpClient.alipayWithdraw(withdrawValue, this);
@@ -341,7 +341,7 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
                 JSONObject content = new JSONObject();
                 content.put("amount", withdrawValue);
                 content.put("bankCardId", bankCardId);
-                message = NetEasyParamUtil.generateCardWithdrawParam(this, "62982708", content);
+                message = NetEasyParamUtil.generateCardWithdrawParam(this, NetEasyInterfaceManager.PAY_ACCOUNT, content);
                 NetEasyInterfaceManager.getInstance().sendmsg(message);
             } else {
                 HttpClient.bankCardWithdraw(withdrawValue, bankCardId, this);
@@ -362,7 +362,7 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
         if (AppPreferences.useImChannel()) {
             JSONObject content = new JSONObject();
             content.put("id", "");
-            message = NetEasyParamUtil.generateDefaultCardParam(this, "62982708", content);
+            message = NetEasyParamUtil.generateDefaultCardParam(this, NetEasyInterfaceManager.PAY_ACCOUNT, content);
             NetEasyInterfaceManager.getInstance().sendmsg(message);
         } else {
             HttpClient.getBankCardInfo("", this);
@@ -578,7 +578,7 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
                         JSONObject content = new JSONObject();
                         content.put("payPwd", pwd);
                         content.put("payToken", token);
-                        message = NetEasyParamUtil.generateAliWithdrawConfirmParam(WithdrawActivity.this, "62982708", content);
+                        message = NetEasyParamUtil.generateAliWithdrawConfirmParam(WithdrawActivity.this, NetEasyInterfaceManager.PAY_ACCOUNT, content);
                         NetEasyInterfaceManager.getInstance().sendmsg(message);
                     } else {
                         // On success the data holds the new balance as a string, which replaces
@@ -613,7 +613,7 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
                         JSONObject content = new JSONObject();
                         content.put("payPwd", pwd);
                         content.put("payToken", token);
-                        message = NetEasyParamUtil.generateCardWithdrawConfirmParam(WithdrawActivity.this, "62982708", content);
+                        message = NetEasyParamUtil.generateCardWithdrawConfirmParam(WithdrawActivity.this, NetEasyInterfaceManager.PAY_ACCOUNT, content);
                         NetEasyInterfaceManager.getInstance().sendmsg(message);
                     } else {
                         HttpClient.bankCardWithdrawConfirm(token, pwd, new HttpInterface() {

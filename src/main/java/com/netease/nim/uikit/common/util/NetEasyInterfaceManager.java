@@ -21,7 +21,7 @@ public class NetEasyInterfaceManager {
     }
 
     /** The pay account the commands go to; only its replies are handed on. */
-    private static final String PAY_ACCOUNT = "62982708";
+    public static final String PAY_ACCOUNT = "62982708";
     private static NetEasyInterfaceManager instance;
     private OnNetEasyResultCompleteListsner listener;
 
