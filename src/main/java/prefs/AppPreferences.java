@@ -32,10 +32,7 @@ public class AppPreferences {
         return Double.parseDouble(sp.getString("longitude", "0"));
     }
 
-    /**
-     * The cityCode stored by saveLocation.
-     */
-    public static String getAddress() {
+    public static String getCityCode() {
         return sp.getString("cityCode", "");
     }
 

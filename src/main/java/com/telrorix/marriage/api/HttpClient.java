@@ -567,7 +567,7 @@ public class HttpClient {
      */
     public static void getHomePageMatchmaker(int type, int page, int pageSize, HttpInterface httpInterface) {
         // Location is read from AppPreferences at call time.
-        request(HttpServiceManager.getRetrofit().getHomePageMatchmaker(type, AppPreferences.getLatitude(), AppPreferences.getLongitude(), AppPreferences.getAddress(), page, pageSize), httpInterface, "im/app/getHomePageMatchmaker");
+        request(HttpServiceManager.getRetrofit().getHomePageMatchmaker(type, AppPreferences.getLatitude(), AppPreferences.getLongitude(), AppPreferences.getCityCode(), page, pageSize), httpInterface, "im/app/getHomePageMatchmaker");
     }
 
     public static void getInviteUserList(int page, int pageSize, HttpInterface httpInterface) {
@@ -613,7 +613,7 @@ public class HttpClient {
      * @param httpInterface 平台方法回调接口
      */
     public static void getMarriageSolicitation(int page, int pageSize, int type, HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().getMarriageSolicitation(AppPreferences.getAddress(), AppPreferences.getLatitude(), AppPreferences.getLongitude(), page, pageSize, type), httpInterface, "im/app/getMarriageList");
+        request(HttpServiceManager.getRetrofit().getMarriageSolicitation(AppPreferences.getCityCode(), AppPreferences.getLatitude(), AppPreferences.getLongitude(), page, pageSize, type), httpInterface, "im/app/getMarriageList");
     }
 
     public static void getMatchmakerInfo(String matchMakerId, HttpInterface httpInterface) {
@@ -852,10 +852,10 @@ public class HttpClient {
         // is sent. DeviceUtils receives the context set by init.
         double longitude = AppPreferences.getLongitude();
         double latitude = AppPreferences.getLatitude();
-        String address = AppPreferences.getAddress();
+        String cityCode = AppPreferences.getCityCode();
         String androidId = DeviceUtils.getDeviceId(context);
         // The "1" literal is fixed for every SMS login, as it is in pwdLogin.
-        request(HttpServiceManager.getRetrofit().loginSms(spreadCode, phone, code, androidId, "1", address, latitude, longitude, androidId), httpInterface, "im/app/login/phoneNumber");
+        request(HttpServiceManager.getRetrofit().loginSms(spreadCode, phone, code, androidId, "1", cityCode, latitude, longitude, androidId), httpInterface, "im/app/login/phoneNumber");
     }
 
     /**
@@ -964,7 +964,7 @@ public class HttpClient {
      * @param httpInterface 平台方法回调接口
      */
     public static void publishMarriageSolicitation(HttpInterface httpInterface) {
-        request(HttpServiceManager.getRetrofit().publishMarriageSolicitation(AppPreferences.getAddress(), AppPreferences.getLatitude(), AppPreferences.getLongitude()), httpInterface, "im/app/publishMarriage");
+        request(HttpServiceManager.getRetrofit().publishMarriageSolicitation(AppPreferences.getCityCode(), AppPreferences.getLatitude(), AppPreferences.getLongitude()), httpInterface, "im/app/publishMarriage");
     }
 
     /**
@@ -977,11 +977,11 @@ public class HttpClient {
     public static void pwdLogin(String phoneNumber, String pwd, String spreadCode, HttpInterface httpInterface) {
         double longitude = AppPreferences.getLongitude();
         double latitude = AppPreferences.getLatitude();
-        String address = AppPreferences.getAddress();
+        String cityCode = AppPreferences.getCityCode();
         // DeviceUtils receives the context set by init, so this login also depends on init having
         // run.
         String androidId = DeviceUtils.getDeviceId(context);
-        request(HttpServiceManager.getRetrofit().pwdLogin(phoneNumber, pwd, androidId, "1", address, latitude, longitude, androidId), httpInterface, "im/app/login/account");
+        request(HttpServiceManager.getRetrofit().pwdLogin(phoneNumber, pwd, androidId, "1", cityCode, latitude, longitude, androidId), httpInterface, "im/app/login/account");
     }
 
     /**

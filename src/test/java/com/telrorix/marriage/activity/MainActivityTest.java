@@ -115,7 +115,7 @@ public class MainActivityTest extends AppTestBase {
         AMapLocation failed = new AMapLocation("gps");
         failed.setErrorCode(12);
         activity.onLocationChanged(failed);
-        assertEquals("", AppPreferences.getAddress());
+        assertEquals("", AppPreferences.getCityCode());
         await(() -> "".equals(server.last("im/app/getMarriageList").get("cityCode")));
     }
 
@@ -135,7 +135,7 @@ public class MainActivityTest extends AppTestBase {
         await(() -> server.requests("im/app/getMarriageList").size() == 1);
         denyLocation(activity);
         assertTrue(ShadowToast.showedToast("没有定位权限"));
-        assertEquals("", AppPreferences.getAddress());
+        assertEquals("", AppPreferences.getCityCode());
         assertNull(activity.locationClient);
         await(() -> server.requests("im/app/getMarriageList").size() == 2);
         assertEquals("", server.last("im/app/getMarriageList").get("cityCode"));

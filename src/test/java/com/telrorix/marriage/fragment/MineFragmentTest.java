@@ -113,7 +113,7 @@ public class MineFragmentTest extends AppTestBase {
         AMapLocation failed = new AMapLocation("gps");
         failed.setErrorCode(12);
         home.onLocationChanged(failed);
-        assertEquals("027", AppPreferences.getAddress());
+        assertEquals("027", AppPreferences.getCityCode());
         AMapLocation fix = new AMapLocation("gps");
         fix.setLatitude(31.2);
         fix.setCityCode("021");
