@@ -89,7 +89,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.MatchV
                     HomeMatcher matcher = matches.get(getBindingAdapterPosition());
                     // getBeanId() is a boxed Integer. intValue() is widened to the long that the
                     // profile screen takes.
-                    UserProfileActivity.startWithAesId(activity, (long) matcher.getBeanId().intValue(), matcher.getAesId());
+                    UserProfileActivity.start(activity, (long) matcher.getBeanId().intValue(), matcher.getAesId());
                 }
             });
         }

@@ -38,10 +38,6 @@ public class UserProfileActivity extends BaseActivity implements HttpInterface {
         context.startActivity(intent);
     }
 
-    public static void startWithAesId(Context context, long beanId, String aesId) {
-        start(context, beanId, aesId);
-    }
-
     /** From a team chat: the team the user was seen in changes nothing on this screen. */
     public static void startWithSession(Context context, long beanId, String aesId, String sessionId) {
         start(context, beanId, aesId);

@@ -19,7 +19,7 @@ public class UserProfileActivityTest extends AppTestBase {
     public void showsTheUserAndOffersFriendChatAndGreeting() {
         server.answer("im/app/getUserDetail", "{\"code\":200,\"data\":{\"beanId\":501,\"aesId\":\"aes-501\",\"nickName\":\"Ann\",\"searchId\":\"s501\"}}");
         server.answer("im/app/greeting/createGreeting", "{\"code\":200,\"data\":null}");
-        UserProfileActivity.startWithAesId(host, 501, "aes-501");
+        UserProfileActivity.start(host, 501, "aes-501");
         UserProfileActivity activity = next(UserProfileActivity.class);
         TextView name = activity.findViewById(R.id.profile_name);
         await(() -> "Ann".equals(name.getText().toString()));
