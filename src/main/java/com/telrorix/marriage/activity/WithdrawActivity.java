@@ -591,7 +591,7 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
                                 ToastUtil.success(WithdrawActivity.this, "提现成功").show();
                                 withdraw_count.setText("");
                                 balance = (String) response.getData();
-                                amount.setText("钱包余额 ¥" + (String) response.getData());
+                                amount.setText("钱包余额 ¥" + response.getData());
                             }
 
                             @Override
@@ -624,7 +624,7 @@ public class WithdrawActivity extends BaseActivity implements HttpInterface, Net
                                 ToastUtil.success(WithdrawActivity.this, "提现成功").show();
                                 withdraw_count.setText("");
                                 balance = (String) response.getData();
-                                amount.setText("钱包余额 ¥" + (String) response.getData());
+                                amount.setText("钱包余额 ¥" + response.getData());
                             }
 
                             @Override
